@@ -1,0 +1,32 @@
+package app.analytics
+
+import app.utils.JsonUtil
+import app.utils.Logger
+import org.json.JSONObject
+
+object DetailsTracker {
+    const val eventName = "details"
+
+    /**
+     * Show carries no payload, unlike click and dialog.
+     */
+    fun sendShow() {
+        Logger.event(eventName, "show", null)
+    }
+
+    fun sendClick(type: String) {
+        val json = JSONObject()
+        JsonUtil.put(json, "type", type)
+        Logger.event(eventName, "click", json)
+    }
+
+    /**
+     * Both values are payload fields; the event key is always "dialog".
+     */
+    fun sendDialog(action: String, type: String) {
+        val json = JSONObject()
+        JsonUtil.put(json, "action", action)
+        JsonUtil.put(json, "type", type)
+        Logger.event(eventName, "dialog", json)
+    }
+}

@@ -1,0 +1,30 @@
+package app.analytics
+
+import app.utils.JsonUtil
+import app.utils.Logger
+import org.json.JSONObject
+
+object MainTracker {
+    const val eventName = "main"
+
+    fun sendKey(key2: String) {
+        Logger.event(eventName, key2, null)
+    }
+
+    /**
+     * The type goes into the payload, while key2 is the event key.
+     */
+    fun sendKeyWithType(key2: String, type: String) {
+        val json = JSONObject()
+        JsonUtil.put(json, "type", type)
+        Logger.event(eventName, key2, json)
+    }
+
+    fun sendState(state: String) {
+        val json = JSONObject()
+        JsonUtil.put(json, "state", state)
+        // The event key is always "show"; the state goes only in the payload.
+        Logger.event(eventName, "show", json)
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.analytics
+
+import app.config.AppContext
+import app.utils.JsonUtil
+import app.utils.Logger
+import app.utils.NetworkUtils
+import org.json.JSONObject
+
+object MoveTracker {
+
+    fun sendNetworkState() {
+        val json = JSONObject()
+        val typeString: String
+        // 2 is reported as 2G, 3 as 3G, every other network type as 4G
+        when (NetworkUtils.networkType(AppContext.context)) {
+            2 -> typeString = "2G"
+            3 -> typeString = "3G"
+            else -> typeString = "4G"
+        }
+        JsonUtil.put(json, "type", typeString)
+        // Logged as "move"/"state", with the network label as the only payload field.
+        Logger.event("move", "state", json)
+    }
+}

@@ -1,0 +1,20 @@
+package app.analytics
+
+import app.utils.Logger
+
+class NotificationTracker {
+    companion object NotificationCompanion {
+        const val eventName = "notification"
+        fun sendNotification(type: Int) {
+            val event: String
+            when (type) {
+                1 -> event = "acceleration"
+                2 -> event = "connect"
+                3 -> event = "open"
+                else -> event = ""
+            }
+            // Unknown type codes are still logged, with an empty event key.
+            Logger.event(eventName, event, null)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.analytics
+
+import app.utils.Logger
+import org.json.JSONException
+import org.json.JSONObject
+
+class WifiTracker {
+    companion object WifiCompanion {
+        const val eventName = "wifi"
+        fun sendConnect(status: String, reason: String) {
+            val json = JSONObject()
+            try {
+                json.put("status", status)
+                json.put("reason", reason)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            Logger.event(eventName, "connect", json)
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.base
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import butterknife.ButterKnife
+import butterknife.Unbinder
+import lib.ui.BaseAppActivity
+import q.a.a.d_2
+
+/**
+ * Subclasses give their layout through getLayoutId(); the constructor's layoutId is only handed on
+ * to BaseAppActivity.
+ */
+abstract class BaseActivity constructor(layoutId: Int = 0) : BaseAppActivity(layoutId), d_2.a_2 {
+    private var mUnbinder: Unbinder? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        // The content view is set first so ButterKnife can find the views, and initView() runs
+        // after binding so bound fields are usable there.
+        mUnbinder = ButterKnife.bind(this)
+        initView()
+    }
+
+    override fun onDestroy() {
+        // Subclasses can return false from shouldUnbindOnDestroy() to keep bindings past
+        // onDestroy. Unbinding happens before super.onDestroy().
+        if (shouldUnbindOnDestroy() && mUnbinder != null) {
+            mUnbinder!!.unbind()
+        }
+        super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // This activity is handed to d_2.d as its d_2.a_2 receiver.
+        d_2.d(requestCode, permissions, grantResults, this)
+    }
+
+    /**
+     * Both handlers do nothing by default; subclasses override them.
+     */
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {}
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {}
+
+    open fun shouldUnbindOnDestroy() = true
+
+    val from: String?
+        get() = if (intent != null) intent.getStringExtra("from") else ""
+
+    fun launchActivity(cl: Class<out Activity?>?) {
+        startActivity(Intent(this, cl))
+    }
+
+    fun launchActivityWithFrom(cl: Class<out Activity?>?, from: String?) {
+        val intent = Intent(this, cl)
+        intent.putExtra("from", from)
+        startActivity(intent)
+    }
+
+    fun setStatusBarColorRes(@ColorRes id: Int) {
+        window.statusBarColor = ContextCompat.getColor(this, id)
+    }
+
+    /**
+     * 获取布局 ID 注入 UI<br></br>
+     * Get layout ID for inflate UI
+     *
+     * @return 布局 ID Layout ID
+     */
+    abstract fun getLayoutId(): Int
+
+    /**
+     * 初始化视图<br></br>
+     * Initialize the view
+     */
+    abstract fun initView()
+}

@@ -1,0 +1,33 @@
+package app.policy.config;
+
+import cm.lib.core.im.CMObserver;
+
+import lib.core.json.JsonUtil;
+
+import app.weather.settings.RefreshSettings;
+
+import org.json.JSONObject;
+
+public class ProtectTimeConfig extends CMObserver implements RefreshSettings {
+
+   /**
+    * Default of 30 minutes: 30 × 60 × 1000 = 1,800,000 ms.
+    */
+   public long protectTime = 30 * 60 * 1000L;
+
+   @Override
+   public long getRefreshInterval() {
+      return protectTime;
+   }
+
+   @Override
+   public void setJson(JSONObject json) {
+      // The current value is passed as the fallback for "protect_time".
+      protectTime = JsonUtil.getValue(json, "protect_time", protectTime);
+   }
+
+   @Override
+   public JSONObject getJson() {
+      return null;
+   }
+}

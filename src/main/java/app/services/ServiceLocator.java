@@ -1,0 +1,114 @@
+package app.services;
+
+import android.content.Context;
+
+import app.services.clean.CleanScanner;
+import app.services.clean.EvmeLixService;
+import app.selmevio.SelmeVioManager;
+import app.selmevio.SelmeVioManagerImpl;
+import app.wifi.core.services.handler.NotifyTaskHandler;
+import app.wifi.core.services.handler.ScanTask;
+import app.task.item.group.GroupItem;
+import app.task.item.group.ProcessGroupItem;
+import wifi.notify.NotificationProvider;
+import wifi.notify.WifiNotification;
+import app.task2.TaskPolicy;
+import app.task2.TaskPolicyImpl;
+import app.wifi.core.services.remote.impl.RemoteConfigImpl;
+import app.task.model.TaskInfo;
+import app.scan.presenter.AppScanPresenter;
+import app.scan.presenter.AppScanner;
+import app.evmelix.RecycleApi;
+import app.evmelix.RecycleModel;
+import app.evmelix.EvmeLixApi;
+import app.evmelix.EvmeLixModel;
+import app.speed.CacheCleanResult;
+import app.speed.NetworkMonitor;
+import app.speed.NetworkMonitorImpl;
+import app.speed.SpeedPresenter;
+import app.speed.WifiConnectPresenter;
+import app.speed.WifiConnectView;
+import app.task.listener.FileScanner;
+import app.task.listener.TaskController;
+import app.contract.Api;
+import lib.base.core.locator.BaseServiceLocator;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * 应用的服务定位器单例，在构造时注册接口与实现类的绑定。
+ */
+public class ServiceLocator extends BaseServiceLocator {
+    public static ServiceLocator instance;
+    public static Context appContext;
+
+    public ServiceLocator() {
+        // Each new locator starts from a fresh map, and the binds below run in order to fill it.
+        bindings = new HashMap<>();
+        bind(WifiConnectView.class, WifiConnectPresenter.class);
+        bind(TaskInfo.class, RemoteConfigImpl.class);
+        bind(EvmeLixApi.class, EvmeLixModel.class);
+        bind(RecycleApi.class, RecycleModel.class);
+        bind(TaskController.class, FileScanner.class);
+        bind(TaskPolicy.class, TaskPolicyImpl.class);
+        bind(EvmeLixService.class, CleanScanner.class);
+        bind(NotificationProvider.class, WifiNotification.class);
+        bind(AppScanner.class, AppScanPresenter.class);
+        bind(GroupItem.class, ProcessGroupItem.class);
+        bind(NetworkMonitor.class, NetworkMonitorImpl.class);
+        // TaskInfo is bound a second time; HashMap.put replaces the earlier entry, so for any type
+        // the last bind wins.
+        bind(TaskInfo.class, RemoteConfigImpl.class);
+        bind(SelmeVioManager.class, SelmeVioManagerImpl.class);
+        bind(CacheCleanResult.class, SpeedPresenter.class);
+        bind(ScanTask.class, NotifyTaskHandler.class);
+    }
+
+    /**
+     * 为接口注册实现类，实例数组初始为空。
+     */
+    @SafeVarargs
+    private final <T extends Api> void bind(Class<T> type, Class<? extends T>... implTypes) {
+        // One instance slot per implementation class, at the same index as in implTypes; every
+        // slot starts null.
+        Api[] implInstances = new Api[implTypes.length];
+        Arrays.fill(implInstances, null);
+        // Copying implTypes means later writes to the caller's varargs array cannot change the
+        // stored binding.
+        final Binding binding = new Binding((Class<? extends Api>[]) Arrays.copyOf(implTypes, implTypes.length), implInstances);
+        bindings.put(type, binding);
+    }
+
+    /**
+     * 返回已保存的上下文。
+     */
+    public static Context getContext() {
+        // Returns null until setContext has been called.
+        return appContext;
+    }
+
+    /**
+     * 返回单例实例，首次调用时延迟初始化。
+     */
+    public static ServiceLocator getInstance() {
+        // The inner check under the lock stops a thread that waited on it from building a second
+        // locator.
+        if (instance == null) {
+            synchronized (ServiceLocator.class) {
+                if (instance == null) {
+                    instance = new ServiceLocator();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 保存上下文引用。
+     */
+    public static void setContext(Context c) {
+        // Static field; each call replaces the previously stored context.
+        appContext = c;
+    }
+}

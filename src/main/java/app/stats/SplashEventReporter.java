@@ -1,0 +1,18 @@
+package app.stats;
+
+import lib.core.util.Logger;
+
+/**
+ * splash埋点
+ */
+public class SplashEventReporter {
+
+    /**
+     * Splash界面创建
+     */
+    public static void splashCreate() {
+        // This event has no extra fields, so ext is null.
+        Logger.log("splash", "create", null);
+    }
+
+}

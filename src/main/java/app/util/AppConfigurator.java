@@ -1,0 +1,191 @@
+package app.util;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import app.ad.placement.AdPlacements;
+import app.base.LibFactory;
+import app.contract.AppInitializer;
+import app.contract.WakeController;
+import app.base.debug.DebugSwitch;
+import app.base.util.CipherUtil;
+import app.base.util.FileHelper;
+import app.base.util.IoConstants;
+import app.base.util.JsonUtil;
+import app.base.util.Logger;
+import app.base.util.NetworkUtils;
+import app.base.util.PermissionChecker;
+import app.base.util.PermissionUtils;
+import app.base.util.ProcessUtils;
+import app.base.util.RuntimeHelper;
+import app.core.AppContext;
+import app.core.module.phone.PhoneStateHandler;
+import app.core.module.process.ProcessLauncher;
+import app.push.PushRegistry;
+import push.manager.PushLifecycle;
+import scene.service.SceneManager;
+
+public class AppConfigurator {
+    public static final String LOCAL_LOG_ON_KEY = "local_log_on";
+    public static String domain;
+    public static String appChannel;
+    public static String channel;
+    public static String utmSource = "";
+    public static boolean debugMode;
+    public static boolean optOut;
+    public static String configPath;
+    public static String countryPath;
+    public static String upgradePath;
+    public static String logPath;
+    public static String crashPath;
+    public static String postloadPath;
+    public static String postloadRetentionPath;
+    public static String postloadDelayPath;
+    public static String postloadRefusedPath;
+    public static ConfigSource config;
+
+    public static String buildUrl(String subdomain) {
+        return "http://" + subdomain + "." + domain;
+    }
+
+    public static String getConfigUrl(String path) {
+        if (debugMode) {
+            return buildUrl("conf") + path;
+        }
+        return NetworkUtils.resolve(path);
+    }
+
+    public static String getDefaultConfigUrl() {
+        if (debugMode) {
+            return buildUrl("conf") + configPath;
+        }
+        return NetworkUtils.resolve(configPath);
+    }
+
+    public static String getCountryUrl() {
+        if (debugMode) {
+            return buildUrl("conf") + countryPath;
+        }
+        return NetworkUtils.resolve(countryPath);
+    }
+
+    public static String getLogUrl() {
+        if (debugMode) {
+            return buildUrl("log") + logPath;
+        }
+        return NetworkUtils.resolve(logPath);
+    }
+
+    public static String getCrashUrl() {
+        if (debugMode) {
+            return buildUrl("log") + crashPath;
+        }
+        return NetworkUtils.resolve(crashPath);
+    }
+
+    public static String getPostloadUrl() {
+        if (debugMode) {
+            return buildUrl("callback") + postloadPath;
+        }
+        return NetworkUtils.resolve(postloadPath);
+    }
+
+    public static String getPostloadRetentionUrl() {
+        if (debugMode) {
+            return buildUrl("callback") + postloadRetentionPath;
+        }
+        return NetworkUtils.resolve(postloadRetentionPath);
+    }
+
+    public static String getPostloadDelayUrl() {
+        if (debugMode) {
+            return buildUrl("callback") + postloadDelayPath;
+        }
+        return NetworkUtils.resolve(postloadDelayPath);
+    }
+
+    public static String getPostloadRefusedUrl() {
+        if (debugMode) {
+            return buildUrl("callback") + postloadRefusedPath;
+        }
+        return NetworkUtils.resolve(postloadRefusedPath);
+    }
+
+    public static String getUpgradeUrl() {
+        if (debugMode) {
+            return buildUrl("conf") + upgradePath;
+        }
+        return NetworkUtils.resolve(upgradePath);
+    }
+
+    public static void init(Application application, @NonNull ConfigSource source) {
+        if (application == null) {
+            return;
+        }
+        config = source;
+        debugMode = source.isDebugMode();
+        domain = source.getDomain();
+        channel = source.getChannel();
+        appChannel = source.getAppChannel();
+        optOut = source.isOptOut();
+        utmSource = source.getUtmSource();
+
+        String packageName = application.getPackageName();
+        configPath = "/api/v7/config/" + packageName;
+        countryPath = "/api/v7/country/" + packageName;
+        logPath = "/api/v7/log/" + packageName;
+        crashPath = "/api/v7/crash/" + packageName;
+        postloadPath = "/api/v7/toutiao/postload/" + packageName;
+        postloadRetentionPath = "/api/v7/toutiao/postload_retention/" + packageName;
+        upgradePath = "/api/v7/upgrade/" + packageName;
+        postloadDelayPath = "/api/v7/toutiao/postload_delay/" + packageName;
+        postloadRefusedPath = "/api/v7/toutiao/postload_refused/" + packageName;
+
+        DebugSwitch.setEnabled(!optOut);
+        LibFactory.init(application);
+        AppContext.init(application);
+        SceneManager.initialize(application);
+        AdPlacements.init(application);
+        PushRegistry.setAppContext(application);
+
+        JsonUtil.register(LibFactory.getInstance());
+        JsonUtil.register(AdPlacements.getInstance());
+        JsonUtil.register(AppContext.getInstance());
+        JsonUtil.register(SceneManager.getInstance());
+        JsonUtil.register(PushRegistry.getInstance());
+
+        IoConstants.init(application, appChannel);
+        NetworkUtils.setDomain(domain);
+        CipherUtil.setKey(channel);
+        Logger.init(application, !optOut, isLocalLogOn(application), getLogUrl(), getCrashUrl(), null);
+        IoConstants.setUtm("utm_source=" + source.getUtmSource() + "&utm_medium=" + source.getUtmMedium());
+
+        if (ProcessUtils.isMainProcess(application)) {
+            RuntimeHelper.init(application);
+            FileHelper.init(application);
+            AppContext.getInstance().get(ProcessLauncher.class).init(application);
+            LibFactory.getInstance().get(AppInitializer.class).init(application);
+            PushRegistry.getInstance().get(PushLifecycle.class).initPush(application);
+            LibFactory.getInstance().get(WakeController.class).start();
+            if (RuntimeHelper.getMode() == 1) {
+                if (PermissionChecker.getDeniedPermissions(application, Manifest.permission.READ_PHONE_STATE).size() > 0) {
+                    AppContext.getInstance().get(PhoneStateHandler.class).onGranted();
+                } else {
+                    AppContext.getInstance().get(PhoneStateHandler.class).onDenied();
+                }
+            }
+        }
+    }
+
+    public static boolean isLocalLogOn(Context context) {
+        return PermissionUtils.getBoolean(LOCAL_LOG_ON_KEY, false);
+    }
+
+    public static void setLocalLogOn(boolean on) {
+        PermissionUtils.putBoolean(LOCAL_LOG_ON_KEY, on);
+        Logger.setEnabled(on);
+    }
+}

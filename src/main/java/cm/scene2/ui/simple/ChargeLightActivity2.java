@@ -1,0 +1,187 @@
+package cm.scene2.ui.simple;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cm.scene2.R;
+import cm.scene2.receiver.TimePowerReceiver;
+
+import core.base.utils.PermissionUtils;
+import core.scene.config.SceneFactory;
+import ad.strategy.PlacementConfig;
+import core.scene.config.manager.SceneManager;
+import app.scene.activity.SceneActivity;
+import core.scene.utils.ActivityStarter;
+import core.scene.utils.ClickTracker;
+import core.scene.utils.EventTracker;
+import core.scene.utils.StatusBarHelper;
+import core.scene.utils.TimeFormatter;
+
+/**
+ * 充电防护
+ */
+public class ChargeLightActivity2 extends SceneActivity {
+
+    private TextView numView, stateView, timeView;
+
+    private LinearLayout chargeLayout;
+    private ImageView closeView;
+    private TimePowerReceiver powerReceiver;
+    private FinishBroadcast finishReceiver;
+    private FrameLayout adContainer;
+
+    /**
+     * Same flow as ChargeLightActivity under scene key "page_charge2". Any open discharge screen
+     * is closed first through "close_discharge".
+     */
+    public static void start(Context ctx, PlacementConfig item) {
+        ctx.sendBroadcast(new Intent("close_discharge"));
+        Intent intent = new Intent(ctx, ChargeLightActivity2.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.putExtra("scene_key", "page_charge2");
+        intent.putExtra("scene_item", item);
+        ActivityStarter.start(ctx, intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (powerReceiver != null) powerReceiver.unregister(this);
+        // unregisterReceiver throws when the receiver was never registered, e.g. when initContent
+        // threw before registration. That is logged and ignored.
+        if (finishReceiver != null) {
+            try {
+                unregisterReceiver(finishReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Closes this screen on any broadcast it is registered for.
+     */
+    public class FinishBroadcast extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    }
+
+    @Override
+    public ViewGroup getAdContainer() {
+        return adContainer;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_charge2;
+    }
+
+    private void initContent() {
+        closeView.setVisibility(View.VISIBLE);
+        closeView.setOnClickListener((View.OnClickListener) clickedView -> {
+            reportExit("close");
+            finish();
+        });
+
+        chargeLayout.setOnClickListener((View.OnClickListener) clickedView -> {
+            ClickTracker.track(sceneKey, adReady, "button");
+            EventTracker.logClick("in");
+            // Marks the state as fast ("快速"), which the discharge screen reads back from
+            // "power_state".
+            PermissionUtils.putString("power_state", "快速");
+            // With the scene manager enabled, DisChargeActivity2 opens in charging mode. Otherwise
+            // the app's splash action is started, and a failure to launch it is ignored.
+            if (SceneFactory.getInstance().getService(SceneManager.class).isEnabled()) {
+                DisChargeActivity2.start(this, true, getSceneItem());
+            } else {
+                try {
+                    Intent intent = new Intent();
+                    intent.setAction(getPackageName() + ".action.splash");
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.putExtra("intent_extra_scene", "page_charge");
+                    startActivity(intent);
+                } catch (Exception e) {
+
+                }
+            }
+            // Runs on both branches, closing this screen and those below it in the task that share
+            // its affinity.
+            finishAffinity();
+        });
+        // Charging time counts from when this screen is set up, and is reset on each power
+        // connection.
+        PermissionUtils.putLong("power_connect_time", System.currentTimeMillis());
+        //设置充电状态
+        double random = (Math.random() * 100) % 2;
+        // One random value picks the stored state, the label and its colour, so all three agree.
+        PermissionUtils.putString("power_state", random == 0 ? "正常" : "缓慢");
+        if (stateView != null){
+            stateView.setText(random == 0 ? "正常" : "缓慢");
+            stateView.setTextColor(Color.parseColor(random == 0 ? "#333333" : "#ff2424"));
+        }
+
+        powerReceiver = TimePowerReceiver.getInstance();
+        powerReceiver.register(this, new TimePowerReceiver.PowerCallback() {
+            @Override
+            public void onPowerConnected() {
+                super.onPowerConnected();
+                PermissionUtils.putLong("power_connect_time", System.currentTimeMillis());
+            }
+
+            @Override
+            public void onBatteryChanged(boolean isCharging, int level) {
+                super.onBatteryChanged(isCharging, level);
+                // A level of 85 shows as "85%".
+                if (numView != null) numView.setText(String.valueOf(level) + "%");
+            }
+
+            @Override
+            public void onTimeTick() {
+                super.onTimeTick();
+                long beginTime = PermissionUtils.getLong("power_connect_time", 0);
+                if (timeView != null) timeView.setText(TimeFormatter.formatDuration(System.currentTimeMillis() - beginTime));
+            }
+        });
+    }
+
+    @Override
+    public boolean shouldApplyPadding() {
+        return false;
+    }
+
+    @Override
+    public void bindPage(String s) {
+        StatusBarHelper.setStatusBarColor(this, R.color.power_bg_color);
+        numView = findViewById(R.id.tv_num);
+        stateView = findViewById(R.id.tv_state);
+        chargeLayout = findViewById(R.id.lin_charge);
+        closeView = findViewById(R.id.iv_close);
+        timeView = findViewById(R.id.tv_time);
+        adContainer = findViewById(R.id.fl_ad);
+        EventTracker.logShow("in");
+
+        initContent();
+        // Registered only after initContent returns, so an exception there leaves the receiver
+        // unregistered.
+        finishReceiver = new FinishBroadcast();
+        try {
+            registerReceiver(finishReceiver, new IntentFilter("close_charge"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.alvaza.cmwifi.main.security;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.alvaza.cmwifi.R;
+
+import g.c.c_2;
+import g.c.g_2;
+
+/**
+ * Binds the back button and the animation view, and routes back-button clicks to onViewClicked.
+ */
+public class SecurityEndActivity_ViewBinding implements Unbinder {
+  public SecurityEndActivity target;
+
+  public View imageBackView;
+
+  @UiThread
+  public SecurityEndActivity_ViewBinding(SecurityEndActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SecurityEndActivity_ViewBinding(final SecurityEndActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = g_2.e(source, R.id.image_back, "field 'imageBack' and method 'onViewClicked'");
+    target.imageBack = g_2.c(view, R.id.image_back, "field 'imageBack'", ImageView.class);
+    // The clicked view is kept so that unbind can detach its listener.
+    imageBackView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked();
+      }
+    });
+    target.lottieEnd = g_2.f(source, R.id.lottie_end, "field 'lottieEnd'", LottieAnimationView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SecurityEndActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageBack = null;
+    target.lottieEnd = null;
+
+    // Removing the listener stops later clicks from reaching onViewClicked on an unbound activity.
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
+  }
+}

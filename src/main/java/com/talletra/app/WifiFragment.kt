@@ -1,0 +1,231 @@
+package com.talletra.app
+
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import cm.tt.cmmediationchina.CMMediationFactory
+import cm.tt.cmmediationchina.core.`in`.AdConfigManager
+import cm.tt.cmmediationchina.core.`in`.AdSpec
+import cm.tt.cmmediationchina.core.`in`.IMediationMgrListener
+import app.ads.express.AdListener
+import com.alvaza.cmwifi.HApplication
+import com.alvaza.cmwifi.R
+import app.analytics.MainTracker
+import com.alvaza.cmwifi.bean.WifiBean
+import com.alvaza.cmwifi.core.MyFactory
+import com.alvaza.cmwifi.core.network.WifiMgr
+import com.alvaza.cmwifi.core.network.WifiMgrListener
+import com.alvaza.cmwifi.main.MainActivity
+import com.alvaza.cmwifi.main.permission.FixPermissionActivity
+import app.base.BaseFragment
+import wifi.list.adapter.WifiListAdapter
+import com.alvaza.cmwifi.utils.DataHelper
+import app.util2.PermissionHelper
+import app.util2.WifiUtils
+import com.alvaza.cmwifi.utils.setGone
+import com.alvaza.cmwifi.utils.setVisible
+import com.alvaza.cmwifi.utils.showToastText
+import com.evvetec.permission.bean.FixItem
+import com.evvetec.permission.core.CMPermissionFactory
+import app.permission.fix.FixView
+import com.evvetec.permission.core.autoTask.intf.IAutoTaskMgr
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import kotlinx.android.synthetic.main.wifi_fragment.*
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+
+class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.PermissionCallbacks, FixView {
+
+    private val mWifiListener: WifiMgrListener by lazy {
+        createWifiListener(this)
+    }
+    private lateinit var mPermissionAnim: ObjectAnimator
+    private lateinit var mAdapter: WiFiAdapter
+    private val mAutoTask: IAutoTaskMgr =
+        CMPermissionFactory.getInstance().createInstance(IAutoTaskMgr::class.java)
+    private var mWifiMgr: WifiMgr = MyFactory.getInstance().createInstance(WifiMgr::class.java)
+
+
+    /**
+     * Runs for any request code and any subset of granted permissions.
+     */
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        HApplication.getInstance().initAfterPermission()
+    }
+
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):View? {
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    /**
+     * Order matters: initRecycleView assigns the lateinit mAdapter, which initTopData, initData
+     * and initAd all use, so it must run before them.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        initToolbar()
+        initRecycleView()
+        initTopData()
+        initData()
+        initAd()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // mPermissionAnim is lateinit, and reading it before assignment throws, so the
+        // isInitialized check comes first.
+        if (::mPermissionAnim.isInitialized) {
+            if (mPermissionAnim.isRunning) {
+                mPermissionAnim.end()
+                mPermissionAnim.cancel()
+            }
+        }
+        // Pairs with onAttach in initData.
+        mWifiMgr.onDestroy()
+    }
+    override fun onFixItemListRefresh(list: List<FixItem>?) {
+        // Safe calls leave the icon unchanged when the view is gone or the permission row is not
+        // in the list.
+        val ivIcon  = recycle_view?.findViewById<ImageView>(com.qianhuan.wifi.key.app.R.id.iv_permission)
+        // A null or empty list hides the icon; any item shows it.
+        if (list != null && list.size > 0)
+            ivIcon?.setVisible()
+        else
+            ivIcon?.setGone()
+    }
+
+    private fun initAd(){
+        CMMediationFactory.getInstance().createInstance(AdConfigManager::class.java).setValueWith(mAdListener, this)
+
+        // Adds the ad row now if the slot is enabled; mAdListener also adds it when an ad for the
+        // same slot name loads.
+        if (CMMediationFactory.getInstance().createInstance(AdConfigManager::class.java).isSlotEnabled("view_ad_main"))
+            mAdapter.addAd()
+    }
+
+    private fun initData() {
+        mWifiMgr.setValueWith(mWifiListener, this)
+        mWifiMgr.onAttach()
+
+        mAutoTask.setValueWith(this, this)
+        mAutoTask.refreshFixItems()
+        DataHelper.getInstance().loadData()
+    }
+
+    private fun initTopData() {
+        //连接的热点
+        val connectWifiBean = WifiUtils.getConnectedWifiBean()
+        val emptyBean = WifiBean(2)
+
+        mAdapter.addData(connectWifiBean)
+    }
+
+
+    private fun initRecycleView() {
+        mAdapter = WiFiAdapter()
+        mAdapter.setOnItemButtonClick(object : WifiListAdapter.ClickListener {
+            override fun menuClick() {
+                MainTracker.instance.sendKey("set_up")
+                if (activity is MainActivity) {
+                    (activity as MainActivity).openDrawable()
+                }
+            }
+
+            override fun permissionClick() {
+                MainTracker.instance.sendKey("authority")
+                FixPermissionActivity.start(activity, "")
+            }
+
+            // Item buttons respond only while the permission check passes.
+            override fun canClick(): Boolean {
+                return PermissionHelper.hasPermission(this@WifiFragment)
+            }
+        })
+        activity?.let {
+            recycle_view.layoutManager = LinearLayoutManager(it)
+        }
+        //点闪的问题
+        val itemAnimator = recycle_view.itemAnimator
+        if (itemAnimator != null) {
+            itemAnimator.addDuration = 0
+            itemAnimator.changeDuration = 0
+            itemAnimator.moveDuration = 0
+            itemAnimator.removeDuration = 0
+            if (itemAnimator is SimpleItemAnimator) {
+                itemAnimator.supportsChangeAnimations = false
+            }
+        }
+        recycle_view.adapter = mAdapter
+        recycle_view.isFocusableInTouchMode = false
+        recycle_view.isFocusable = false
+        // Adapter changes are treated as never changing the list's own size.
+        recycle_view.setHasFixedSize(true)
+    }
+
+    private val mAdListener: IMediationMgrListener = object :
+        AdListener() {
+        override fun onAdLoaded(iMediationConfig: AdSpec, ad: Any?) {
+            super.onAdLoaded(iMediationConfig, ad)
+            if (iMediationConfig.getNetworkName() == "view_ad_main")
+                mAdapter.addAd()
+        }
+    }
+
+    private fun initToolbar() {
+        val classicsHeader = ClassicsHeader(activity)
+        // context is null once detached, so the header keeps its default color then.
+        context?.let {
+            classicsHeader.j(ContextCompat.getColor(it, cm.logic.R.color.colorWhite))
+        }
+        smart_layout.setRefreshHeader(classicsHeader)
+        smart_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                // With Wi-Fi off, the user gets a toast and the method returns without scanning.
+                if (!WifiUtils.isWifiEnabled()) {
+                    val des: String = getString(R.string.plase_open_connect_wifi)
+                    des.showToastText()
+                    smart_layout.O(1000)
+                    return
+                }
+                /*刷新WiFi获取*/
+                scan()
+            }
+        })
+    }
+
+    /*检测wifi设备*/
+    @AfterPermissionGranted(100)
+    private fun scan() {
+        // EasyPermissions calls scan() again once request code 100 is granted, so it must keep no
+        // parameters; the hasPermission check stops a scan when permission is still missing.
+        activity?.let {
+            if (PermissionHelper.hasPermission(this)) {
+                mWifiMgr.startWifiScan(it)
+            }
+        }
+    }
+
+    override fun onTaskFinish() {  }
+
+    companion object {
+        fun newInstance(): WifiFragment {
+            return WifiFragment()
+        }
+
+    }
+}

@@ -1,0 +1,158 @@
+package com.weather.app.main.calendar;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.weather.app.R;
+
+import bind.support.ClickListener;
+import bind.support.ViewFinder;
+
+/**
+ * Binds the activity's view fields by id and routes clicks on the title, both arrows and the close
+ * button to onViewClicked. unbind reverses this.
+ */
+public class CalendarDetailActivity_ViewBinding implements Unbinder {
+  public CalendarDetailActivity target;
+
+  /**
+   * Clickable views are also held here because unbind nulls the target's fields before detaching
+   * listeners. iv_close has no field on the target at all.
+   */
+  public View viewLlTitle;
+
+  public View viewIvLastDate;
+
+  public View viewIvNextDate;
+
+  public View viewIvClose;
+
+  @UiThread
+  public CalendarDetailActivity_ViewBinding(CalendarDetailActivity target) {
+    // Uses the window's decor view as the search root, so the activity's content must already be
+    // set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CalendarDetailActivity_ViewBinding(final CalendarDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTvTitleDate = ViewFinder.findRequiredViewAs(source, R.id.tv_title_date, "field 'mTvTitleDate'", TextView.class);
+    target.mTvReminder = ViewFinder.findRequiredViewAs(source, R.id.tv_reminder, "field 'mTvReminder'", TextView.class);
+    // The description names both the field and the click method bound to this id.
+    view = ViewFinder.findRequiredView(source, R.id.ll_title, "field 'mLlTitle' and method 'onViewClicked'");
+    target.mLlTitle = ViewFinder.castView(view, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+    viewLlTitle = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.mTvCenterDate = ViewFinder.findRequiredViewAs(source, R.id.tv_center_date, "field 'mTvCenterDate'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.iv_last_date, "field 'mIvLastDate' and method 'onViewClicked'");
+    target.mIvLastDate = ViewFinder.castView(view, R.id.iv_last_date, "field 'mIvLastDate'", ImageView.class);
+    viewIvLastDate = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_next_date, "field 'mIvNextDate' and method 'onViewClicked'");
+    target.mIvNextDate = ViewFinder.castView(view, R.id.iv_next_date, "field 'mIvNextDate'", ImageView.class);
+    viewIvNextDate = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.mTvLunarCalendar = ViewFinder.findRequiredViewAs(source, R.id.tv_lunar_calendar, "field 'mTvLunarCalendar'", TextView.class);
+    target.mTvGoodDate = ViewFinder.findRequiredViewAs(source, R.id.tv_good_date, "field 'mTvGoodDate'", TextView.class);
+    target.mTvBadDate = ViewFinder.findRequiredViewAs(source, R.id.tv_bad_date, "field 'mTvBadDate'", TextView.class);
+    target.mTvWuxing = ViewFinder.findRequiredViewAs(source, R.id.tv_wuxing, "field 'mTvWuxing'", TextView.class);
+    target.mTvLiuyao = ViewFinder.findRequiredViewAs(source, R.id.tv_liuyao, "field 'mTvLiuyao'", TextView.class);
+    target.mTvYueXiang = ViewFinder.findRequiredViewAs(source, R.id.tv_yuexiang, "field 'mTvYueXiang'", TextView.class);
+    target.mTvXingxiu = ViewFinder.findRequiredViewAs(source, R.id.tv_xingxiu, "field 'mTvXingxiu'", TextView.class);
+    target.mTvXishen = ViewFinder.findRequiredViewAs(source, R.id.tv_xishen, "field 'mTvXishen'", TextView.class);
+    target.mTvFushen = ViewFinder.findRequiredViewAs(source, R.id.tv_fushen, "field 'mTvFushen'", TextView.class);
+    target.mTvCaishen = ViewFinder.findRequiredViewAs(source, R.id.tv_caishen, "field 'mTvCaishen'", TextView.class);
+    target.mTvYangguishen = ViewFinder.findRequiredViewAs(source, R.id.tv_yangguishen, "field 'mTvYangguishen'", TextView.class);
+    target.mTvGuaxiang = ViewFinder.findRequiredViewAs(source, R.id.tv_guaxiang, "field 'mTvGuaxiang'", TextView.class);
+    target.mTvGuaci = ViewFinder.findRequiredViewAs(source, R.id.tv_guaci, "field 'mTvGuaci'", TextView.class);
+    target.mFlAd = ViewFinder.findRequiredViewAs(source, R.id.fl_ad, "field 'mFlAd'", FrameLayout.class);
+    target.flBannerContainer = ViewFinder.findRequiredViewAs(source, R.id.fl_banner_container, "field 'flBannerContainer'", FrameLayout.class);
+    // line1 and line2 are bound as plain View, so any view type works for them in the layout.
+    target.line1 = ViewFinder.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.line2 = ViewFinder.findRequiredView(source, R.id.line2, "field 'line2'");
+    // iv_close is only a click target; the activity keeps no field for it.
+    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
+    viewIvClose = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+  }
+
+  /**
+   * Runs once per binding. A second call throws IllegalStateException because target is already
+   * null.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    CalendarDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Activity code checks several of these fields for null to detect callbacks that arrive after
+    // this point.
+    target.mTvTitleDate = null;
+    target.mTvReminder = null;
+    target.mLlTitle = null;
+    target.mTvCenterDate = null;
+    target.mIvLastDate = null;
+    target.mIvNextDate = null;
+    target.mTvLunarCalendar = null;
+    target.mTvGoodDate = null;
+    target.mTvBadDate = null;
+    target.mTvWuxing = null;
+    target.mTvLiuyao = null;
+    target.mTvYueXiang = null;
+    target.mTvXingxiu = null;
+    target.mTvXishen = null;
+    target.mTvFushen = null;
+    target.mTvCaishen = null;
+    target.mTvYangguishen = null;
+    target.mTvGuaxiang = null;
+    target.mTvGuaci = null;
+    target.mFlAd = null;
+    target.flBannerContainer = null;
+    target.line1 = null;
+    target.line2 = null;
+
+    // Detaching the listeners drops each view's reference to the anonymous listeners, which hold
+    // target.
+    viewLlTitle.setOnClickListener(null);
+    viewLlTitle = null;
+    viewIvLastDate.setOnClickListener(null);
+    viewIvLastDate = null;
+    viewIvNextDate.setOnClickListener(null);
+    viewIvNextDate = null;
+    viewIvClose.setOnClickListener(null);
+    viewIvClose = null;
+  }
+}

@@ -1,0 +1,8 @@
+package orm.store;
+
+/**
+ * Marker interface for storable data models.
+ */
+public interface Storable  {
+
+}
