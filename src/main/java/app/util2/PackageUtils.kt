@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.provider.Telephony
 import lib.base.util.AppInfoUtils
-import lib.core.app.HApplication
+import com.alvaza.cmwifi.HApplication
 
 @SuppressLint("QueryPermissionsNeeded")
 object PackageUtils {

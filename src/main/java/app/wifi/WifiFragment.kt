@@ -216,7 +216,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), d_2.a_2, FixView {
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        HApplication.getInstance().onPermissionsGranted()
+        HApplication.getInstance().initAfterPermission()
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {

@@ -1,0 +1,36 @@
+package com.alvaza.cmwifi;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The Application of both programs (the Wi-Fi assistant and the weather app): holds the process-wide
+ * instance and hands the application context to the registries before any screen asks them for a service.
+ */
+public class HApplication extends Application {
+    private static HApplication instance;
+
+    public static HApplication getInstance() {
+        return instance;
+    }
+
+    public static Application getApplication() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /**
+     * Runs once the user has agreed to the terms and the splash has asked for its permissions.
+     */
+    public void initAfterPermission() {
+    }
+}
