@@ -11,8 +11,8 @@ import lib.ui.BaseAppActivity
 import q.a.a.d_2
 
 /**
- * Subclasses give their layout through getLayoutId(); the constructor's layoutId is only handed on
- * to BaseAppActivity.
+ * Subclasses give their layout through getLayoutId(), or through the constructor's layoutId (read
+ * back as getLayoutResId()); set-up goes in initView() or init().
  */
 abstract class BaseActivity constructor(layoutId: Int = 0) : BaseAppActivity(layoutId), d_2.a_2 {
     private var mUnbinder: Unbinder? = null
@@ -72,11 +72,11 @@ abstract class BaseActivity constructor(layoutId: Int = 0) : BaseAppActivity(lay
      *
      * @return 布局 ID Layout ID
      */
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = getLayoutResId()
 
     /**
      * 初始化视图<br></br>
      * Initialize the view
      */
-    abstract fun initView()
+    open fun initView() = init()
 }

@@ -27,7 +27,7 @@ import com.alvaza.tianqi.weather.WeatherAppWidget;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.app.R;
 
-import lib.core.ui.BaseAppActivity;
+import lib.ui.BaseAppActivity;
 
 import app.util5.StatusBarUtils;
 

@@ -144,13 +144,13 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             )
         }
         fragments.add(WifiFragment.newInstance())
-        fragments.add(WeatherFragment.getInstance())
+        fragments.add(WeatherFragment.newInstance())
         // Falls back to the settings page when no KS fragment is available, so the list always has
         // a last page.
         if (controller.isEnabled()) {
-            fragments.add(UtilsKs.getKSFragment() ?: SettingsFragment.getInstance("main"))
+            fragments.add(UtilsKs.getKSFragment() ?: SettingsFragment.newInstance("main"))
         } else {
-            fragments.add(SettingsFragment.getInstance("main"))
+            fragments.add(SettingsFragment.newInstance("main"))
         }
     }
 

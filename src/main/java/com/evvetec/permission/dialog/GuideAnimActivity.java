@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evvetec.permission.R;
 
-import lib.common.activity.BaseAppActivity;
+import lib.ui.BaseAppActivity;
 
 /**
  * Full-screen guide that closes itself when its animation ends or when its content is tapped.
