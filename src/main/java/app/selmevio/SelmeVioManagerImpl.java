@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import app.services.ServiceLocator;
 import wifi.ui.tree.TreeItem;
 import wifi.ui.tree.item.FileNode;
-import app.ui.tree.item.GroupNode;
+import wifi.ui.tree.item.MultiPathNode;
 import wifi.ui.tree.item.PlainFileNode;
 
 import cm.lib.core.im.CMObserver;
@@ -246,7 +246,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
             };
 
 
-            GroupNode group = new GroupNode();
+            MultiPathNode group = new MultiPathNode();
             group.setDescribe(context.getString(R.string.title_log_today));
 
             Cursor c = cr.query(externalUri, projection, selection, args, "_data asc");
@@ -261,7 +261,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
                     (now / 1000) + ""
             };
 
-            group = new GroupNode();
+            group = new MultiPathNode();
             group.setDescribe(context.getString(R.string.title_log_last_7days));
 
             c = cr.query(externalUri, projection, selection, args, "_data asc");
@@ -277,7 +277,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
                     ((now - TimeUnit.DAYS.toMillis(7)) / 1000) + ""
             };
 
-            group = new GroupNode();
+            group = new MultiPathNode();
             group.setDescribe(context.getString(R.string.title_log_earlier));
 
             c = cr.query(externalUri, projection, selection, args, "_data asc");
@@ -294,7 +294,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
     /**
      * Null parent or cursor is ignored. Otherwise the cursor is always consumed and closed.
      */
-    private void fillGroup(GroupNode parent, Cursor c) {
+    private void fillGroup(MultiPathNode parent, Cursor c) {
         if (parent == null || c == null) {
             return;
         }
@@ -306,8 +306,8 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
 
             long size = c.getLong(c.getColumnIndex("_size"));
 
-            // The path is overwritten on each row, so the group keeps the last existing path in
-            // _data order, while the size is the sum of every existing file.
+            // The group collects every existing path in _data order, and the size is the sum of
+            // those files.
             parent.setPath(path);
             parent.setSize(parent.getSize() + size);
         }

@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qianhuan.wifi.key.app.R;
 
-import app.core.main.ui.base.tree.ExpandableNode;
-import app.core.main.ui.base.tree.TreeNode;
-import app.core.main.ui.base.tree.ViewHolder;
+import lib.clean.core.view.base.tree.ExpandableNode;
+import lib.clean.core.view.base.tree.TreeNode;
+import lib.clean.core.view.base.tree.ViewHolder;
 import app.services.ServiceLocator;
-import app.core.main.services.scan.ScanTask;
+import app.task3.ScanTask;
 import app.util2.MediaStoreUtil;
 
 /**

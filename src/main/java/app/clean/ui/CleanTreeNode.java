@@ -12,9 +12,9 @@ import com.alvaza.cmwifi.main.new_clean.CleanDetailDialog;
 
 import baselib.core.utils.AppInfoUtils;
 
-import app.core.main.ui.base.tree.ExpandableNode;
-import app.core.main.ui.base.tree.TreeNode;
-import app.core.main.ui.base.tree.ViewHolder;
+import lib.clean.core.view.base.tree.ExpandableNode;
+import lib.clean.core.view.base.tree.TreeNode;
+import lib.clean.core.view.base.tree.ViewHolder;
 import app.util2.MediaStoreUtil;
 import app.core.main.util.ApkUtil;
 
