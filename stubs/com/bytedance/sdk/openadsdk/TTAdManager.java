@@ -1,0 +1,11 @@
+// Stand-in for the ByteDance Pangle ad SDK, which no registry serves: creates the ad loader for a
+// context.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+}
