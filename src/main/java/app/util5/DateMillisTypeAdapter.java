@@ -22,6 +22,8 @@ public class DateMillisTypeAdapter extends TypeAdapter<Long> {
       } catch (ParseException e) {
         e.printStackTrace();
       }
+    } else {
+      in.skipValue();
     }
     return System.currentTimeMillis();
   }

@@ -15,6 +15,7 @@ public class StringTypeAdapter extends TypeAdapter<String> {
     if (in.peek() == JsonToken.STRING) {
       return in.nextString().intern();
     } else {
+      in.skipValue();
       return null;
     }
   }

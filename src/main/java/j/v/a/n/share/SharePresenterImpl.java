@@ -129,7 +129,7 @@ public class SharePresenterImpl extends CMObserverIntelligence<SharePresenter.Sh
 				if (null != air)
 				{
 					float aqi = air.getAqi().getChn();
-					currInfo.setAirDesc(AirQualityUtils.getAirDescription((int) aqi));
+					currInfo.setAirDesc(AirQualityUtils.getAirLevelText((int) aqi));
 					currInfo.setAirNum(aqi);
 				}
 			}

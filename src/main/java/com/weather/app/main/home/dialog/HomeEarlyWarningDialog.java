@@ -93,7 +93,7 @@ public class HomeEarlyWarningDialog extends CMDialog {
         // A null alert still gets the ad setup above, but the text views keep their layout text.
         if (alert == null)
             return;
-        tvTitle.setText(AirQualityUtils.getAlertTitle(alert.getCode()));
+        tvTitle.setText(AirQualityUtils.getWarningTitle(alert.getCode()));
         // The alert source is inserted into the dialog_home_early_source_text format string.
         tvSubtitle.setText(String.format(tvSubtitle.getResources().getString(R.string.dialog_home_early_source_text), alert.getSource()));
         tvContent.setText(alert.getDescription());
