@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.contract.Api;
 import app.contract.ServiceLocator;
-import framework.service.locator.impl.ServiceRegistry;
+import app.task.TaskRegistry;
 import app.telvilix.DeepScanner;
 import app.telvilix.ScanController;
 import app.cache.rule.RuleDatabase;
@@ -14,7 +14,7 @@ import sdk.clean.cleaner.service.CleanServiceImpl;
 
 import java.util.HashMap;
 
-public class CleanRegistry extends ServiceRegistry {
+public class CleanRegistry extends TaskRegistry {
 
     public static ServiceLocator instance;
     public static Context appContext;
@@ -23,10 +23,10 @@ public class CleanRegistry extends ServiceRegistry {
     public CleanRegistry() {
         // Replaces the inherited map. Each Entry pairs the implementation classes with a parallel
         // Api array, here one null slot per class.
-        services = new HashMap<>();
-        services.put(RuleDatabase.class, new ServiceRegistry.Entry(new Class<?>[]{RuleDatabaseImpl.class}, new Api[]{null}));
-        services.put(CleanService.class, new ServiceRegistry.Entry(new Class<?>[]{CleanServiceImpl.class}, new Api[]{null}));
-        services.put(ScanController.class, new ServiceRegistry.Entry(new Class<?>[]{DeepScanner.class}, new Api[]{null}));
+        entries = new HashMap<>();
+        entries.put(RuleDatabase.class, new TaskRegistry.Entry(new Class<?>[]{RuleDatabaseImpl.class}, new Api[]{null}));
+        entries.put(CleanService.class, new TaskRegistry.Entry(new Class<?>[]{CleanServiceImpl.class}, new Api[]{null}));
+        entries.put(ScanController.class, new TaskRegistry.Entry(new Class<?>[]{DeepScanner.class}, new Api[]{null}));
     }
 
     /**

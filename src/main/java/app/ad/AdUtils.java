@@ -4,9 +4,9 @@ import com.weather.app.core.voice.TextToSpeechMgr;
 
 import app.core.ComponentRegistry;
 import app.weather.settings.AdSettings;
-import lib.core.CoreFactory;
+import app.services.ServiceLocator;
 import app.contract.Settings2;
-import lib.scene.core.SceneFactory;
+
 import lib.scene.core.manager.SceneManager;
 
 import java.util.Random;
@@ -25,7 +25,7 @@ public class AdUtils {
      * @return 配置的次数
      */
     public static int getAdCount() {
-        Settings2 settings = CoreFactory.getInstance().get(Settings2.class);
+        Settings2 settings = ServiceLocator.getInstance().get(Settings2.class);
         return settings.getRetryCount();
     }
 
@@ -80,7 +80,7 @@ public class AdUtils {
     }
 
     public static boolean isAdFreeUser() {
-        SceneManager sceneManager = SceneFactory.getInstance().get(SceneManager.class);
+        SceneManager sceneManager = ServiceLocator.getInstance().get(SceneManager.class);
         return sceneManager.getPolicy().isAdFree();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.lib.CMLibFactory;
+import app.services.ServiceLocator;
 
 import app.contract.Executor;
 import app.core.ComponentRegistry;
@@ -38,7 +38,7 @@ public class AlmanacServiceImpl implements AlmanacService {
     public AlmanacData almanac;
 
     public AlmanacServiceImpl() {
-        taskRunner = CMLibFactory.getInstance().createInstance(Executor.class);
+        taskRunner = ServiceLocator.getInstance().createInstance(Executor.class);
     }
 
     private AlmanacData loadAlmanac(Date date, AlmanacCallback callback) {

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.config.AppContext
+import lib.common.context.AppContext
 import app.utils.JsonUtil
 import app.utils.Logger
 import app.utils.NetworkUtils
@@ -12,7 +12,7 @@ object MoveTracker {
         val json = JSONObject()
         val typeString: String
         // 2 is reported as 2G, 3 as 3G, every other network type as 4G
-        when (NetworkUtils.networkType(AppContext.context)) {
+        when (NetworkUtils.networkType(AppContext.getContext())) {
             2 -> typeString = "2G"
             3 -> typeString = "3G"
             else -> typeString = "4G"

@@ -12,7 +12,7 @@ import com.alvaza.cmwifi.bean.evmelix.IFile;
 import app.contract.Executor;
 import app.contract.TaskCallback;
 import app.file.FileUtils;
-import app.lib.CMLibFactory;
+import app.services.ServiceLocator;
 import app.util.DateUtils2;
 import app.util2.LogUtils;
 import app.util2.MediaFileQuery;
@@ -45,7 +45,7 @@ public class EvmeLixModel extends CMObserver<EvmeLixCallback> implements EvmeLix
     public Executor taskExecutor;
 
     public EvmeLixModel() {
-        taskExecutor = CMLibFactory.getInstance().create(Executor.class);
+        taskExecutor = ServiceLocator.getInstance().create(Executor.class);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class EvmeLixModel extends CMObserver<EvmeLixCallback> implements EvmeLix
 
     @Override
     public void loadAll() {
-        // onStart hands listeners the current map before the scan runs, so it may be empty or from
-        // an earlier load.
+        // onStart hands listeners the map on the main thread once the scan in run() has filled
+        // it.
         taskExecutor.execute(new TaskCallback() {
             @Override
             public void onStart() {

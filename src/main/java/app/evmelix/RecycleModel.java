@@ -10,7 +10,7 @@ import com.alvaza.cmwifi.bean.evmelix.RecycleGroupBean;
 import app.contract.Executor;
 import app.contract.TaskCallback;
 import app.file.FileUtils;
-import app.lib.CMLibFactory;
+
 import app.services.ServiceLocator;
 import app.task.listener.TaskController;
 import app.util.DateUtils2;
@@ -64,7 +64,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
             @Override
             public void onStart() {
                 super.onStart();
-                // Listeners get the same list object that run then edits.
+                // Listeners get the list object that run has edited.
                 n3(l -> l.onGroupsDeleted(groups));
             }
 
@@ -169,12 +169,12 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
     public void loadGroups() {
         // The executor is created only here, and the delete methods use it without this check, so
         // loadGroups must run first.
-        if (executor == null) executor = CMLibFactory.getInstance().create(Executor.class);
+        if (executor == null) executor = ServiceLocator.getInstance().create(Executor.class);
         executor.execute(new TaskCallback() {
             @Override
             public void onStart() {
                 super.onStart();
-                // Reports the groups before run rebuilds them.
+                // Reports the groups that run has rebuilt.
                 n3(l -> l.onGroupsLoaded(groups, groupsAllSelected));
             }
 

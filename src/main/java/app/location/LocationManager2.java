@@ -57,7 +57,7 @@ public class LocationManager2 extends CMObserverIntelligence<LocationCallback> i
 
     @Override
     public boolean isLocationArea() {
-        AreaContract areaService = ComponentRegistry.getFactory().createInstance(AreaContract.class);
+        AreaContract areaService = ComponentRegistry.getInstance().get(AreaContract.class);
         List<Area> savedAreas = areaService.getSavedAreas();
         // Having no saved areas counts as a location area, and so does a null first entry.
         if (savedAreas == null || savedAreas.size() <= 0) {

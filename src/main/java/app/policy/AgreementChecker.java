@@ -1,6 +1,6 @@
 package app.policy;
 
-import lib.base.AppContext;
+import app.services.ServiceLocator;
 import lib.base.agreement.AgreementStatus;
 import lib.base.agreement.AgreementStatusListener;
 
@@ -26,7 +26,7 @@ public class AgreementChecker {
     * If the agreement is already accepted, the callback is never invoked.
     */
    public void requestAgreement(AgreementCallback callback) {
-      final AgreementStatus status = AppContext.getInstance().createInstance(AgreementStatus.class);
+      final AgreementStatus status = ServiceLocator.getInstance().get(AgreementStatus.class);
       if (!status.isAgreed()) {
          // Registered before setAgreed(true) so that the resulting change reaches this listener.
          status.addListener(new AgreementStatusListener() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.contract.Api;
 import app.contract.ServiceLocator;
-import app.base.component.task.TaskRegistry;
+import app.task.TaskRegistry;
 import push.init.JPushInitializer;
 import push.init.PushInitializer;
 import push.init.WusPushInitializer;

@@ -24,9 +24,9 @@ import app.weather.area.AreaContract;
 import app.weather.model.WeatherDispatcher;
 import app.weather.model.WeatherView;
 
-import lib.ServiceFactory;
+import app.services.ServiceLocator;
 
-import scene.SceneFactory;
+
 import scene.manager.SceneManager;
 
 import storage.PreferenceStore;
@@ -127,7 +127,7 @@ public class NotificationRefresher implements RefreshConfig, WeatherView.Weather
         if(refreshTimer != null){
             refreshTimer.stop();
         }else{
-            refreshTimer = ServiceFactory.getInstance().get(Scheduler.class);
+            refreshTimer = ServiceLocator.getInstance().create(Scheduler.class);
         }
 
         long delay = 0;
@@ -230,7 +230,7 @@ public class NotificationRefresher implements RefreshConfig, WeatherView.Weather
                 PreferenceStore.getSharedPreferences (ComponentRegistry.getContext(), "default", Context.MODE_PRIVATE)
                         .edit().putString("warring_info", bannerStr).apply();
 
-                SceneFactory.getInstance().get(SceneManager.class).reportEvent("weather_warning", null);
+                ServiceLocator.getInstance().get(SceneManager.class).reportEvent("weather_warning", null);
             }
         }
 

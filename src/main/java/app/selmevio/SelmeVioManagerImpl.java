@@ -17,7 +17,7 @@ import cm.lib.core.im.CMObserver;
 
 import com.alvaza.cmwifi.R;
 
-import lib.core.CMLibFactory;
+
 import app.contract.Executor;
 import app.contract.TaskCallback;
 import lib.core.util.AppInfoUtils;
@@ -71,7 +71,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
         n3(SelmeVioManager.Listener::onStart);
 
 
-        final Executor executor = CMLibFactory.getInstance().createInstance(Executor.class);
+        final Executor executor = ServiceLocator.getInstance().createInstance(Executor.class);
 
         executor.execute(new TaskCallback() {
             @Override

@@ -7,14 +7,14 @@ import app.services.clean.EvmeLixService;
 import app.selmevio.SelmeVioManager;
 import app.selmevio.SelmeVioManagerImpl;
 import app.wifi.core.services.handler.NotifyTaskHandler;
-import app.wifi.core.services.handler.ScanTask;
+import app.task3.ScanTask;
 import app.task.item.group.GroupItem;
 import app.task.item.group.ProcessGroupItem;
 import wifi.notify.NotificationProvider;
 import wifi.notify.WifiNotification;
 import app.task2.TaskPolicy;
 import app.task2.TaskPolicyImpl;
-import app.wifi.core.services.remote.impl.RemoteConfigImpl;
+import app.config3.RemoteConfigImpl;
 import app.task.model.TaskInfo;
 import app.scan.presenter.AppScanPresenter;
 import app.scan.presenter.AppScanner;
@@ -31,7 +31,19 @@ import app.speed.WifiConnectView;
 import app.task.listener.FileScanner;
 import app.task.listener.TaskController;
 import app.contract.Api;
-import lib.base.core.locator.BaseServiceLocator;
+import app.contract.Executor;
+import app.contract.RequestClient;
+import app.contract.Response;
+import app.contract.Scheduler;
+import app.task.HttpRequester;
+import app.task.ResponseHandler;
+import app.task.TaskExecutor;
+import app.task.TaskScheduler;
+import app.task.model.TaskSettings;
+import app.config3.ProtectConfigImpl;
+import app.update.UpdateApi;
+import app.update.UpdateManager;
+import app.task.TaskRegistry;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,13 +51,13 @@ import java.util.HashMap;
 /**
  * 应用的服务定位器单例，在构造时注册接口与实现类的绑定。
  */
-public class ServiceLocator extends BaseServiceLocator {
+public class ServiceLocator extends TaskRegistry {
     public static ServiceLocator instance;
     public static Context appContext;
 
     public ServiceLocator() {
         // Each new locator starts from a fresh map, and the binds below run in order to fill it.
-        bindings = new HashMap<>();
+        entries = new HashMap<>();
         bind(WifiConnectView.class, WifiConnectPresenter.class);
         bind(TaskInfo.class, RemoteConfigImpl.class);
         bind(EvmeLixApi.class, EvmeLixModel.class);
@@ -63,6 +75,12 @@ public class ServiceLocator extends BaseServiceLocator {
         bind(SelmeVioManager.class, SelmeVioManagerImpl.class);
         bind(CacheCleanResult.class, SpeedPresenter.class);
         bind(ScanTask.class, NotifyTaskHandler.class);
+        bind(TaskSettings.class, ProtectConfigImpl.class);
+        bind(UpdateApi.class, UpdateManager.class);
+        bind(Executor.class, TaskExecutor.class);
+        bind(Scheduler.class, TaskScheduler.class);
+        bind(RequestClient.class, HttpRequester.class);
+        bind(Response.class, ResponseHandler.class);
     }
 
     /**
@@ -76,8 +94,8 @@ public class ServiceLocator extends BaseServiceLocator {
         Arrays.fill(implInstances, null);
         // Copying implTypes means later writes to the caller's varargs array cannot change the
         // stored binding.
-        final Binding binding = new Binding((Class<? extends Api>[]) Arrays.copyOf(implTypes, implTypes.length), implInstances);
-        bindings.put(type, binding);
+        final Entry binding = new Entry((Class<? extends Api>[]) Arrays.copyOf(implTypes, implTypes.length), implInstances);
+        entries.put(type, binding);
     }
 
     /**

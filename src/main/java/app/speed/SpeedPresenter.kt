@@ -3,7 +3,7 @@ package app.speed
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.CMLibFactory
+import app.services.ServiceLocator
 import app.contract.Executor
 import app.util2.stopSpeedMonitor
 import cm.lib.core.im.CMObserver
@@ -15,7 +15,7 @@ class SpeedPresenter : CMObserver<SpeedMonitor>(), CacheCleanResult {
     override var isStopped = false
         private set
     private var topSpeed = 0.0
-    private val cmService = CMLibFactory.getInstance().createInstance(Executor::class.java) as Executor
+    private val cmService = ServiceLocator.getInstance().createInstance(Executor::class.java) as Executor
     private val apkUrl = "https://fga1.market.xiaomi.com/download/AppStore/01adc468610b2923a6831618d0678c56f86404430/com.oneapp.max.cleaner.booster.cn.apk"
 
     /**

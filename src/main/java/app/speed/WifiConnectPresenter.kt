@@ -17,7 +17,7 @@ import com.alvaza.cmwifi.HApplication
 import com.alvaza.cmwifi.bean.WifiBean
 import com.alvaza.cmwifi.core.network.WifiBroadcast
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity
-import lib.cm.CMLibFactory
+import app.services.ServiceLocator
 import app.contract.Executor
 import app.contract.LiveSource
 import app.contract.TaskCallback
@@ -75,7 +75,7 @@ class WifiConnectPresenter : CMObserver<WifiStateListener>(), WifiConnectView {
 
     override fun onAttach() {
         // The executor and receiver are recreated on every attach.
-        scanService = CMLibFactory.getInstance().createInstance(Executor::class.java) as Executor
+        scanService = ServiceLocator.getInstance().createInstance(Executor::class.java) as Executor
         wifiBroadcast = WifiBroadcast()
         /**注册监听wifi 广播*/
         unregisterWifiReceiver()
@@ -112,7 +112,7 @@ class WifiConnectPresenter : CMObserver<WifiStateListener>(), WifiConnectView {
         if (scanRequested) return
         scanRequested = true
         // The scan call runs on the executor, not on the caller's thread.
-        scanService?.execute(object : TaskCallback {
+        scanService?.execute(object : TaskCallback() {
             override fun run() {
                 wifiManager.startScan()
             }

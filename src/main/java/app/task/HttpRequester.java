@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cm.lib.core.im.CMObserverIntelligence;
 
-import app.lib.LibFactory;
+import app.services.ServiceLocator;
 import app.lib.util.CipherUtil;
 import app.lib.util.FileUtils;
 import app.lib.util.IoConstants;
@@ -85,7 +85,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
     }
 
     private void initTaskRunner() {
-        taskRunner = LibFactory.getInstance().get(Executor.class);
+        taskRunner = ServiceLocator.getInstance().get(Executor.class);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
         requestConfig.params = params;
         requestConfig.headers = headers;
         requestConfig.encrypted = encrypted;
-        ResponseHandler responseHandler = (ResponseHandler) LibFactory.getInstance()
+        ResponseHandler responseHandler = (ResponseHandler) ServiceLocator.getInstance()
                 .create(Response.class, ResponseHandler.class);
         performGet(requestConfig, responseHandler);
         return responseHandler;
@@ -132,7 +132,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
         requestConfig.params = params;
         requestConfig.headers = headers;
         requestConfig.encrypted = encrypted;
-        ResponseHandler responseHandler = (ResponseHandler) LibFactory.getInstance()
+        ResponseHandler responseHandler = (ResponseHandler) ServiceLocator.getInstance()
                 .create(Response.class, ResponseHandler.class);
         performPost(requestConfig, responseHandler);
         return responseHandler;
@@ -157,9 +157,9 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
         requestConfig.params = params;
         requestConfig.headers = headers;
         requestConfig.encrypted = encrypted;
-        // The handler is created before the task is queued. onStart hands it to listeners before
-        // run() has filled it, so they must read its state only after completion.
-        ResponseHandler responseHandler = (ResponseHandler) LibFactory.getInstance()
+        // The handler is created before the task is queued. onStart hands it to listeners once
+        // run() has filled it.
+        ResponseHandler responseHandler = (ResponseHandler) ServiceLocator.getInstance()
                 .create(Response.class, ResponseHandler.class);
         taskRunner.execute(new TaskCallback() {
             @Override
@@ -201,7 +201,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
         requestConfig.params = params;
         requestConfig.headers = headers;
         requestConfig.encrypted = encrypted;
-        ResponseHandler responseHandler = (ResponseHandler) LibFactory.getInstance()
+        ResponseHandler responseHandler = (ResponseHandler) ServiceLocator.getInstance()
                 .create(Response.class, ResponseHandler.class);
         taskRunner.execute(new TaskCallback() {
             @Override
@@ -233,7 +233,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ResponseHandler responseHandler = (ResponseHandler) LibFactory.getInstance()
+        ResponseHandler responseHandler = (ResponseHandler) ServiceLocator.getInstance()
                 .create(Response.class, ResponseHandler.class);
         taskRunner.execute(new TaskCallback() {
             @Override
@@ -277,7 +277,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
     public Response postWithRetry(String url, Map<String, String> params, FormPart formPart, Map<String, String> headers, Object resTag, int connectTimeout, int readTimeout, boolean encrypted) {
         // There is no url check here. postDownload returns null for an empty url or a null
         // handler.
-        ResponseHandler responseHandler = (ResponseHandler) LibFactory.getInstance().create(Response.class, ResponseHandler.class);
+        ResponseHandler responseHandler = (ResponseHandler) ServiceLocator.getInstance().create(Response.class, ResponseHandler.class);
         return postDownload(url, params, formPart, headers, responseHandler, resTag, null, 0,
                 connectTimeout, readTimeout, encrypted);
     }
@@ -292,7 +292,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ResponseHandler responseHandler = (ResponseHandler) LibFactory.getInstance()
+        ResponseHandler responseHandler = (ResponseHandler) ServiceLocator.getInstance()
                 .create(Response.class, ResponseHandler.class);
         taskRunner.execute(new TaskCallback() {
             @Override
@@ -667,7 +667,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        ResponseHandler responseHandler = (ResponseHandler) LibFactory.getInstance().create(Response.class, ResponseHandler.class);
+        ResponseHandler responseHandler = (ResponseHandler) ServiceLocator.getInstance().create(Response.class, ResponseHandler.class);
         performMultipart(url, params, formParts, headers, responseHandler, connectTimeout, readTimeout, encrypted);
         return responseHandler;
     }

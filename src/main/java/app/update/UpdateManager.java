@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 
 import cm.lib.core.im.CMObserver;
 
-import lib.CMLibFactory;
+import app.services.ServiceLocator;
 import app.contract.Executor;
 import app.contract.RequestClient;
 import app.contract.Response;
@@ -27,7 +27,7 @@ import lib.utils.CipherUtil;
 import lib.utils.FileUtils;
 import lib.utils.Logger;
 import lib.utils.PermissionUtils;
-import app.core2.AppContext;
+import lib.common.context.AppContext;
 import app.util.AppConfigurator;
 import app.util.DateUtils2;
 import app.util.ResponseParser;
@@ -54,7 +54,7 @@ public class UpdateManager extends CMObserver<UpdateCallback> implements UpdateA
     public static final String downloadDirName = "download_file_path";
     public RequestClient api;
     public UpdateManager() {
-        api = CMLibFactory.getInstance().createInstance(RequestClient.class);
+        api = ServiceLocator.getInstance().createInstance(RequestClient.class);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class UpdateManager extends CMObserver<UpdateCallback> implements UpdateA
     public void downloadUpdate(final String fileUrl, final ProgressListener listener) {
         // The download runs on an executor thread, so the progress listener is called off the main
         // thread.
-        CMLibFactory.getInstance().createInstance(Executor.class).execute(new TaskCallback() {
+        ServiceLocator.getInstance().createInstance(Executor.class).execute(new TaskCallback() {
             @Override
             public void run() {
                 downloadApk(fileUrl, listener);

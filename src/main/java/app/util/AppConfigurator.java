@@ -6,8 +6,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.ad.placement.AdPlacements;
-import app.base.LibFactory;
+import app.services.ServiceLocator;
+
 import app.contract.AppInitializer;
 import app.contract.WakeController;
 import app.base.debug.DebugSwitch;
@@ -21,7 +21,7 @@ import app.base.util.PermissionChecker;
 import app.base.util.PermissionUtils;
 import app.base.util.ProcessUtils;
 import app.base.util.RuntimeHelper;
-import app.core.AppContext;
+import lib.common.context.AppContext;
 import app.core.module.phone.PhoneStateHandler;
 import app.core.module.process.ProcessLauncher;
 import app.push.PushRegistry;
@@ -145,15 +145,15 @@ public class AppConfigurator {
         postloadRefusedPath = "/api/v7/toutiao/postload_refused/" + packageName;
 
         DebugSwitch.setEnabled(!optOut);
-        LibFactory.init(application);
-        AppContext.init(application);
+        ServiceLocator.setContext(application);
+        AppContext.setApplication(application);
         SceneManager.initialize(application);
-        AdPlacements.init(application);
+        ServiceLocator.setContext(application);
         PushRegistry.setAppContext(application);
 
-        JsonUtil.register(LibFactory.getInstance());
-        JsonUtil.register(AdPlacements.getInstance());
-        JsonUtil.register(AppContext.getInstance());
+        JsonUtil.register(ServiceLocator.getInstance());
+        JsonUtil.register(ServiceLocator.getInstance());
+        JsonUtil.register(ServiceLocator.getInstance());
         JsonUtil.register(SceneManager.getInstance());
         JsonUtil.register(PushRegistry.getInstance());
 
@@ -166,15 +166,15 @@ public class AppConfigurator {
         if (ProcessUtils.isMainProcess(application)) {
             RuntimeHelper.init(application);
             FileHelper.init(application);
-            AppContext.getInstance().get(ProcessLauncher.class).init(application);
-            LibFactory.getInstance().get(AppInitializer.class).init(application);
+            ServiceLocator.getInstance().get(ProcessLauncher.class).init(application);
+            ServiceLocator.getInstance().get(AppInitializer.class).init(application);
             PushRegistry.getInstance().get(PushLifecycle.class).initPush(application);
-            LibFactory.getInstance().get(WakeController.class).start();
+            ServiceLocator.getInstance().get(WakeController.class).start();
             if (RuntimeHelper.getMode() == 1) {
                 if (PermissionChecker.getDeniedPermissions(application, Manifest.permission.READ_PHONE_STATE).size() > 0) {
-                    AppContext.getInstance().get(PhoneStateHandler.class).onGranted();
+                    ServiceLocator.getInstance().get(PhoneStateHandler.class).onGranted();
                 } else {
-                    AppContext.getInstance().get(PhoneStateHandler.class).onDenied();
+                    ServiceLocator.getInstance().get(PhoneStateHandler.class).onDenied();
                 }
             }
         }

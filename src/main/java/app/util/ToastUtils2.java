@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.core2.AppContext;
+import lib.common.context.AppContext;
 
 import tools.toast.hook.show.ToastShower;
 

@@ -5,37 +5,37 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import app.services.ServiceLocator
-import core.lib.LibFactory
+
 import app.contract.Api
 import app.contract.RequestClient
 import app.contract.Response
 import app.contract.ResponseListener
-import core.logic.LogicFactory
-import core.mediation.ad.AdPlacements
+
+
 import app.ads.api.AdConfigManager
 import scene.service.SceneManager
-import core.wallpaper.WallpaperFactory
-import permission.factory.PermissionFactory
+
+
 
 /**
  * Each get*Instance helper reifies T, so callers write getLibInstance<Foo>() and the class object
  * goes to that factory.
  */
 inline fun <reified T : Api> getLibInstance(): T {
-    return LibFactory.getInstance().get(T::class.java)
+    return ServiceLocator.getInstance().get(T::class.java)
 }
 
 inline fun <reified T : Api> getLogicInstance(): T {
-    return LogicFactory.getInstance().get(T::class.java)
+    return ServiceLocator.getInstance().get(T::class.java)
 }
 
 inline fun <reified T : Api> getMediationInstance(): T {
-    val manager = AdPlacements.getInstance().get(T::class.java)
+    val manager = ServiceLocator.getInstance().get(T::class.java)
     return manager
 }
 
 fun getPageAdManager(): AdConfigManager {
-    return AdPlacements.getInstance().get(AdConfigManager::class.java)
+    return ServiceLocator.getInstance().get(AdConfigManager::class.java)
 }
 
 inline fun <reified T : Api> getBusinessInstance(): T {
@@ -44,7 +44,7 @@ inline fun <reified T : Api> getBusinessInstance(): T {
 }
 
 inline fun <reified T : Api> getPermissionInstance(): T {
-    val manager = PermissionFactory.getInstance().get(T::class.java)
+    val manager = ServiceLocator.getInstance().get(T::class.java)
     return manager
 }
 
@@ -54,7 +54,7 @@ inline fun <reified T : Api> getSceneInstance(): T {
 }
 
 inline fun <reified T : Api> getWallpaperInstance(): T {
-    val manager = WallpaperFactory.getInstance().get(T::class.java)
+    val manager = ServiceLocator.getInstance().get(T::class.java)
     return manager
 }
 
@@ -67,10 +67,10 @@ fun runDelayed(delayMillis: Long, block: () -> Unit) {
 }
 
 fun requestUrl(url: String, para: Map<String, String>, block: (response: Response) -> Unit) {
-    val lib = LibFactory.getInstance().get(RequestClient::class.java)
+    val lib = ServiceLocator.getInstance().get(RequestClient::class.java)
     // block gets whatever Response the listener delivers. The tag and the two null arguments are
     // not used here.
-    lib.getAsync(url, para, null, null, object : ResponseListener {
+    lib.getAsync(url, para, null, null, object : ResponseListener() {
         override fun onResponse(
             tag1: String?,
             para_k: Map<String, String>?,

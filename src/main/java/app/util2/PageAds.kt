@@ -9,7 +9,8 @@ import com.kwad.sdk.api.KsContentPage
 import com.kwad.sdk.api.KsScene
 import core.lib.utils.CipherUtil
 import core.lib.utils.IoConstants
-import core.mediation.ad.AdPlacements
+import app.services.ServiceLocator
+import lib.common.context.AppContext
 import app.ads.api.AdConfigManager
 import core.mediation.ad.utils.AdViewUtils
 
@@ -31,12 +32,12 @@ class PageAds {
                 item.materialType == 3
             // Items of any other material type produce no impression event.
             if (!isVideoItem) return
-            val appContext = AdPlacements.getAppContext()
+            val appContext = AppContext.getContext()
             // The id joins the data-directory path with the current time in milliseconds before
             // encoding, so two reports in the same millisecond get the same id.
             val adId = CipherUtil.encode(IoConstants.getDataDir(appContext) + System.currentTimeMillis())
             val config =
-                AdPlacements.getInstance().get(AdConfigManager::class.java) as AdConfigManager
+                ServiceLocator.getInstance().get(AdConfigManager::class.java) as AdConfigManager
             val placement = config.resolvePlacement("page_ad_video")
             // A missing placement is still reported, as an empty string.
             AdViewUtils.reportEvent(
@@ -57,7 +58,7 @@ class PageAds {
         fun loadPageFragment(): Fragment? {
             try {
                 val config =
-                    AdPlacements.getInstance().get(AdConfigManager::class.java) as AdConfigManager
+                    ServiceLocator.getInstance().get(AdConfigManager::class.java) as AdConfigManager
                 val placementId =
                     config.resolvePlacement("page_ad_video")?.toLongOrNull() ?: return null
                 val scene = KsScene.Builder(placementId).build()

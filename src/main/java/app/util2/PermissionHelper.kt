@@ -4,13 +4,13 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import app.config.StatKeys
 import com.alvaza.cmwifi.R
-import core.logic.app.AppContext
+import lib.common.context.AppContext
 import pub.devrel.easypermissions.EasyPermissions
 
 class PermissionHelper {
     companion object PermissionRequester {
         fun hasPermissions(): Boolean {
-            val context = AppContext.getInstance()
+            val context = AppContext.getContext()
             return EasyPermissions.hasPermissions(context, *StatKeys.REQUIRED_PERMISSIONS)
         }
 

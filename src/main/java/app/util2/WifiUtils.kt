@@ -17,7 +17,7 @@ import com.alvaza.cmwifi.HApplication
 import com.alvaza.cmwifi.R
 import com.alvaza.cmwifi.bean.WifiBean
 import lib.base.utils.NetworkUtils
-import lib.core.context.AppContext
+import lib.common.context.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

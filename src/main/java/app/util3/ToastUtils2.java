@@ -15,7 +15,7 @@ import com.evvetec.permission.view.AutoSwitchLayout;
 
 import base.common.util.RomVersion;
 
-import app.core.AppContext;
+import lib.common.context.AppContext;
 
 import support.toast.ToastHelper;
 

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import com.weather.app.main.WebViewActivity;
 
-import ads.AdPlacements;
+import app.services.ServiceLocator;
 
 import app.ads.api.AdConfigManager;
 
@@ -189,7 +189,7 @@ public class SystemUtils {
         // Non-Activity contexts are ignored because openAdPage needs an Activity.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            AdConfigManager api = AdPlacements.getInstance().createInstance(AdConfigManager.class);
+            AdConfigManager api = ServiceLocator.getInstance().get(AdConfigManager.class);
             api.openAdPage(activity, "fullscreen_secondpage", "secondpage");
             api.matchesPlacement("fullscreen_secondpage", "impression");
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cm.logic.update.UpdateAppDialog;
 
-import logic.AppContext;
+import app.services.ServiceLocator;
 
 import app.update.UpdateApi;
 import app.update.UpdateCallback;
@@ -26,7 +26,7 @@ public class UpdateChecker {
      * @param compatActivity 调用的activity
      */
     public static void checkUpdate(@NonNull AppCompatActivity compatActivity, int from) {
-        UpdateApi updateApi = AppContext.getInstance().createInstance(UpdateApi.class);
+        UpdateApi updateApi = ServiceLocator.getInstance().get(UpdateApi.class);
         // Acts only on event 1 with data. Type 1 always shows the dialog; type 2 only while
         // shouldCheckUpdate() allows it. markUpdateChecked runs before the dialog is shown.
         updateApi.setValueWith((UpdateCallback) (data, event) -> {
@@ -52,7 +52,7 @@ public class UpdateChecker {
 
     public static void checkUpdateCached(@NonNull AppCompatActivity compatActivity, int from) {
         WeakReference<Activity> reference = new WeakReference<>(compatActivity);
-        UpdateApi updateApi = AppContext.getInstance().createInstance(UpdateApi.class);
+        UpdateApi updateApi = ServiceLocator.getInstance().get(UpdateApi.class);
         // 监听只注册一次，之后的调用仅触发检测
         if (pendingUpdateListener == null) {
             pendingUpdateListener = (info, now) -> {

@@ -4,14 +4,14 @@ import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
-import app.ads.AdPlacements
+
 import app.ads.api.AdConfigManager
 import app.ads.api.AdSpec
 import app.ads.express.AdListener
 import app.analytics.MainTracker
 import app.analytics.MoveTracker
 import app.base.BaseFragment
-import app.permission.PermissionFactory
+
 import app.permission.fix.FixContract
 import app.permission.fix.FixView
 import app.services.ServiceLocator
@@ -33,7 +33,7 @@ import com.alvaza.cmwifi.main.permission.FixPermissionActivity
 import com.evvetec.permission.bean.FixItem
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import kotlinx.android.synthetic.main.wifi_fragment.*
-import lib.app.AppContext
+import lib.common.context.AppContext
 import q.a.a.a_2
 import q.a.a.d_2
 import wifi.list.adapter.WifiListAdapter
@@ -186,10 +186,10 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), d_2.a_2, FixView {
     }
 
     private fun initAd() {
-        AdPlacements.getInstance().createInstance(AdConfigManager::class.java).addListener(adListener, this)
+        ServiceLocator.getInstance().get(AdConfigManager::class.java).addListener(adListener, this)
         // If the slot is already enabled, the ad row is added at once rather than waiting for
         // onAdLoaded.
-        if (AdPlacements.getInstance().createInstance(AdConfigManager::class.java).isSlotEnabled("view_ad_main")) {
+        if (ServiceLocator.getInstance().get(AdConfigManager::class.java).isSlotEnabled("view_ad_main")) {
             mAdapter.addAd()
         }
     }
@@ -223,7 +223,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), d_2.a_2, FixView {
 
     }
 
-    private var wifiModel: WifiConnectView = ServiceLocator.getInstance().createInstance(WifiConnectView::class.java) as WifiConnectView
+    private var wifiModel: WifiConnectView = ServiceLocator.getInstance().get(WifiConnectView::class.java) as WifiConnectView
 
     private fun initTopData() {
         // The list starts with two rows: the connected-network head, then a WifiBean(2) row.
@@ -261,7 +261,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), d_2.a_2, FixView {
         recycle_view.setAdapter(mAdapter)
     }
 
-    private val permissionPresenter: FixContract = PermissionFactory.getInstance().createInstance(FixContract::class.java) as FixContract
+    private val permissionPresenter: FixContract = ServiceLocator.getInstance().get(FixContract::class.java) as FixContract
 
     companion object {
         fun newInstance(): Fragment {

@@ -13,7 +13,7 @@ import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.bean.CardItem;
 import com.alvaza.cmwifi.main.result.CardViewHolder;
 
-import app.ads.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class CardAdapter extends RecyclerView.Adapter<BaseCardViewHolder> {
         this.cards = cards;
         this.context = context;
         this.activity = activity;
-        adHelper = AdPlacements.getInstance().resolve(AdConfigManager.class);
+        adHelper = ServiceLocator.getInstance().get(AdConfigManager.class);
     }
 
     @Override

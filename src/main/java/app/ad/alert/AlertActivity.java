@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.weather.app.R;
 
-import lib.ads.core.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
-import lib.scene.core.SceneFactory;
+
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
 import lib.scene.core.manager.SceneManager;
@@ -96,9 +96,9 @@ public abstract class AlertActivity extends SceneJsonActivity implements View.On
     }
 
     private void initAd() {
-        adManager = SceneFactory.getInstance().get(SceneManager.class);
+        adManager = ServiceLocator.getInstance().get(SceneManager.class);
 
-        adLoader = AdPlacements.getInstance().get(AdConfigManager.class);
+        adLoader = ServiceLocator.getInstance().get(AdConfigManager.class);
         adLoader.bindPlacement(getAdKey(), adContainer);
     }
 
@@ -150,7 +150,7 @@ public abstract class AlertActivity extends SceneJsonActivity implements View.On
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             pendingIntent.send();
 
-            SceneFactory.getInstance()
+            ServiceLocator.getInstance()
                     .get(AlertPrefs.class)
                     .setLastShowAlertTime(this.getSceneKey(), System.currentTimeMillis());
         } catch (Exception e) {
@@ -184,7 +184,7 @@ public abstract class AlertActivity extends SceneJsonActivity implements View.On
     @Override
     public String getAdKey() {
         SceneManager adManager
-                = SceneFactory.getInstance().get(SceneManager.class);
+                = ServiceLocator.getInstance().get(SceneManager.class);
         // The ad key is looked up from the current scene key on every call.
         String adKey = adManager.getValue(getSceneKey());
         return adKey;

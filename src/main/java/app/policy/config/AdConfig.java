@@ -4,7 +4,7 @@ import app.ads.api.AdConfigManager;
 import app.util.AppConfigurator;
 
 import lib.core.json.JsonUtil;
-import lib.ads.AdPlacements;
+import app.services.ServiceLocator;
 
 import app.weather.settings.AdSettings;
 
@@ -114,7 +114,7 @@ public class AdConfig implements AdSettings {
             JsonUtil.readList(json, "no_ad_channel_list", noAdChannelList, String.class, null, null);
          }
 
-         AdConfigManager adCfg = AdPlacements.getInstance().createInstance(AdConfigManager.class);
+         AdConfigManager adCfg = ServiceLocator.getInstance().get(AdConfigManager.class);
          // Must come after the channel list is read, because isAdEnable() depends on it.
          adCfg.setDebugMode(isAdEnable());
          weatherWidgetEnabled = JsonUtil.getValue(json, "weather_widget", weatherWidgetEnabled);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cm.lib.core.im.CMObserver;
 
-import base.lib.CMLibFactory;
+
 import app.contract.Executor;
 import app.contract.TaskCallback;
 import base.lib.util.AppInfoUtils;
@@ -45,7 +45,7 @@ public class AppScanPresenter extends CMObserver<AppScanListener> implements App
     public final Context context = ServiceLocator.getContext();
 
     {
-        handler = CMLibFactory.getInstance().create(Executor.class);
+        handler = ServiceLocator.getInstance().create(Executor.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.core.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 import app.ads.api.AdLifecycleListener;
 import app.ads.api.AdSpec;
@@ -65,7 +65,7 @@ public abstract class SceneActivity extends AppCompatActivity {
         onBeforeSceneLoad();
         sceneKey = getIntent().getStringExtra(SCENE_KEY_EXTRA);
         pageKey = getIntent().getStringExtra(PAGE_KEY_EXTRA);
-        sceneApi = AdPlacements.getInstance().createInstance(AdConfigManager.class);
+        sceneApi = ServiceLocator.getInstance().get(AdConfigManager.class);
         sceneApi.isTestPlacement(SceneUtils.getAdKey(sceneKey));
         adReady = sceneApi.isSlotEnabled(SceneUtils.getAdKey(sceneKey));
         registerHomeReceiver();

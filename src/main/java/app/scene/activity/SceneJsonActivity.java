@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.core.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 import app.base.utils.Logger;
 import app.scene.core.SceneManager;
@@ -40,7 +40,7 @@ public abstract class SceneJsonActivity extends AppCompatActivity {
         if (savedInstanceState != null) return;
         notifySceneUpdate();
 
-        sceneApi = AdPlacements.getInstance().createInstance(AdConfigManager.class);
+        sceneApi = ServiceLocator.getInstance().get(AdConfigManager.class);
         adReady = sceneApi.isSlotEnabled(getAdKey());
         sceneKey = getSceneKey();
 
@@ -88,7 +88,7 @@ public abstract class SceneJsonActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         notifySceneUpdate();
         if (sceneApi == null)
-            sceneApi = AdPlacements.getInstance().createInstance(AdConfigManager.class);
+            sceneApi = ServiceLocator.getInstance().get(AdConfigManager.class);
         // sceneKey is set only in onCreate, so the ad check and reportShow repeat only when the
         // new intent's key differs from the first one.
         if (!TextUtils.equals(sceneKey, getSceneKey())) {

@@ -28,7 +28,7 @@ import app.util2.MediaStoreUtil;
 import app.util2.NetworkUtil;
 import app.util2.RecycleDao;
 import app.util.DateUtils2;
-import cmlib.core.CMLibFactory;
+
 import app.contract.Scheduler;
 import app.contract.TickListener;
 import cmlib.core.utils.FileUtils;
@@ -849,7 +849,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
     @Override
     public void stopScan() {
         scanDone = false;
-        Scheduler scheduler = CMLibFactory.getInstance().get(Scheduler.class);
+        Scheduler scheduler = ServiceLocator.getInstance().create(Scheduler.class);
         // The timer starts before the scanning check, so a repeat call while a scan runs still
         // clears scanDone and restarts it. Its completion and the end of the scan task both send
         // MSG_CACHE_DONE, and only the later of the two finds scanDone set and scanning clear.

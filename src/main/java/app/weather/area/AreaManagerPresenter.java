@@ -18,7 +18,7 @@ import app.core.ComponentRegistry;
 import app.refresh.RefreshConfig;
 import app.weather.citydb.AdcodeDatabase;
 
-import lib.core.CMLibFactory;
+import app.services.ServiceLocator;
 
 import app.prefs.PreferenceStore;
 
@@ -39,7 +39,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
 
    public AreaManagerPresenter() {
       _ctx = ComponentRegistry.getContext();
-      _dataService = CMLibFactory.getInstance().createInstance(Executor.class);
+      _dataService = ServiceLocator.getInstance().createInstance(Executor.class);
       _prefs = PreferenceStore.getPreferences(_ctx);
    }
 

@@ -5,7 +5,7 @@ import com.weather.app.bean.WeatherBean;
 import app.contract.RequestClient;
 import app.data.weather.LoadReporter;
 import app.data.weather.ReporterHolder;
-import app.lib.CMLibFactory;
+import app.services.ServiceLocator;
 import app.task.ResponseHandler;
 import app.util5.JsonCodec;
 
@@ -21,7 +21,7 @@ public class CaiyunWeatherSource extends AbstractWeatherSource {
     public RequestClient client;
 
     public CaiyunWeatherSource() {
-        client = CMLibFactory.getInstance().create(RequestClient.class);
+        client = ServiceLocator.getInstance().create(RequestClient.class);
     }
 
     @Override

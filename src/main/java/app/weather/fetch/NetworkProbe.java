@@ -3,7 +3,7 @@ package app.weather.fetch;
 import app.contract.Executor;
 import app.contract.RequestClient;
 import app.contract.Response;
-import app.lib.CMLibFactory;
+import app.services.ServiceLocator;
 import app.stats.DataCollectStats;
 
 import java.util.Map;
@@ -18,9 +18,9 @@ public class NetworkProbe {
      */
     public static void checkConnectivity(Map<String, String> params) {
         // The check runs off the calling thread. Its outcome is only passed to logNetworkTest.
-        CMLibFactory.getInstance().create(Executor.class).post(() -> {
+        ServiceLocator.getInstance().create(Executor.class).post(() -> {
             final String url = "http://www.baidu.com";
-            RequestClient client = CMLibFactory.getInstance().create(RequestClient.class);
+            RequestClient client = ServiceLocator.getInstance().create(RequestClient.class);
             Response res = client.getRetrying(url, null, null, AbstractWeatherSource.READ_TIMEOUT, AbstractWeatherSource.CONNECT_TIMEOUT, false);
             boolean success = res != null && res.isSuccessful();
             String msg = "";

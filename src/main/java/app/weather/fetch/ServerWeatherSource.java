@@ -8,7 +8,7 @@ import app.contract.Response;
 import app.data.weather.ApiConfig;
 import app.data.weather.LoadReporter;
 import app.data.weather.ReporterHolder;
-import app.lib.CMLibFactory;
+import app.services.ServiceLocator;
 import app.lib.util.JsonUtil;
 import app.util.AppConfigurator;
 import app.util5.JsonCodec;
@@ -26,7 +26,7 @@ public class ServerWeatherSource extends AbstractWeatherSource {
     public final RequestClient client;
 
     public ServerWeatherSource() {
-        client = CMLibFactory.getInstance().create(RequestClient.class);
+        client = ServiceLocator.getInstance().create(RequestClient.class);
     }
 
     private void markRequestTime(String cacheKey) {

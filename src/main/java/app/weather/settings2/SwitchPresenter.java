@@ -1,6 +1,6 @@
 package app.weather.settings2;
 
-import app.service.ServiceLocator;
+import app.services.ServiceLocator;
 import app.service.permission.PermissionManager;
 import app.service.permission.SettingListener;
 import app.stats.SetWallEventReporter;

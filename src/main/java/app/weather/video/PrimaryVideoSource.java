@@ -7,7 +7,7 @@ import app.contract.RequestClient;
 import app.contract.Response;
 import app.contract.TaskCallback;
 import app.data.weather.FileCache;
-import app.lib.CMLibFactory;
+import app.services.ServiceLocator;
 import app.lib.util.JsonUtil;
 
 import java.io.IOException;
@@ -37,8 +37,8 @@ public class PrimaryVideoSource implements VideoSource {
     public int priority;
 
     public PrimaryVideoSource() {
-        taskRunner = CMLibFactory.getInstance().createInstance(Executor.class);
-        httpClient = CMLibFactory.getInstance().createInstance(RequestClient.class);
+        taskRunner = ServiceLocator.getInstance().createInstance(Executor.class);
+        httpClient = ServiceLocator.getInstance().createInstance(RequestClient.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.contract.RequestClient;
 import app.contract.Response;
 import app.contract.TaskCallback;
 import app.data.weather.FileCache;
-import app.lib.CMLibFactory;
+import app.services.ServiceLocator;
 import app.task.HttpRequester;
 import app.util5.JsonCodec;
 
@@ -39,7 +39,7 @@ public class WeatherSiteVideoSource implements VideoSource {
     public int priority;
 
     public WeatherSiteVideoSource() {
-        taskRunner = CMLibFactory.getInstance().createInstance(Executor.class);
+        taskRunner = ServiceLocator.getInstance().createInstance(Executor.class);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class WeatherSiteVideoSource implements VideoSource {
     private boolean requestVideoList(VideoSource.Callback callback) {
         // A client backed by HttpRequester is created per list request and reused for the page
         // fetch.
-        RequestClient httpClient = CMLibFactory.getInstance().createInstanceWithImpl(RequestClient.class, HttpRequester.class);
+        RequestClient httpClient = ServiceLocator.getInstance().create(RequestClient.class, HttpRequester.class);
         // 200 * 60 = 12000 for both timeouts.
         Response response = httpClient.getRetrying(LIST_URL, null, null, 200 * 60, 200 * 60, false);
         if (response.isSuccessful() && response.getBytes() != null) {

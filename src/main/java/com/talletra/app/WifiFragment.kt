@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import cm.tt.cmmediationchina.CMMediationFactory
+import app.services.ServiceLocator
 import cm.tt.cmmediationchina.core.`in`.AdConfigManager
 import cm.tt.cmmediationchina.core.`in`.AdSpec
 import cm.tt.cmmediationchina.core.`in`.IMediationMgrListener
@@ -18,7 +18,7 @@ import com.alvaza.cmwifi.HApplication
 import com.alvaza.cmwifi.R
 import app.analytics.MainTracker
 import com.alvaza.cmwifi.bean.WifiBean
-import com.alvaza.cmwifi.core.MyFactory
+
 import com.alvaza.cmwifi.core.network.WifiMgr
 import com.alvaza.cmwifi.core.network.WifiMgrListener
 import com.alvaza.cmwifi.main.MainActivity
@@ -32,7 +32,7 @@ import com.alvaza.cmwifi.utils.setGone
 import com.alvaza.cmwifi.utils.setVisible
 import com.alvaza.cmwifi.utils.showToastText
 import com.evvetec.permission.bean.FixItem
-import com.evvetec.permission.core.CMPermissionFactory
+
 import app.permission.fix.FixView
 import com.evvetec.permission.core.autoTask.intf.IAutoTaskMgr
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -50,8 +50,8 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
     private lateinit var mPermissionAnim: ObjectAnimator
     private lateinit var mAdapter: WiFiAdapter
     private val mAutoTask: IAutoTaskMgr =
-        CMPermissionFactory.getInstance().createInstance(IAutoTaskMgr::class.java)
-    private var mWifiMgr: WifiMgr = MyFactory.getInstance().createInstance(WifiMgr::class.java)
+        ServiceLocator.getInstance().get(IAutoTaskMgr::class.java)
+    private var mWifiMgr: WifiMgr = ServiceLocator.getInstance().get(WifiMgr::class.java)
 
 
     /**
@@ -110,11 +110,11 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
     }
 
     private fun initAd(){
-        CMMediationFactory.getInstance().createInstance(AdConfigManager::class.java).setValueWith(mAdListener, this)
+        ServiceLocator.getInstance().get(AdConfigManager::class.java).setValueWith(mAdListener, this)
 
         // Adds the ad row now if the slot is enabled; mAdListener also adds it when an ad for the
         // same slot name loads.
-        if (CMMediationFactory.getInstance().createInstance(AdConfigManager::class.java).isSlotEnabled("view_ad_main"))
+        if (ServiceLocator.getInstance().get(AdConfigManager::class.java).isSlotEnabled("view_ad_main"))
             mAdapter.addAd()
     }
 

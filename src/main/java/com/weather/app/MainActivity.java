@@ -44,10 +44,10 @@ import com.weather.app.view.MainViewPager;
 
 import lib.common.util.DisplayUtils;
 import lib.common.util.Logger;
-import lib.core.AppContext;
+
 import lib.core.config.flags.FeatureFlags;
 import app.util.ToastUtils2;
-import lib.ad.sdk.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.express.AdListener;
 import lib.ad.sdk.api.listener.ExpressAdType;
 import app.ads.api.AdConfigManager;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseStatusBarActivity {
     public void onResume() {
         super.onResume();
         if (ComponentRegistry.getInstance().get(AdSettings.class).isNativeAdEnable()) {
-            AppContext.getInstance().get(FeatureFlags.class).setEnabled(true);
+            ServiceLocator.getInstance().get(FeatureFlags.class).setEnabled(true);
         }
         resumed = true;
         HomeView animator = pageAnimator;
@@ -293,7 +293,7 @@ public class MainActivity extends BaseStatusBarActivity {
         if (animation != null) {
             animation.showWeatherData(null);
         }
-        AdConfigManager adService = AdPlacements.getInstance().getOrDefault(AdConfigManager.class, ExpressAdType.class);
+        AdConfigManager adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         adService.isTestPlacement("view_main_banner1");
         adService.isTestPlacement("view_main_banner2");
         adService.isTestPlacement("view_main_banner3");
@@ -856,7 +856,7 @@ public class MainActivity extends BaseStatusBarActivity {
 
     private void initAds() {
         //广告
-        this.adService = AdPlacements.getInstance().get(AdConfigManager.class);
+        this.adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         this.adListener = new AdListener() {
             @Override
             public void onAdImpression(@NonNull AdSpec spec, Object adObject) {
@@ -889,7 +889,7 @@ public class MainActivity extends BaseStatusBarActivity {
         this.adService.matchesPlacement("view_ad_icon_main", "main_create");
         Bundle bundle = new Bundle();
         bundle.putInt("tt", R.layout.feed_fox2_tt);
-        final AdConfigManager adConfigManager = AdPlacements.getInstance().get(AdConfigManager.class);
+        final AdConfigManager adConfigManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         // Renders the feed ad now if its slot is enabled, or else when that slot's onAdLoaded
         // arrives. The container is hidden after rendering, and onChangeTitleStatus shows it when
         // the banner status allows.
@@ -996,7 +996,7 @@ public class MainActivity extends BaseStatusBarActivity {
         final SwitchFlags switchFlags = SwitchFlags.getInstance();
 
         if (adSettings.isRewardAdEnable()) {
-            final AdConfigManager adConfigService = AdPlacements.getInstance().get(AdConfigManager.class);
+            final AdConfigManager adConfigService = ServiceLocator.getInstance().get(AdConfigManager.class);
             // The page ad opens only while getVisible() is false, and the flag is set right after.
             // The dialog is built only while getEnabled() is false, and shown only if MainAdDialog
             // allows it.

@@ -28,15 +28,15 @@ import app.stats.PolicyDialogStats;
 import app.stats.SetWallEventReporter;
 import app.util5.SystemUtils;
 
-import lib.ad.core.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 import lib.base.util.DisplayUtils;
-import lib.core.AppContext;
+
 import lib.core.common.launch.LaunchHandler;
 import lib.core.splash.BaseSplashActivity;
 import scene.service.SceneManager;
 import push.notify.NotificationContract;
-import lib.wallpaper.ServiceLocator;
+
 import lib.wallpaper.api.PermissionManager;
 
 /**
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseSplashActivity {
 
     initAfterPermission();
 
-    AdConfigManager instance = AdPlacements.getInstance().get(AdConfigManager.class);
+    AdConfigManager instance = ServiceLocator.getInstance().get(AdConfigManager.class);
     instance.matchesPlacement("interstitial_exit", "splash");
     instance.matchesPlacement("fullscreen_bxm", "splash");
     // Width is 90% of the screen converted to dp. A 1080 px screen gives 972 px before conversion.
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseSplashActivity {
       permissionManager.showPreview(this);
       SetWallEventReporter.wallClick();
       // Disables LaunchHandler once the preview has been shown.
-      AppContext.getInstance().get(LaunchHandler.class).setEnabled(false);
+      ServiceLocator.getInstance().get(LaunchHandler.class).setEnabled(false);
     } else {
       destroySplashAd();
     }
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseSplashActivity {
     flags.setVisible(false);
     flags.setEnabled(false);
     LaunchHandler pendingIntentHandler =
-      AppContext.getInstance().get(LaunchHandler.class);
+      ServiceLocator.getInstance().get(LaunchHandler.class);
     // When the handler takes the intent, MainActivity is not started here. Only the static flag is
     // set before finishing.
     boolean extrasPending = pendingIntentHandler.handleIntent(getIntent());

@@ -37,7 +37,7 @@ import cm.scene2.ui.view.SlidingLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 
-import sdk.base.CoreFactory;
+import app.services.ServiceLocator;
 import app.contract.Scheduler;
 import sdk.base.utils.Logger;
 import sdk.scene.core.SceneManager;
@@ -336,7 +336,7 @@ public class NewBaiduLockActivity extends SceneActivity {
             // It is sent now and handed to the Scheduler to send again. If the first send throws,
             // startActivity is tried directly. OverlayHelper runs either way.
             pendingIntent.send();
-            Scheduler scheduler = CoreFactory.getInstance().getService(Scheduler.class);
+            Scheduler scheduler = ServiceLocator.getInstance().create(Scheduler.class);
             scheduler.start(1000L, 0L, aLong -> {
                 try {
                     pendingIntent.send();

@@ -22,7 +22,7 @@ import cm.scene2.ui.view.DoorBellAnimal;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import lib.ad.core.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 import lib.base.util.DisplayUtils;
 import lib.scene.core.SceneCore;
@@ -247,7 +247,7 @@ public class CMAlertActivity extends SceneJsonActivity {
     private void init() {
         item = getSceneData();
         sceneService = SceneCore.getInstance().getService(SceneManager.class);
-        adService = AdPlacements.getInstance().getService(AdConfigManager.class);
+        adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         initViews();
         updateViews();
         String adKey = getAdKey();

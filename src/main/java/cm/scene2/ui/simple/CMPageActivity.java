@@ -21,7 +21,7 @@ import cm.scene2.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import lib.ad.core.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 import lib.base.util.PermissionUtils;
 import lib.scene.core.SceneCore;
@@ -258,7 +258,7 @@ public class CMPageActivity extends SceneJsonActivity {
     private void init() {
         item = getSceneData();
         sceneService = SceneCore.getInstance().getService(SceneManager.class);
-        adService = AdPlacements.getInstance().getService(AdConfigManager.class);
+        adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         initViews();
         updateViews();
         String adKey = getAdKey();

@@ -19,10 +19,10 @@ import cm.scene2.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import core.ad.api.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 import core.base.utils.DisplayUtils;
-import core.scene.config.SceneFactory;
+
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
 import core.scene.config.manager.SceneManager;
@@ -124,8 +124,8 @@ public class CMTipsActivity extends SceneJsonActivity {
 
     private void setup() {
         sceneItem = getSceneData();
-        adProvider = SceneFactory.getInstance().getService(SceneManager.class);
-        adLoader = AdPlacements.getInstance().getService(AdConfigManager.class);
+        adProvider = ServiceLocator.getInstance().get(SceneManager.class);
+        adLoader = ServiceLocator.getInstance().get(AdConfigManager.class);
         initViews();
         bindContent();
         String adKey = getAdKey();
@@ -176,7 +176,7 @@ public class CMTipsActivity extends SceneJsonActivity {
             return;
         }
         setContentView(R.layout.activity_cm_tips);
-        adLoader = AdPlacements.getInstance().getService(AdConfigManager.class);
+        adLoader = ServiceLocator.getInstance().get(AdConfigManager.class);
         setup();
     }
 
@@ -247,6 +247,6 @@ public class CMTipsActivity extends SceneJsonActivity {
     public String getAdKey() {
         // The ad key is looked up from the current tipsBean scene key, so it changes when
         // onNewIntent replaces the bean.
-        return SceneFactory.getInstance().getService(SceneManager.class).getValue(getSceneKey());
+        return ServiceLocator.getInstance().get(SceneManager.class).getValue(getSceneKey());
     }
 }

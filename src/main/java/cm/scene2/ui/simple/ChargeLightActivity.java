@@ -16,7 +16,7 @@ import cm.scene2.R;
 import cm.scene2.receiver.TimePowerReceiver;
 
 import core.base.utils.PermissionUtils;
-import core.scene.config.SceneFactory;
+import app.services.ServiceLocator;
 import ad.strategy.PlacementConfig;
 import core.scene.config.manager.SceneManager;
 import app.scene.activity.SceneActivity;
@@ -102,7 +102,7 @@ public class ChargeLightActivity extends SceneActivity {
             PermissionUtils.putString("power_state", "快速");
             // With the scene manager enabled, the discharge screen opens in charging mode.
             // Otherwise the app's splash action is started, and a failure to launch it is ignored.
-            if (SceneFactory.getInstance().getService(SceneManager.class).isEnabled()) {
+            if (ServiceLocator.getInstance().get(SceneManager.class).isEnabled()) {
                 DisChargeActivity.start(this, true, getSceneItem());
             } else {
                 try {

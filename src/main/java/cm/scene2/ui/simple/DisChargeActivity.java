@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import core.base.utils.DisplayUtils;
 import core.base.utils.PermissionUtils;
-import core.scene.config.SceneFactory;
+import app.services.ServiceLocator;
 import scene.display.SceneControl;
 import ad.strategy.PlacementConfig;
 import app.scene.activity.SceneActivity;
@@ -59,7 +59,7 @@ public class DisChargeActivity extends SceneActivity {
      * Otherwise open charge screens are closed through "close_charge" first.
      */
     public static void start(Context ctx, boolean isCharging, PlacementConfig item) {
-        if (TextUtils.equals(SceneFactory.getInstance().getService(SceneControl.class).getLockMode(),"draw")){
+        if (TextUtils.equals(ServiceLocator.getInstance().get(SceneControl.class).getLockMode(),"draw")){
             DisChargeActivity2.start(ctx,isCharging,item);
         }else {
             ctx.sendBroadcast(new Intent("close_charge"));

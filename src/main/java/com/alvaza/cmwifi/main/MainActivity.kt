@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import app.statusbar.lib.util.StatusBarUtils
 import app.analytics.NavigationTracker
 import app.analytics.NotificationTracker
-import app.wifi.core.manager.MyFactory
+import app.services.ServiceLocator
 import app.wifi.core.manager.clean.CleanNewManager
 import app.task.model.TaskInfo
 import app.speed.WifiConnectView
@@ -24,11 +24,11 @@ import app.wifi.core.utils.getColorValue
 import app.wifi.core.utils.getScreenDimension
 import app.wifi.core.utils.toast
 import cm.base.utils.MemoryUtils
-import cm.core.AppContext
+
 import cm.core.manager.state.CoreStateMgr
-import cm.mediation.core.CMMediationFactory
+
 import app.ads.api.AdConfigManager
-import cm.scene.core.CMSceneFactory
+
 import cm.scene.core.manager.SceneManager
 import cm.scene2.ui.simple.BaiduNewsFragment
 import com.alvaza.cmwifi.R
@@ -75,7 +75,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             getString(R.string.exit_app_tip).toast()
         } else {
             // The exit ad is requested before super.onBackPressed() finishes the activity.
-            CMMediationFactory.getInstance().createInstance(AdConfigManager::class.java)
+            ServiceLocator.getInstance().get(AdConfigManager::class.java)
                 .showAd(this, "page_ad_exit", "main")
             super.onBackPressed()
         }
@@ -89,7 +89,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
     private fun initAD() {
         //广告配置
-        CMMediationFactory.getInstance().createInstance(AdConfigManager::class.java)
+        ServiceLocator.getInstance().get(AdConfigManager::class.java)
             .run {
                 matchesPlacement("page_ad_exit", "main_create")
                 checkPlacementLimit("view_ad_main", "main_create", getScreenDimension() - 45, 0)
@@ -99,7 +99,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     private fun autoEnterWifiBoost() {
-        if (MyFactory.getInstance().createInstance(CleanNewManager::class.java).isPaused()) {
+        if (ServiceLocator.getInstance().get(CleanNewManager::class.java).isPaused()) {
             val rand = Random()
             var delayTime = 0L
             try {
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                 //抛出异常，使用默认时间
             }
             // If reading memory throws, the delay stays 0.
-            MyFactory.getInstance().createInstance(CleanNewManager::class.java).setDelay(delayTime)
+            ServiceLocator.getInstance().get(CleanNewManager::class.java).setDelay(delayTime)
         }
     }
 
@@ -131,13 +131,13 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     private fun initFragments() {
-        val controller = MyFactory.getInstance().createInstance(TaskInfo::class.java)
+        val controller = ServiceLocator.getInstance().get(TaskInfo::class.java)
         // The news page is added first only in this case, which shifts every later tab index by
         // one.
         if (controller.isCancelled()) {
             fragments.add(
                 BaiduNewsFragment.newInstance(
-                    CMSceneFactory.getInstance().createInstance(SceneManager::class.java)
+                    ServiceLocator.getInstance().get(SceneManager::class.java)
                         .getSceneIds(),
                     controller.getStatus()
                 )
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     private fun initMgr() {
-        AppContext.getInstance().get(CoreStateMgr::class.java).setEnabled(false)
+        ServiceLocator.getInstance().get(CoreStateMgr::class.java).setEnabled(false)
     }
 
     fun openDrawable() {
@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                 // whether a video placement resolves.
                 if (position == fragments.size - 1) {
                     //显示视频入口或者设置入口
-                    val hasVideo = CMMediationFactory.getInstance().createInstance(AdConfigManager::class.java).resolvePlacement("page_ad_video").isNullOrEmpty().not()
+                    val hasVideo = ServiceLocator.getInstance().get(AdConfigManager::class.java).resolvePlacement("page_ad_video").isNullOrEmpty().not()
                     if (hasVideo) {
                         setStatusBarColorRes(R.color.black)
                         StatusBarUtils.setLightMode(this@MainActivity, false)
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         val from = intent?.getStringExtra("from")
         // Defaults to 1, so a missing extra never selects tab 0.
         val mainTabIndex: Int? = intent?.getIntExtra("main_tab_index", 1)
-        val controller = MyFactory.getInstance().createInstance(TaskInfo::class.java)
+        val controller = ServiceLocator.getInstance().get(TaskInfo::class.java)
         // With news present, index 1 is the wifi page and 0 is news; without news, index 0 is
         // already the wifi page.
         if (controller.isCancelled()) {
@@ -261,7 +261,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     private fun initTabLayoutFromIntent(intent: Intent?) {
         val from = intent?.getStringExtra("from")
         val mainTabIndex: Int? = intent?.getIntExtra("main_tab_index", 1)
-        val controller = MyFactory.getInstance().createInstance(TaskInfo::class.java)
+        val controller = ServiceLocator.getInstance().get(TaskInfo::class.java)
         if (controller.isCancelled()) {
             if (!from.isNullOrEmpty() && "lock" == from) {
                 tab_layout.selectItem(0, true)
@@ -272,7 +272,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     private fun initClean() {
-        MyFactory.getInstance().createInstance(WifiConnectView::class.java).showCourseAnimation(this)
+        ServiceLocator.getInstance().get(WifiConnectView::class.java).showCourseAnimation(this)
     }
 
     private fun initNotificationFromIntent(intent: Intent?) {

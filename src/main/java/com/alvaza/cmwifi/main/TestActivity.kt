@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import cm.wallpaper.CMWallpaperFactory
+import app.services.ServiceLocator
 import cm.wallpaper.core.WallpaperMgr
 import com.alvaza.cmwifi.R
 import com.alvaza.cmwifi.main.wall.GuideWallPaperActivity
@@ -24,7 +24,7 @@ class TestActivity : AppCompatActivity() {
         fun startGuideWallpaper(activity: Activity?) {
             if (activity == null)
                 return
-            val wallpaperMgr = CMWallpaperFactory.getInstance().createInstance(WallpaperMgr::class.java)
+            val wallpaperMgr = ServiceLocator.getInstance().get(WallpaperMgr::class.java)
             if (wallpaperMgr.isWallpaperSet())
                 return
 

@@ -13,7 +13,7 @@ import com.evvetec.permission.R;
 
 import app.permission.fix.FixContract;
 import app.config2.FixWordsConfig;
-import app.fix.core.manager.AppContext;
+import app.services.ServiceLocator;
 
 /**
  * Confirmation dialog; the callback, if set, gets false on cancel and true on confirm.
@@ -61,7 +61,7 @@ public class PermissionEnsureDialog extends CMDialog {
         } else if (id == R.id.tv_ensure) {
             // The fix tip for this permission is shown before the dialog closes and before the
             // callback.
-            AppContext.getInstance().createInstance(FixContract.class).showFixTip(permission);
+            ServiceLocator.getInstance().get(FixContract.class).showFixTip(permission);
             dismiss();
             if (callback != null) callback.accept(true);
         }

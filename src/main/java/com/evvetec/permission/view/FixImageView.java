@@ -26,7 +26,7 @@ import app.analytics2.AuthorityEvents;
 import app.permission.fix.FixContract;
 import app.permission.fix.FixView;
 import app.config2.FixWordsConfig;
-import app.fix.core.manager.AppContext;
+import app.services.ServiceLocator;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class FixImageView extends AppCompatImageView implements FixView {
     }
 
     public void bindLifecycle(@NonNull LifecycleOwner owner) {
-        FixContract contract = AppContext.getInstance().createInstance(FixContract.class);
+        FixContract contract = ServiceLocator.getInstance().get(FixContract.class);
         contract.observe(owner, this);
         // On destroy the view goes to contract.postValue and pending or running rotation is
         // stopped.

@@ -25,7 +25,7 @@ import app.alert.prefs.AlertPrefs;
 import scene.service.SceneManager;
 import scene.event.EventTracker;
 import app.ads.api.AdConfigManager;
-import app.ads.AdPlacements;
+
 
 import app.scan.presenter.AppScanner;
 import app.scan.presenter.AppScanListener;
@@ -211,7 +211,7 @@ public class BoostActivity extends ScanAnimActivity implements AppScanListener {
         SceneManager.getInstance().createInstance(AlertPrefs.class).setLastShowAlertTime("pull_boost", System.currentTimeMillis());
         setStatusBarColorRes(R.color.colorMain);
         tvSymbolPercent.setAlignTextTop(R.id.tv_value);
-        adHelper = AdPlacements.getInstance().createInstance(AdConfigManager.class);
+        adHelper = ServiceLocator.getInstance().get(AdConfigManager.class);
         Analytics.log("page_ad_result", "animation_create");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BoostAdapter();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.analytics.DetailsTracker
 import app.base.BaseActivity
-import com.alvaza.cmwifi.core.MyFactory
+import app.services.ServiceLocator
 import com.alvaza.cmwifi.core.network.WifiMgr
 import app.util2.PermissionHelper
 import app.util2.WifiUtils
@@ -114,7 +114,7 @@ class WifiInfoActivity : BaseActivity(R.layout.activity_wifi_info) {
     override fun init() {
         DetailsTracker.instance.sendShow()
         val mgr: WifiMgr =
-            MyFactory.getInstance().createInstance(WifiMgr::class.java)
+            ServiceLocator.getInstance().get(WifiMgr::class.java)
         val result = mgr.scanResult
         // A missing extra falls back to TYPE_CURRENT; any value other than the two types leaves
         // the layout defaults untouched.

@@ -36,7 +36,7 @@ import app.util.ToastUtils2;
 import scene.service.SceneManager;
 import app.alert.prefs.AlertPrefs;
 import sdk.scene.stat.Analytics;
-import sdk.ad.core.AdPlacements;
+
 import app.ads.api.AdConfigManager;
 
 import app.services.ServiceLocator;
@@ -156,7 +156,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
         }
 
         junkModel = ServiceLocator.getInstance().get(ScanTask.class);
-        adManager = AdPlacements.getInstance().get(AdConfigManager.class);
+        adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         EventStats.record("page_ad_result", "animation_create");
 
 

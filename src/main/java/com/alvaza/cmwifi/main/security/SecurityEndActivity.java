@@ -12,9 +12,9 @@ import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.main.result.CompletePageActivityOld;
 
 import app.contract.Scheduler;
-import lib.core.CoreFactory;
+
 import lib.util.ad.AdTracker;
-import lib.ad.core.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 
 import app.base.BaseActivity;
@@ -62,10 +62,10 @@ public class SecurityEndActivity extends BaseActivity {
   @Override
   public void initView() {
     StatsUtil.onEvent(this, "animation_create");
-    adManager = AdPlacements.getInstance().createInstance(AdConfigManager.class);
+    adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
     lottieEnd.clearAnimation();
     lottieEnd.setAnimation("anim/security/complete.json");
-    timer = CoreFactory.getInstance().createInstance(Scheduler.class);
+    timer = ServiceLocator.getInstance().createInstance(Scheduler.class);
 
     // The step runs after a 2000 ms delay. Whether an ad page opened decides whether this callback
     // or onResume launches the result page.

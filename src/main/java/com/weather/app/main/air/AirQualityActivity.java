@@ -28,7 +28,7 @@ import com.weather.app.bean.RealTimeBean;
 import com.weather.app.main.aqi.AQIDescriptionActivity;
 import com.weather.app.view.MyToolbar;
 
-import app.ads.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.express.AdListener;
 import app.ads.api.AdConfigManager;
 import app.ads.api.AdLifecycleListener;
@@ -139,7 +139,7 @@ public class AirQualityActivity extends BaseStatusBarActivity {
     public int[] levelIcons = new int[]{R.drawable.ic_air_suggest_1, R.drawable.ic_air_suggest_2, R.drawable.ic_air_suggest_3, R.drawable.ic_air_suggest_4, R.drawable.ic_air_suggest_5};
 
     private void initAds() {
-        adService = AdPlacements.getInstance().create(AdConfigManager.class);
+        adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         adService.setLegacy(adListener = new AdListener() {
             @Override
             public void onAdLoaded(AdSpec key, Object networkTag) {

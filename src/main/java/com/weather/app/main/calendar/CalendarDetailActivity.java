@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.weather.app.R;
 import com.weather.app.receiver.WeatherCalendarReceiver;
 
-import app.ads.sdk.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.sdk.core.express.AdEventHandler;
 import app.ads.express.AdListener;
 import app.ads.api.AdSpec;
@@ -174,7 +174,7 @@ public class CalendarDetailActivity extends BaseStatusBarActivity {
      * shows on impression and hides on close. onAdLoaded re-renders the matching slot.
      */
     private void initAds() {
-        adManager = AdPlacements.getInstance().get(AdConfigManager.class, AdEventHandler.class);
+        adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         adListener = new AdListener() {
             @Override
             public void onAdClosed(AdSpec spec, Object cookie) {

@@ -27,7 +27,7 @@ import app.weather.common.ui.base.recycler.BaseViewHolder;
 public class HotCityAdapter extends BaseRecyclerAdapter<Area> {
 
     public CityClickListener listener = null;
-    public final AreaContract cityService = ComponentRegistry.getInstance().createInstance(AreaContract.class);
+    public final AreaContract cityService = ComponentRegistry.getInstance().get(AreaContract.class);
 
     public String locationName;
 

@@ -75,7 +75,7 @@ public class HotCityFragment extends BaseStatusBarFragment {
 
         setupRecyclerView();
 
-        cityService = ComponentRegistry.getInstance().createInstance(AreaContract.class);
+        cityService = ComponentRegistry.getInstance().get(AreaContract.class);
 
         cityCallback = new AreaContract.AreaListener() {
             @Override

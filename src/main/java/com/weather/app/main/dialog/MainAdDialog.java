@@ -23,7 +23,7 @@ import com.weather.app.R;
 import com.weather.app.view.CardContainer;
 
 import lib.base.utils.DisplayUtils;
-import lib.ads.sdk.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.express.AdListener;
 import app.ads.api.AdSpec;
 import app.ads.api.AdConfigManager;
@@ -80,7 +80,7 @@ public class MainAdDialog extends CMDialog {
         // The ad is bound and the close icon shown only when the slot is enabled. Otherwise the
         // close icon keeps the visibility set in its layout.
         if (isMainAdEnabled()) {
-            AdPlacements.getInstance().createInstance(AdConfigManager.class).bindPlacement("view_main_show", mAdContainer);
+            ServiceLocator.getInstance().get(AdConfigManager.class).bindPlacement("view_main_show", mAdContainer);
             mIvClose.setVisibility(View.VISIBLE);
             adjustAdPadding();
         }
@@ -104,7 +104,7 @@ public class MainAdDialog extends CMDialog {
     }
 
     public static boolean isMainAdEnabled() {
-        return AdPlacements.getInstance().createInstance(AdConfigManager.class).isSlotEnabled("view_main_show");
+        return ServiceLocator.getInstance().get(AdConfigManager.class).isSlotEnabled("view_main_show");
     }
 
     @Override
@@ -126,14 +126,14 @@ public class MainAdDialog extends CMDialog {
      * Does nothing if registerAdListener has not run yet.
      */
     public void removeAdListener() {
-        AdConfigManager adService = AdPlacements.getInstance().createInstance(AdConfigManager.class);
+        AdConfigManager adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         if (adListener != null) {
             adService.postValue(adListener);
         }
     }
 
     public void registerAdListener() {
-        AdConfigManager adService = AdPlacements.getInstance().createInstance(AdConfigManager.class);
+        AdConfigManager adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         // Each call replaces adListener. An earlier listener can then no longer be passed to
         // removeAdListener.
         adService.setLegacy(adListener = new AdListener() {

@@ -33,7 +33,7 @@ import lib.ad.sdk.core.impl.AdSettings;
 import app.ads.api.AdSpec;
 import app.ads.api.AdConfigManager;
 
-import lib.ad.sdk.AdPlacements;
+import app.services.ServiceLocator;
 
 import app.almanac.AlmanacData;
 import app.almanac.AlmanacService;
@@ -152,8 +152,8 @@ public class DayDetailFragment extends BaseStatusBarFragment {
         if (AdUtils.shouldSkipAd()) {
             ChildAdHelper.attach(getChildFragmentManager(), R.id.fl_baidu, "fifteenday");
         }
-        adManager = AdPlacements.getDefault()
-                .create(AdConfigManager.class, AdSettings.class);
+        adManager = ServiceLocator.getInstance()
+                .get(AdConfigManager.class);
         // Needs adManager and host, so it has to run after both are set.
         reportFragmentCreated();
     }

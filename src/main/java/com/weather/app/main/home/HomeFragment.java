@@ -44,7 +44,7 @@ import com.weather.app.main.home.view.HourlyWeatherView;
 import com.weather.app.main.home.view.TodayTomorrowView;
 import com.weather.app.main.home.viewholder.LifeIndexItem;
 
-import base.ad.sdk.AdPlacements;
+import app.services.ServiceLocator;
 import base.ad.sdk.core.api.AdInfo;
 import base.ad.sdk.core.api.AdManager;
 import base.ad.sdk.core.impl.AdPlacementKey;
@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             AdConfig adModel = ComponentRegistry.getInstance().get(AdConfig.class);
             MainShowState mainShowJumpAd = MainShowState.getInstance();
             if (adModel.isRewardAdEnable()){
-                AdManager adJumpManager = AdPlacements.getInstance().get(AdManager.class);
+                AdManager adJumpManager = ServiceLocator.getInstance().get(AdManager.class);
                 // The page opens only if MainShowState is not yet visible and the parent is at
                 // least RESUMED. The flag is set right after, so later results do not open it
                 // again.
@@ -800,7 +800,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         initScrollListeners();
         areaPresenter = ComponentRegistry.getInstance().get(WeatherDataManager.class);
         areaPresenter.setLegacy(this);
-        adManager = AdPlacements.getInstance().get(AdManager.class, AdPlacementKey.class);
+        adManager = ServiceLocator.getInstance().get(AdManager.class);
         initViews(view);
         initForecastManager();
         initIconAds();

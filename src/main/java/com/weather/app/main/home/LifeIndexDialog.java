@@ -20,7 +20,7 @@ import cm.lib.view.CMDialog;
 
 import com.weather.app.R;
 
-import sdk.ad.api.AdPlacements;
+import app.services.ServiceLocator;
 import sdk.ad.api.core.listener.AdListener;
 import app.ads.api.AdConfigManager;
 import sdk.ad.api.core.manager.AdItem;
@@ -82,7 +82,7 @@ public class LifeIndexDialog extends CMDialog {
         // Ad width is 90% of the screen passed through px2dp, e.g. 1080 px becomes 972 px before
         // conversion; the cast truncates.
         int w_dp = DisplayUtils.px2dp(context, (int) (DisplayUtils.getScreenWidth(context) * width));
-        adManager = AdPlacements.getInstance().create(AdConfigManager.class);
+        adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         adListener = new AdListener() {
             @Override
             public void onAdLoaded(AdItem spec, Object extra) {

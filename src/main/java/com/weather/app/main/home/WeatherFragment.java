@@ -63,7 +63,7 @@ import app.stats.LocationStats;
 import app.ui.base.BaseStatusBarFragment;
 import app.util5.StatusBarUtils;
 import app.util5.UpdateChecker;
-import sdk.ads.core.AdPlacements;
+import app.services.ServiceLocator;
 import app.ads.express.AdListener;
 import sdk.ads.core.api.base.AdManagerImpl;
 import app.ads.api.AdConfigManager;
@@ -73,7 +73,7 @@ import sdk.base.util.DisplayUtils;
 import sdk.base.util.Logger;
 import scene.service.SceneManager;
 import push.notify.NotificationContract;
-import sdk.tools.AppContext;
+
 import sdk.tools.core.monitor.MonitorManager;
 
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
             weatherManager.showWeatherData(null);
         }
 
-        final AdConfigManager adManager = AdPlacements.getInstance().getOrCreate(AdConfigManager.class, AdManagerImpl.class);
+        final AdConfigManager adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         adManager.isTestPlacement("view_main_banner1");
         adManager.isTestPlacement("view_main_banner2");
         adManager.isTestPlacement("view_main_banner3");
@@ -331,7 +331,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
         final AdSettings adSettings = ComponentRegistry.getInstance().get(AdSettings.class);
         // Monitoring is turned on only when native ads are enabled. It is not turned off here.
         if (adSettings.isNativeAdEnable()) {
-            AppContext.getInstance().get(MonitorManager.class).setEnabled(true);
+            ServiceLocator.getInstance().get(MonitorManager.class).setEnabled(true);
         }
 
         resumed = true;
@@ -778,7 +778,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
     }
 
     private void initAd() {
-        adManager = AdPlacements.getInstance().get(AdConfigManager.class);
+        adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         adImpressionListener = new AdListener() {
             @Override
             public void onAdImpression(@NonNull AdSpec slotInfo, Object data) {
@@ -824,7 +824,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
         // main page feed ad
         final Bundle b = new Bundle();
         b.putInt("tt", R.layout.feed_fox2_tt);
-        final AdConfigManager a = AdPlacements.getInstance().get(AdConfigManager.class);
+        final AdConfigManager a = ServiceLocator.getInstance().get(AdConfigManager.class);
         // If the feed slot is not enabled yet, rendering waits for that slot's onAdLoaded. Either
         // way the container starts GONE, and only onChangeTitleStatus makes it visible.
         final boolean enabled = a.isSlotEnabled("view_ad_main_feed");
@@ -930,7 +930,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
         if (!adSettings.isRewardAdEnable()) {
             return;
         }
-        final AdConfigManager adManager = AdPlacements.getInstance().get(AdConfigManager.class);
+        final AdConfigManager adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         // The ad page opens only while the SwitchFlags visible flag is false. It is set right
         // after, so later resumes skip it.
         if (!switchFlags.isVisible()) {

@@ -21,7 +21,7 @@ import com.weather.app.bean.AlertBean;
 
 import app.util5.AirQualityUtils;
 
-import sdk.ad.api.AdPlacements;
+import app.services.ServiceLocator;
 import sdk.ad.api.core.listener.AdListener;
 import app.ads.api.AdConfigManager;
 import sdk.ad.api.core.manager.AdItem;
@@ -63,7 +63,7 @@ public class HomeEarlyWarningDialog extends CMDialog {
         // conversion. It is kept as a float and truncated by the (int) casts below.
         dialogWidth = DisplayUtils.px2dp(getContext(), DisplayUtils.getScreenWidth(getContext()) * 0.9f);
         Logger.logEvent("warming", "show", null);
-        adManager = AdPlacements.getInstance().create(AdConfigManager.class);
+        adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         adListener = new AdListener() {
             @Override
             public void onAdLoaded(AdItem spec, Object extra) {

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Marker of every type a registry hands out; registries keep their instances in Api slots.
+ */
+public interface Api {
+}

@@ -1,0 +1,7 @@
+package app.contract;
+
+import android.app.Application;
+
+public interface AppInitializer extends Api {
+    void init(Application application);
+}

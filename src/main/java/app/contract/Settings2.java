@@ -1,0 +1,5 @@
+package app.contract;
+
+public interface Settings2 extends Api {
+    int getRetryCount();
+}

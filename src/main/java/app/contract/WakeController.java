@@ -1,0 +1,5 @@
+package app.contract;
+
+public interface WakeController extends Api {
+    void start();
+}
