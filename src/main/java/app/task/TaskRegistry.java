@@ -14,6 +14,7 @@ import app.contract.ServiceLocator;
  * null. Implementations are built with their public no-argument constructor and read the context
  * from their registry.
  */
+@SuppressWarnings("unchecked")
 public class TaskRegistry implements ServiceLocator {
 
     public static class Entry {
@@ -35,7 +36,7 @@ public class TaskRegistry implements ServiceLocator {
     }
 
     /** The shared instance of impl, one of the implementations bound to type (null: the first). */
-    public synchronized <T> T get(Class<T> type, Class<? extends T> impl) {
+    public synchronized <T, I extends T> I get(Class<T> type, Class<I> impl) {
         Entry entry = entries.get(type);
         int index = indexOf(entry, impl);
         if (index < 0) {
@@ -47,7 +48,7 @@ public class TaskRegistry implements ServiceLocator {
         if (entry.instances[index] == null) {
             entry.instances[index] = (Api) newInstance(entry.implTypes[index]);
         }
-        return type.cast(entry.instances[index]);
+        return impl == null ? (I) type.cast(entry.instances[index]) : impl.cast(entry.instances[index]);
     }
 
     /** A new instance of the first implementation bound to type. */
@@ -56,7 +57,7 @@ public class TaskRegistry implements ServiceLocator {
     }
 
     /** A new instance of impl, one of the implementations bound to type (null: the first). */
-    public <T> T create(Class<T> type, Class<? extends T> impl) {
+    public <T, I extends T> I create(Class<T> type, Class<I> impl) {
         Entry entry;
         synchronized (this) {
             entry = entries.get(type);
@@ -65,7 +66,8 @@ public class TaskRegistry implements ServiceLocator {
         if (index < 0) {
             return null;
         }
-        return type.cast(newInstance(entry.implTypes[index]));
+        Object created = newInstance(entry.implTypes[index]);
+        return impl == null ? (I) type.cast(created) : impl.cast(created);
     }
 
     public <T> T createInstance(Class<T> type) {
@@ -84,7 +86,7 @@ public class TaskRegistry implements ServiceLocator {
         return get(type);
     }
 
-    public <T> T resolve(Class<T> type, Class<? extends T> impl) {
+    public <T, I extends T> I resolve(Class<T> type, Class<I> impl) {
         return get(type, impl);
     }
 
