@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import sdk.clean.cleaner.util.FileUtil;
+import app.util4.HashUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class CacheFileScanner {
                 // Missing paths, plain files and a null listing are all skipped, so one absent
                 // folder does not stop the scan.
                 if (videoFile.exists() && videoFile.isDirectory()) {
-                    List<File> files = FileUtil.listAllFiles(videoFile);
+                    List<File> files = HashUtil.listAllFiles(videoFile);
                     if (files != null) {
                         videoFiles.addAll(files);
                     }
@@ -78,7 +78,7 @@ public class CacheFileScanner {
                 // files counted in both groups.
                 File logFile = new File(carDir, logPath);
                 if (logFile.exists() && logFile.isDirectory()) {
-                    List<File> files = FileUtil.listAllFiles(logFile);
+                    List<File> files = HashUtil.listAllFiles(logFile);
                     if (files != null) {
                         cacheFiles.addAll(files);
                     }

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.RequiresPermission;
 
 import sdk.clean.cleaner.util.FileTypeUtil;
-import sdk.clean.cleaner.util.FileUtil;
+import app.util4.HashUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class WechatCleaner {
                 }
             }
         } else { // type == COLLECT_IMAGE || type == COLLECT_VOICE
-            List<File> allFiles = FileUtil.listAllFiles(dir);
+            List<File> allFiles = HashUtil.listAllFiles(dir);
             if (allFiles != null) {
                 for (File file : allFiles) {
                     if (file == null) {

@@ -3,8 +3,8 @@ package ad.strategy;
 import android.text.TextUtils;
 
 import app.util.AppTimeUtil;
-import app.util.JsonUtil;
-import app.util.PermissionUtils;
+import app.lib.util.JsonUtil;
+import app.util2.NetworkUtil;
 import scene.service.SceneManager;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DefaultScheduleConfig implements ScheduleConfig {
         // The list is rebuilt on each load, but sceneIndex is kept, so nextScene wraps it if the
         // list shrank.
         this.scenes = new ArrayList();
-        JsonUtil.fillList(json, "scene", this.scenes, String.class, String.class, String.class);
+        JsonUtil.readList(json, "scene", this.scenes, String.class, String.class, String.class);
     }
 
     public JSONObject getJson() {
@@ -58,23 +58,23 @@ public class DefaultScheduleConfig implements ScheduleConfig {
         if (isInSleep()) {
             return false;
         }
-        long lastShowTime = PermissionUtils.getLong("baidu_notification_time", 0);
+        long lastShowTime = NetworkUtil.getLong("baidu_notification_time", 0);
         // The 100 ms slack lets a call landing right at the interval boundary through.
         if (System.currentTimeMillis() - lastShowTime < ((long) this.baiduPushProtectTime) * 60000 - 100) {
             return false;
         }
         // The timestamp is written only on success, so each true result starts a new protect
         // window.
-        PermissionUtils.putLong("baidu_notification_time", System.currentTimeMillis());
+        NetworkUtil.putLong("baidu_notification_time", System.currentTimeMillis());
         return true;
     }
 
     private void markActiveShown() {
-        PermissionUtils.putLong("active_show_time", System.currentTimeMillis());
+        NetworkUtil.putLong("active_show_time", System.currentTimeMillis());
     }
 
     private boolean isActiveProtected() {
-        long lastShowTime = PermissionUtils.getLong("active_show_time", 0);
+        long lastShowTime = NetworkUtil.getLong("active_show_time", 0);
         return System.currentTimeMillis() - lastShowTime < ((long) this.activeProtectTime) * 60000;
     }
 

@@ -1,6 +1,6 @@
 package ad.strategy;
 
-import app.util.JsonUtil;
+import app.lib.util.JsonUtil;
 
 import org.json.JSONObject;
 

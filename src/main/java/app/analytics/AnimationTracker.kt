@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.text.TextUtils
-import app.utils.Logger
+import app.lib.util.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -20,7 +20,7 @@ class AnimationTracker {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            Logger.event(eventName, "finish", json)
+            Logger.logEvent(eventName, "finish", json)
         }
 
         fun sendShow(type: Int) {
@@ -34,7 +34,7 @@ class AnimationTracker {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            Logger.event(eventName, "show", json)
+            Logger.logEvent(eventName, "show", json)
         }
 
         /**

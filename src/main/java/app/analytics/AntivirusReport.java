@@ -1,7 +1,7 @@
 package app.analytics;
 
-import common.util.JsonUtil;
-import common.util.Logger;
+import app.lib.util.JsonUtil;
+import app.lib.util.Logger;
 
 import org.json.JSONObject;
 
@@ -14,11 +14,11 @@ public class AntivirusReport {
     public static final String CATEGORY = "antivirus";
 
     public static void reportDialogShow() {
-        Logger.log(CATEGORY, "dialog_show", null);
+        Logger.logEvent(CATEGORY, "dialog_show", null);
     }
 
     public static void reportDialogClick() {
-        Logger.log(CATEGORY, "dialog_click", null);
+        Logger.logEvent(CATEGORY, "dialog_click", null);
     }
 
     /**
@@ -27,21 +27,21 @@ public class AntivirusReport {
     public static void reportButtonClick(int num) {
         JSONObject object = new JSONObject();
         JsonUtil.put(object, "num", num);
-        Logger.log(CATEGORY, "button_click", object);
+        Logger.logEvent(CATEGORY, "button_click", object);
     }
 
     public static void reportSearch() {
-        Logger.log(CATEGORY, "search", null);
+        Logger.logEvent(CATEGORY, "search", null);
     }
 
     public static void reportResult() {
-        Logger.log(CATEGORY, "result", null);
+        Logger.logEvent(CATEGORY, "result", null);
     }
 
     public static void reportSearchResult(int num) {
         JSONObject object = new JSONObject();
         JsonUtil.put(object, "num", num);
-        Logger.log(CATEGORY, "search_result", object);
+        Logger.logEvent(CATEGORY, "search_result", object);
     }
 
 }

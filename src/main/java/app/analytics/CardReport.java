@@ -2,8 +2,8 @@ package app.analytics;
 
 import app.util2.NetworkUtil;
 
-import common.util.JsonUtil;
-import common.util.Logger;
+import app.lib.util.JsonUtil;
+import app.lib.util.Logger;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class CardReport {
         JsonUtil.put(jsonObject, "card", joinCardTypes(cardTypeList));
         JsonUtil.put(jsonObject, "type", typeName(finishType));
         JsonUtil.put(jsonObject, "from", resultEntry);
-        Logger.log(action, "show", jsonObject);
+        Logger.logEvent(action, "show", jsonObject);
     }
 
     public static void reportCardClick(List<Integer> cardTypeList, int finishType, int clickCard,String resultEntry) {
@@ -51,7 +51,7 @@ public class CardReport {
         JsonUtil.put(jsonObject, "type", typeName(finishType));
         JsonUtil.put(jsonObject, "click", typeName(clickCard));
         JsonUtil.put(jsonObject, "from", resultEntry);
-        Logger.log(action, "click", jsonObject);
+        Logger.logEvent(action, "click", jsonObject);
     }
 
     /**
@@ -112,6 +112,6 @@ public class CardReport {
     }
 
     public static void reportReturnClick() {
-        Logger.log("return", "click", null);
+        Logger.logEvent("return", "click", null);
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics
 
-import app.utils.JsonUtil
-import app.utils.Logger
+import app.lib.util.JsonUtil
+import app.lib.util.Logger
 import org.json.JSONObject
 
 object DetailsTracker {
@@ -11,13 +11,13 @@ object DetailsTracker {
      * Show carries no payload, unlike click and dialog.
      */
     fun sendShow() {
-        Logger.event(eventName, "show", null)
+        Logger.logEvent(eventName, "show", null)
     }
 
     fun sendClick(type: String) {
         val json = JSONObject()
         JsonUtil.put(json, "type", type)
-        Logger.event(eventName, "click", json)
+        Logger.logEvent(eventName, "click", json)
     }
 
     /**
@@ -27,6 +27,6 @@ object DetailsTracker {
         val json = JSONObject()
         JsonUtil.put(json, "action", action)
         JsonUtil.put(json, "type", type)
-        Logger.event(eventName, "dialog", json)
+        Logger.logEvent(eventName, "dialog", json)
     }
 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import common.util.Logger;
+import app.lib.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class EvmeLixReport {
             e.printStackTrace();
         }
 
-        Logger.log(CATEGORY, "clean", values);
+        Logger.logEvent(CATEGORY, "clean", values);
     }
 
 }

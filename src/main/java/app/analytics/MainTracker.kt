@@ -1,14 +1,14 @@
 package app.analytics
 
-import app.utils.JsonUtil
-import app.utils.Logger
+import app.lib.util.JsonUtil
+import app.lib.util.Logger
 import org.json.JSONObject
 
 object MainTracker {
     const val eventName = "main"
 
     fun sendKey(key2: String) {
-        Logger.event(eventName, key2, null)
+        Logger.logEvent(eventName, key2, null)
     }
 
     /**
@@ -17,14 +17,14 @@ object MainTracker {
     fun sendKeyWithType(key2: String, type: String) {
         val json = JSONObject()
         JsonUtil.put(json, "type", type)
-        Logger.event(eventName, key2, json)
+        Logger.logEvent(eventName, key2, json)
     }
 
     fun sendState(state: String) {
         val json = JSONObject()
         JsonUtil.put(json, "state", state)
         // The event key is always "show"; the state goes only in the payload.
-        Logger.event(eventName, "show", json)
+        Logger.logEvent(eventName, "show", json)
     }
 
 }

@@ -1,9 +1,9 @@
 package app.analytics
 
 import app.config.AppContext
-import app.utils.JsonUtil
-import app.utils.Logger
-import app.utils.NetworkUtils
+import app.lib.util.JsonUtil
+import app.lib.util.Logger
+import lib.base.utils.NetworkUtils
 import org.json.JSONObject
 
 object MoveTracker {
@@ -12,13 +12,13 @@ object MoveTracker {
         val json = JSONObject()
         val typeString: String
         // 2 is reported as 2G, 3 as 3G, every other network type as 4G
-        when (NetworkUtils.networkType(AppContext.context)) {
+        when (NetworkUtils.getNetworkType(AppContext.context)) {
             2 -> typeString = "2G"
             3 -> typeString = "3G"
             else -> typeString = "4G"
         }
         JsonUtil.put(json, "type", typeString)
         // Logged as "move"/"state", with the network label as the only payload field.
-        Logger.event("move", "state", json)
+        Logger.logEvent("move", "state", json)
     }
 }

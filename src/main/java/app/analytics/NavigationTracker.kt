@@ -1,13 +1,13 @@
 package app.analytics
 
-import app.utils.Logger
+import app.lib.util.Logger
 
 object NavigationTracker {
     const val eventName = "navigation"
 
     fun sendNavigation(string: String) {
         // The given string becomes the event key; no payload is attached.
-        Logger.event(eventName, string, null)
+        Logger.logEvent(eventName, string, null)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.utils.Logger
+import app.lib.util.Logger
 
 class NotificationTracker {
     companion object NotificationCompanion {
@@ -14,7 +14,7 @@ class NotificationTracker {
                 else -> event = ""
             }
             // Unknown type codes are still logged, with an empty event key.
-            Logger.event(eventName, event, null)
+            Logger.logEvent(eventName, event, null)
         }
     }
 }

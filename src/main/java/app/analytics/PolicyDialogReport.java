@@ -1,6 +1,6 @@
 package app.analytics;
 
-import common.util.Logger;
+import app.lib.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class PolicyDialogReport {
 
     public static void reportShow() {
-        Logger.log("policy_dialog", "show", null);
+        Logger.logEvent("policy_dialog", "show", null);
     }
 
     public static void reportClick(final String result) {
@@ -24,7 +24,7 @@ public class PolicyDialogReport {
             e.printStackTrace();
         }
 
-        Logger.log("policy_dialog", "click", data);
+        Logger.logEvent("policy_dialog", "click", data);
     }
 
 }

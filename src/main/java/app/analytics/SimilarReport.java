@@ -1,6 +1,6 @@
 package app.analytics;
 
-import common.util.Logger;
+import app.lib.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public class SimilarReport {
     public static final String CATEGORY = "similar";
 
     public static void reportClick(final String action) {
-        Logger.log(CATEGORY, action, null);
+        Logger.logEvent(CATEGORY, action, null);
     }
 
     /**
@@ -29,7 +29,7 @@ public class SimilarReport {
             e.printStackTrace();
         }
 
-        Logger.log(CATEGORY, "clean", values);
+        Logger.logEvent(CATEGORY, "clean", values);
     }
 
     /**
@@ -68,7 +68,7 @@ public class SimilarReport {
      * event with an empty action.
      */
     public static void reportClickType(String typeParam) {
-        Logger.log(CATEGORY,mapTypeName(typeParam),null);
+        Logger.logEvent(CATEGORY,mapTypeName(typeParam),null);
     }
 
 }

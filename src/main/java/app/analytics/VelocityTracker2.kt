@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.utils.Logger
+import app.lib.util.Logger
 
 object VelocityTracker2 {
     const val eventName = "velocity"
@@ -8,7 +8,7 @@ object VelocityTracker2 {
 
     fun sendVelocity(key2: String) {
         // key2 becomes the event key; no payload is attached.
-        Logger.event(eventName, key2, null)
+        Logger.logEvent(eventName, key2, null)
     }
 
 

@@ -1,13 +1,13 @@
 package app.analytics
 
-import app.utils.Logger
+import app.lib.util.Logger
 
 object VideoTracker {
     const val eventName = "video"
 
     fun sendAction(action: String) {
         // The action string is the event key; no payload is attached.
-        Logger.event(eventName, action, null)
+        Logger.logEvent(eventName, action, null)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.analytics;
 
-import common.util.JsonUtil;
-import common.util.Logger;
+import app.lib.util.JsonUtil;
+import app.lib.util.Logger;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class WallpaperReport {
 
         JsonUtil.put(values, "action", action);
 
-        Logger.log(CATEGORY, "wall", values);
+        Logger.logEvent(CATEGORY, "wall", values);
     }
 
     public static void reportSet(final String action) {
@@ -25,11 +25,11 @@ public class WallpaperReport {
 
         JsonUtil.put(values, "action", action);
 
-        Logger.log(CATEGORY, "set", values);
+        Logger.logEvent(CATEGORY, "set", values);
     }
 
     public static void reportSuccess() {
-        Logger.log(CATEGORY, "success", null);
+        Logger.logEvent(CATEGORY, "success", null);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.utils.Logger
+import app.lib.util.Logger
 
 object WallpaperTracker {
     const val eventName = "wallpaper"
@@ -10,7 +10,7 @@ object WallpaperTracker {
      */
     @JvmStatic
     fun sendWallpaper(key2: String) {
-        Logger.event(eventName, key2, null)
+        Logger.logEvent(eventName, key2, null)
     }
 
 }

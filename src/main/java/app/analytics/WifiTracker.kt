@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.utils.Logger
+import app.lib.util.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ class WifiTracker {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            Logger.event(eventName, "connect", json)
+            Logger.logEvent(eventName, "connect", json)
         }
     }
 }

@@ -2,8 +2,8 @@ package app.analytics2;
 
 import android.text.TextUtils;
 
-import base.common.util.JsonUtil;
-import base.common.util.Logger;
+import app.lib.util.JsonUtil;
+import app.lib.util.Logger;
 import base.common.util.RomVersion;
 
 import org.json.JSONObject;

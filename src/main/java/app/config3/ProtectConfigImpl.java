@@ -2,7 +2,7 @@ package app.config3;
 
 import cm.lib.core.im.CMObserver;
 
-import lib.core.util.JsonUtil;
+import app.lib.util.JsonUtil;
 
 import app.task.model.TaskSettings;
 
@@ -31,6 +31,6 @@ public class ProtectConfigImpl extends CMObserver implements TaskSettings {
     public void setJson(JSONObject json) {
         // The current value is the fallback, so a missing "protect_time" keeps the previous
         // timeout.
-        protectTime = JsonUtil.getLong(json, "protect_time", protectTime);
+        protectTime = JsonUtil.get(json, "protect_time", protectTime);
     }
 }

@@ -9,7 +9,7 @@ import app.task.model.TaskSettings;
 
 import lib.alert.style.config.NativeAdConfig;
 
-import lib.core.util.JsonUtil;
+import app.lib.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,15 +128,15 @@ public class RemoteConfigImpl extends CMObserver implements TaskInfo {
                 // Replaced only when the key is present. Otherwise the previous list, or null
                 // before any load, is kept.
                 baiduChannels = new ArrayList<>();
-                JsonUtil.getList(config, "baidu_channel_list", baiduChannels, String.class, null, null);
+                JsonUtil.readList(config, "baidu_channel_list", baiduChannels, String.class, null, null);
             }
 
             if (config.has("push_interval_time")) {
-                pushIntervalTime = JsonUtil.getLong(config, "push_interval_time", pushIntervalTime);
+                pushIntervalTime = JsonUtil.get(config, "push_interval_time", pushIntervalTime);
             }
 
             if (config.has("sleep_time")) {
-                sleepTime = JsonUtil.getLong(config, "sleep_time", sleepTime);
+                sleepTime = JsonUtil.get(config, "sleep_time", sleepTime);
             }
 
             if (config.has("baidu_native_ad_enable")) {

@@ -11,7 +11,7 @@ import com.alvaza.cmwifi.bean.evmelix.IFile;
 
 import app.contract.Executor;
 import app.contract.TaskCallback;
-import app.file.FileUtils;
+import lib.base.utils.FileUtils;
 import app.lib.CMLibFactory;
 import app.util.DateUtils2;
 import app.util2.LogUtils;
@@ -172,7 +172,7 @@ public class EvmeLixModel extends CMObserver<EvmeLixCallback> implements EvmeLix
                             // The original is removed only after the record is written; this
                             // result is not checked.
                             FileUtils.deleteFile(oldPath, false);
-                            MediaStoreUtil.notifyDeleted(HApplication.getInstance(), oldPath);
+                            MediaStoreUtil.deleteFromMediaStore(HApplication.getInstance(), oldPath);
                         }
                         // Removing through the iterator keeps the loop valid while the list
                         // shrinks.

@@ -9,7 +9,7 @@ import com.alvaza.cmwifi.bean.evmelix.RecycleGroupBean;
 
 import app.contract.Executor;
 import app.contract.TaskCallback;
-import app.file.FileUtils;
+import lib.base.utils.FileUtils;
 import app.lib.CMLibFactory;
 import app.services.ServiceLocator;
 import app.task.listener.TaskController;

@@ -22,7 +22,7 @@ import com.kwad.sdk.api.proxy.app.KsFullScreenVideoActivity;
 import com.qq.e.ads.ADActivity;
 
 import app.scene.activity.SceneActivity;
-import app.core.util.ActivityUtils;
+import core.scene.utils.ActivityStarter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(final Activity activity, Bundle savedInstanceState) {
         if (activity instanceof AppActivity || activity instanceof DPNewsDetailActivity) {
-            ActivityUtils.setupActivity(activity);
+            ActivityStarter.prepare(activity);
         }
         if (activity instanceof AppActivity || activity instanceof DPNewsDetailActivity) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

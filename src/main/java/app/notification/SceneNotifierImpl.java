@@ -16,8 +16,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import app.base.util.JsonUtil;
-import app.base.util.Logger;
+import app.lib.util.JsonUtil;
+import app.lib.util.Logger;
 import app.scene.core.SceneSdk;
 import app.lifecycle.SceneManager;
 import app.lifecycle.SceneSettings;
@@ -89,7 +89,7 @@ public class SceneNotifierImpl implements SceneNotifier {
 	}
 
 	private void reportShow(String sceneId) {
-		Logger.d("notification", sceneId);
+		Logger.log("notification", sceneId);
 		JSONObject body = new JSONObject();
 		JsonUtil.put(body, "type", "notification");
 		JsonUtil.put(body, "scene", sceneId);

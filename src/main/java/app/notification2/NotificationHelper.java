@@ -27,7 +27,7 @@ import app.weather.model.Skycon;
 
 import lib.notify.NotificationSender;
 
-import storage.PreferenceStore;
+import app.util2.NetworkUtil;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class NotificationHelper implements app.notification2.NotificationProvide
         // The saved JSON is the same bean passed to createNotification below.
         Gson gson = new Gson();
         String infoStr = gson.toJson(info);
-        SharedPreferences preferences = PreferenceStore.getSharedPreferences (context, "default", Context.MODE_PRIVATE);
+        SharedPreferences preferences = NetworkUtil.getSharedPreferences (context, "default", Context.MODE_PRIVATE);
         preferences.edit().putString("notification_bean", infoStr).apply();
         Notification notification = createNotification(info);
         NotificationSender.show(context, notification);

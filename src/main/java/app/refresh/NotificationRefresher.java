@@ -19,7 +19,7 @@ import app.contract.Scheduler;
 import app.core.ComponentRegistry;
 import app.notification2.NotificationProvider;
 import j.v.a.n.setting.SettingPresenter;
-import app.util5.TimeUtils;
+import app.util.DateUtils2;
 import app.weather.area.AreaContract;
 import app.weather.model.WeatherDispatcher;
 import app.weather.model.WeatherView;
@@ -29,7 +29,7 @@ import lib.ServiceFactory;
 import scene.SceneFactory;
 import scene.manager.SceneManager;
 
-import storage.PreferenceStore;
+import app.util2.NetworkUtil;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class NotificationRefresher implements RefreshConfig, WeatherView.Weather
     public NotificationProvider notificationProvider;
 
     public NotificationRefresher() {
-        prefs = PreferenceStore.getSharedPreferences (ComponentRegistry.getContext(), "push", Context.MODE_PRIVATE);
+        prefs = NetworkUtil.getSharedPreferences (ComponentRegistry.getContext(), "push", Context.MODE_PRIVATE);
         notificationProvider = ComponentRegistry.getInstance().get(NotificationProvider.class);
         weatherListener = ComponentRegistry.getInstance().get(WeatherView.class);
         // Registered once here, so onWeather runs for every request made on this WeatherView.
@@ -144,7 +144,7 @@ public class NotificationRefresher implements RefreshConfig, WeatherView.Weather
             prefs.edit().putLong(REFRESH_TIME_KEY, System.currentTimeMillis()).apply();
             refreshNotification();
 
-            logDebug("请求常驻通知栏数据,时间间隔:" + notificationMinutes+"  当前小时："+TimeUtils.getCurrentHour());
+            logDebug("请求常驻通知栏数据,时间间隔:" + notificationMinutes+"  当前小时："+DateUtils2.getCurrentHour());
         });
     }
 
@@ -227,7 +227,7 @@ public class NotificationRefresher implements RefreshConfig, WeatherView.Weather
             if (alarmContent != null && alarmContent.size() > 0) {
                 AlertBean.AlertContentBean msg = alarmContent.get(0);
                 String bannerStr = new Gson().toJson(msg);
-                PreferenceStore.getSharedPreferences (ComponentRegistry.getContext(), "default", Context.MODE_PRIVATE)
+                NetworkUtil.getSharedPreferences (ComponentRegistry.getContext(), "default", Context.MODE_PRIVATE)
                         .edit().putString("warring_info", bannerStr).apply();
 
                 SceneFactory.getInstance().get(SceneManager.class).reportEvent("weather_warning", null);

@@ -20,8 +20,8 @@ import com.alvaza.cmwifi.R;
 import lib.core.CMLibFactory;
 import app.contract.Executor;
 import app.contract.TaskCallback;
-import lib.core.util.AppInfoUtils;
-import lib.core.util.FileUtils;
+import app.info.AppInfoUtils;
+import lib.base.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -144,7 +144,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
 
             while (c.moveToNext()) {
                 String path = c.getString(c.getColumnIndex("_data"));
-                AppInfoUtils.getPackageName(context, path);
+                AppInfoUtils.getApkPackageName(context, path);
                 // The index can list files that are no longer on disk, so rows whose file does not
                 // exist are skipped.
                 if (!FileUtils.exists(path))
@@ -154,7 +154,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
 
                 FileNode item = new FileNode();
                 item.setPath(path);
-                item.setDescribe(AppInfoUtils.getAppName(context, path));
+                item.setDescribe(AppInfoUtils.getApkLabel(context, path));
                 item.setSize(size);
                 item.setSelected(true);
 
@@ -189,7 +189,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
 
             while (c.moveToNext()) {
                 String path = c.getString(c.getColumnIndex("_data"));
-                String pkgName = AppInfoUtils.getPackageName(context, path);
+                String pkgName = AppInfoUtils.getApkPackageName(context, path);
                 if (!FileUtils.exists(path))
                     continue;
 

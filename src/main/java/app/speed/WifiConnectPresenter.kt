@@ -21,7 +21,7 @@ import lib.cm.CMLibFactory
 import app.contract.Executor
 import app.contract.LiveSource
 import app.contract.TaskCallback
-import lib.cm.util.NetworkUtils
+import lib.base.utils.NetworkUtils
 import lib.common.context.AppContext
 
 /**

@@ -1,6 +1,6 @@
 package app.stats;
 
-import lib.core.util.Logger;
+import app.lib.util.Logger;
 
 /**
  * 壁纸统计
@@ -12,35 +12,35 @@ public class SetWallEventReporter {
      * 设置壁纸展示
      */
     public static void wallShow() {
-        Logger.log(SET_WALL_SCENE, "show", null);
+        Logger.logEvent(SET_WALL_SCENE, "show", null);
     }
 
     /**
      * 设置壁纸关闭
      */
     public static void wallClose() {
-        Logger.log(SET_WALL_SCENE, "close", null);
+        Logger.logEvent(SET_WALL_SCENE, "close", null);
     }
 
     /**
      * 设置壁纸点击
      */
     public static void wallClick() {
-        Logger.log(SET_WALL_SCENE, "click", null);
+        Logger.logEvent(SET_WALL_SCENE, "click", null);
     }
 
     /**
      * 设置壁纸成功
      */
     public static void wallSuccess() {
-        Logger.log(SET_WALL_SCENE, "success", null);
+        Logger.logEvent(SET_WALL_SCENE, "success", null);
     }
 
     /**
      * 设置壁纸失败
      */
     public static void wallFail() {
-        Logger.log(SET_WALL_SCENE, "fail", null);
+        Logger.logEvent(SET_WALL_SCENE, "fail", null);
     }
 
     /**
@@ -49,6 +49,6 @@ public class SetWallEventReporter {
     public static void wallSelect(int count) {
         // The count is part of the event name, so each count is a separate event. For example, 3
         // logs "select_3".
-        Logger.log(SET_WALL_SCENE, "select_" + count, null);
+        Logger.logEvent(SET_WALL_SCENE, "select_" + count, null);
     }
 }

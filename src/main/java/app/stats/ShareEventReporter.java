@@ -1,7 +1,7 @@
 package app.stats;
 
-import lib.core.util.JsonUtil;
-import lib.core.util.Logger;
+import app.lib.util.JsonUtil;
+import app.lib.util.Logger;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class ShareEventReporter {
      */
     public static void shareShow() {
         // Events with no extra fields pass null as ext.
-        Logger.log(SHARE_SCENE, "show", null);
+        Logger.logEvent(SHARE_SCENE, "show", null);
     }
 
     /**
@@ -44,14 +44,14 @@ public class ShareEventReporter {
         JsonUtil.put(ext, "result", resultData);
         JsonUtil.put(ext, "date", dateStr);
         JsonUtil.put(ext, "channel", channel);
-        Logger.log(SHARE_SCENE, "click", ext);
+        Logger.logEvent(SHARE_SCENE, "click", ext);
     }
 
     /**
      * 分享编辑弹窗展示
      */
     public static void editShow() {
-        Logger.log("edit", "show", null);
+        Logger.logEvent("edit", "show", null);
     }
 
     /**
@@ -63,27 +63,27 @@ public class ShareEventReporter {
         JSONObject ext = new JSONObject();
         // alter is logged as its decimal string, for example 1 becomes "1".
         JsonUtil.put(ext, "alter", String.valueOf(alter));
-        Logger.log("edit", "save", ext);
+        Logger.logEvent("edit", "save", ext);
     }
 
     /**
      * 分享动画展示
      */
     public static void animationShow() {
-        Logger.log("animation", "show", null);
+        Logger.logEvent("animation", "show", null);
     }
 
     /**
      * 分享动画展示完成
      */
     public static void animationComplete() {
-        Logger.log("animation", "complete", null);
+        Logger.logEvent("animation", "complete", null);
     }
 
     /**
      * 分享动画展示关闭
      */
     public static void animationClose() {
-        Logger.log("animation", "close", null);
+        Logger.logEvent("animation", "close", null);
     }
 }

@@ -1,6 +1,6 @@
 package app.stats;
 
-import lib.core.util.Logger;
+import app.lib.util.Logger;
 
 /**
  * splash埋点
@@ -12,7 +12,7 @@ public class SplashEventReporter {
      */
     public static void splashCreate() {
         // This event has no extra fields, so ext is null.
-        Logger.log("splash", "create", null);
+        Logger.logEvent("splash", "create", null);
     }
 
 }

@@ -1,7 +1,7 @@
 package app.stats;
 
-import lib.core.util.JsonUtil;
-import lib.core.util.Logger;
+import app.lib.util.JsonUtil;
+import app.lib.util.Logger;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class SwitchEventReporter {
         JsonUtil.put(ext, "situation", isSwitchOpen ? "open" : "close");
         // action is logged exactly as passed in, without any check for null or empty values.
         JsonUtil.put(ext, "action", action);
-        Logger.log(SWITCH_SCENE, "network", ext);
+        Logger.logEvent(SWITCH_SCENE, "network", ext);
     }
 
     /**
@@ -37,7 +37,7 @@ public class SwitchEventReporter {
         JSONObject ext = new JSONObject();
         JsonUtil.put(ext, "situation", isSwitchOpen ? "open" : "close");
         JsonUtil.put(ext, "action", action);
-        Logger.log(SWITCH_SCENE, "location_service", ext);
+        Logger.logEvent(SWITCH_SCENE, "location_service", ext);
     }
 
 }

@@ -7,7 +7,7 @@ import cm.lib.core.im.CMObserverIntelligence;
 
 import app.lib.LibFactory;
 import app.lib.util.CipherUtil;
-import app.lib.util.FileUtils;
+import lib.base.utils.FileUtils;
 import app.lib.util.IoConstants;
 import app.lib.util.MimeUtil;
 

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import app.util4.FileMd5;
 
-import app.logging.Logger;
+import app.lib.util.Logger;
 
 import app.executor.ExecutorFactory;
-import app.format.SizeFormatter;
+import app.util2.FileSizeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class DeepScanner implements ScanController {
             if (f == null) {
                 continue;
             }
-            Log.d(TAG, "logBigFiles: " + SizeFormatter.formatSize(f.length()) + "---->" + f.getAbsolutePath());
+            Log.d(TAG, "logBigFiles: " + FileSizeUtils.formatSize(f.length()) + "---->" + f.getAbsolutePath());
         }
     }
 

@@ -22,11 +22,11 @@ import app.contract.RequestClient;
 import app.contract.Response;
 import app.contract.ResponseListener;
 import app.contract.TaskCallback;
-import lib.utils.AppInfoUtils;
+import app.info.AppInfoUtils;
 import lib.utils.CipherUtil;
-import lib.utils.FileUtils;
-import lib.utils.Logger;
-import lib.utils.PermissionUtils;
+import lib.base.utils.FileUtils;
+import app.lib.util.Logger;
+import app.util2.NetworkUtil;
 import app.core2.AppContext;
 import app.util.AppConfigurator;
 import app.util.DateUtils2;
@@ -113,7 +113,7 @@ public class UpdateManager extends CMObserver<UpdateCallback> implements UpdateA
         try {
             // Holds the day of the last check as yyyy-MM-dd; a missing value means no check has
             // been recorded.
-            String saveDate = PermissionUtils.getString(UpdateApi.UPDATE_VERSION_KEY, "");
+            String saveDate = NetworkUtil.getString(UpdateApi.UPDATE_VERSION_KEY, "");
             if (TextUtils.isEmpty(saveDate)) {
                 return true;
             }
@@ -144,7 +144,7 @@ public class UpdateManager extends CMObserver<UpdateCallback> implements UpdateA
     public void markUpdateChecked() {
         try {
             String currentDate = DateUtils2.formatDateIso(System.currentTimeMillis());
-            PermissionUtils.putString(UpdateApi.UPDATE_VERSION_KEY, currentDate);
+            NetworkUtil.putString(UpdateApi.UPDATE_VERSION_KEY, currentDate);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.update;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.utils.Logger;
+import app.lib.util.Logger;
 
 public class UpdateStats {
     public static final String MODULE_UPDATE = "update";

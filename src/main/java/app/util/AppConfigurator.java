@@ -14,12 +14,12 @@ import app.base.debug.DebugSwitch;
 import app.base.util.CipherUtil;
 import app.base.util.FileHelper;
 import app.base.util.IoConstants;
-import app.base.util.JsonUtil;
-import app.base.util.Logger;
+import app.lib.util.JsonUtil;
+import app.lib.util.Logger;
 import app.base.util.NetworkUtils;
 import app.base.util.PermissionChecker;
-import app.base.util.PermissionUtils;
-import app.base.util.ProcessUtils;
+import app.util2.NetworkUtil;
+import app.util3.ProcessUtils;
 import app.base.util.RuntimeHelper;
 import app.core.AppContext;
 import app.core.module.phone.PhoneStateHandler;
@@ -181,11 +181,11 @@ public class AppConfigurator {
     }
 
     public static boolean isLocalLogOn(Context context) {
-        return PermissionUtils.getBoolean(LOCAL_LOG_ON_KEY, false);
+        return NetworkUtil.getBoolean(LOCAL_LOG_ON_KEY, false);
     }
 
     public static void setLocalLogOn(boolean on) {
-        PermissionUtils.putBoolean(LOCAL_LOG_ON_KEY, on);
+        NetworkUtil.putBoolean(LOCAL_LOG_ON_KEY, on);
         Logger.setEnabled(on);
     }
 }

@@ -1,6 +1,10 @@
 package app.util;
 
+import android.content.Context;
+import android.text.format.DateUtils;
+
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -156,5 +160,50 @@ public class DateUtils2 {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
                 Locale.getDefault());
         return dateFormat.format(new Date(timeMillis));
+    }
+
+    public static int getCurrentHour() {
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    }
+
+    /**
+     * The number of whole local days since 1970-01-01, so all times of one local day give the same
+     * index and the next day gives index + 1.
+     */
+    public static long getDayIndex(long timeMillis) {
+        long offset = TimeZone.getDefault().getOffset(timeMillis);
+        return Math.floorDiv(timeMillis + offset, DateUtils.DAY_IN_MILLIS);
+    }
+
+    public static String formatMonthDay(long timeMillis) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd",
+                Locale.getDefault());
+        return dateFormat.format(new Date(timeMillis));
+    }
+
+    public static String getTime() {
+        return formatTime(System.currentTimeMillis());
+    }
+
+    /**
+     * Today's month and day in the device's language.
+     */
+    public static String getDate(Context context) {
+        return DateUtils.formatDateTime(context, System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
+    }
+
+    /**
+     * Today's weekday name in the device's language.
+     */
+    public static String getWeek(Context context) {
+        return DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_WEEKDAY);
+    }
+
+    /**
+     * A duration as H:MM:SS, or MM:SS under an hour; negative durations count as 0.
+     */
+    public static String formatDuration(long durationMillis) {
+        return DateUtils.formatElapsedTime(Math.max(0, durationMillis) / 1000);
     }
 }

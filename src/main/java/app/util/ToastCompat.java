@@ -53,4 +53,18 @@ public class ToastCompat {
         } catch (Error e) {
         }
     }
+
+    /**
+     * Shows the toast; a null toast is ignored and a failure to show it is dropped, so showing a
+     * toast never throws to the caller.
+     */
+    public static void show(Toast toast) {
+        if (toast == null) {
+            return;
+        }
+        try {
+            toast.show();
+        } catch (RuntimeException e) {
+        }
+    }
 }

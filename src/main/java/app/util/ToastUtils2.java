@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.core2.AppContext;
 
-import tools.toast.hook.show.ToastShower;
+import base.common.util.RomVersion;
 
 /**
  * Its synchronized methods share one Toast, so quick successive calls replace the visible text
@@ -29,8 +29,8 @@ public class ToastUtils2 {
      */
     public static boolean isEmui8Plus() {
         try {
-            if (DeviceUtils.isEmui()) {
-                String str = DeviceUtils.getEmuiVersion();
+            if (RomVersion.isEmui()) {
+                String str = RomVersion.getRomVersion();
                 // Reads only the first character after the underscore, e.g. "EmotionUI_8.0.0"
                 // gives 8. Any parse failure returns false.
                 if (str.contains("EmotionUI_")) {
@@ -55,7 +55,7 @@ public class ToastUtils2 {
                 toast.setText(resId);
             }
 
-            ToastShower.show(toast);
+            ToastCompat.show(toast);
 
         } catch (WindowManager.BadTokenException e) {
         } catch (Exception e) {
@@ -76,7 +76,7 @@ public class ToastUtils2 {
                 toast.setText(text);
             }
 
-            ToastShower.show(toast);
+            ToastCompat.show(toast);
 
         } catch (Exception e) {
         }
@@ -94,7 +94,7 @@ public class ToastUtils2 {
                 toast.setText(text);
             }
 
-            ToastShower.show(toast);
+            ToastCompat.show(toast);
 
         } catch (Exception e) {
         }
@@ -110,7 +110,7 @@ public class ToastUtils2 {
         try {
             Toast toast = Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_SHORT);
             ToastCompat.patchToast(toast);
-            ToastShower.show(toast);
+            ToastCompat.show(toast);
         } catch (WindowManager.BadTokenException e) {
         } catch (Exception e) {
             e.printStackTrace();

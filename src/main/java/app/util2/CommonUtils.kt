@@ -5,8 +5,8 @@ import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import android.widget.Toast
 import app.services.ServiceLocator
-import compat.toast.ToastHelper
-import core.lib.utils.DisplayUtils
+import app.util.ToastCompat
+import lib.base.utils.DisplayUtils
 import java.util.regex.Pattern
 
 fun getDimensionSize(id: Int): Float {
@@ -81,7 +81,7 @@ fun String.showErrorToast(defaultMessage: String) {
 fun showToastResource(id: Int, duration: Int = 0) {
     try {
         val applicationContext = ServiceLocator.getContext()
-        ToastHelper.show(Toast.makeText(applicationContext, id, duration))
+        ToastCompat.show(Toast.makeText(applicationContext, id, duration))
     } catch (_: Exception) {
     }
 }
@@ -89,7 +89,7 @@ fun showToastResource(id: Int, duration: Int = 0) {
 fun String.showToastText(duration: Int = 0) {
     try {
         val applicationContext = ServiceLocator.getContext()
-        ToastHelper.show(Toast.makeText(applicationContext, this, duration))
+        ToastCompat.show(Toast.makeText(applicationContext, this, duration))
     } catch (_: Exception) {
     }
 }
@@ -99,5 +99,5 @@ fun String.showToastText(duration: Int = 0) {
  */
 fun getDimensionPixels(id: Int): Int {
     val context = ServiceLocator.getContext()
-    return DisplayUtils.dpToPx(context, id)
+    return DisplayUtils.dp2px(context, id.toFloat())
 }

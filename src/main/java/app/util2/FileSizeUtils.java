@@ -3,7 +3,7 @@ package app.util2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import lib.common.file.FileUtils;
+import app.util4.HashUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -178,7 +178,7 @@ public class FileSizeUtils {
         long mTotal = 0;
         for (int i = 0; i < mFiles.size(); i++) {
             try {
-                mTotal += FileUtils.getSize(mFiles.get(i).getPath());
+                mTotal += HashUtil.computeSize(mFiles.get(i));
             } catch (Exception e) {
                 e.printStackTrace();
                 mTotal += 0;

@@ -9,7 +9,7 @@ import com.alvaza.cmwifi.bean.evmelix.FileBean;
 import com.alvaza.cmwifi.bean.evmelix.IFile;
 
 import app.services.ServiceLocator;
-import lib.common.file.FileUtils;
+import lib.base.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class MediaFileQuery {
 
     public static boolean isDuplicate(IFile first, IFile second) {
         if (null != first && null != second &&
-                FileUtils.getName(first.getPath()).equals(FileUtils.getName(second.getPath()))
+                FileUtils.getFileName(first.getPath()).equals(FileUtils.getFileName(second.getPath()))
                 && Math.abs(Long.parseLong(first.getData()) - Long.parseLong(second.getData())) <= 30) {
             return true;
         }

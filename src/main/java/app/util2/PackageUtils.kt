@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.provider.Telephony
-import lib.base.util.AppInfoUtils
+import app.info.AppInfoUtils
 import lib.core.app.HApplication
 
 @SuppressLint("QueryPermissionsNeeded")

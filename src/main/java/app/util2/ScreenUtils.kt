@@ -1,7 +1,7 @@
 package app.util2
 
 import app.services.ServiceLocator
-import core.lib.utils.DisplayUtils
+import lib.base.utils.DisplayUtils
 
 /**
  * Passes the navigation bar height to getScreenHeight, so the result depends on how DisplayUtils

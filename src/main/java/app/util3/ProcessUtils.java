@@ -12,8 +12,10 @@ import android.os.Debug;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import base.common.util.AppInfoUtils;
-import base.common.util.FileUtils;
+import app.info.AppInfoUtils;
+import app.util4.HashUtil;
+
+import java.io.File;
 
 import java.util.List;
 
@@ -32,8 +34,8 @@ public class ProcessUtils {
      * 获取应用大小
      */
     public static long getAppSize(Context context, String packageName) {
-        // Sum of the APK file size and the data directory size, in whatever unit FileUtils.getSize
-        // returns. An empty name, unknown package or any failure gives 0.
+        // Sum of the APK file size and the data directory size, in bytes. An empty name, unknown
+        // package or any failure gives 0.
         if (TextUtils.isEmpty(packageName)) {
             return 0L;
         }
@@ -43,12 +45,12 @@ public class ProcessUtils {
             // 应用apk大小
             String apkPath = packageInfo.applicationInfo.sourceDir;
             if (!TextUtils.isEmpty(apkPath)) {
-                sumSize += FileUtils.getSize(apkPath);
+                sumSize += HashUtil.computeSize(new File(apkPath));
             }
             // 应用数据目录大小
             String dataDir = packageInfo.applicationInfo.dataDir;
             if (!TextUtils.isEmpty(dataDir)) {
-                sumSize += FileUtils.getSize(dataDir);
+                sumSize += HashUtil.computeSize(new File(dataDir));
             }
             return sumSize;
         } catch (Exception e) {
@@ -88,6 +90,13 @@ public class ProcessUtils {
             }
         }
         return processName;
+    }
+
+    /**
+     * True in the process named after the package, false in its other processes.
+     */
+    public static boolean isMainProcess(Context context) {
+        return context != null && TextUtils.equals(getCurrentProcessName(context), context.getPackageName());
     }
 
     /**

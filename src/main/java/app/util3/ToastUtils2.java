@@ -17,7 +17,7 @@ import base.common.util.RomVersion;
 
 import app.core.AppContext;
 
-import support.toast.ToastHelper;
+import app.util.ToastCompat;
 
 public class ToastUtils2 {
 
@@ -70,7 +70,7 @@ public class ToastUtils2 {
                 toast = Toast.makeText(AppContext.getContext(), id, Toast.LENGTH_SHORT);
             }
             // BadTokenException is dropped silently; other exceptions are only printed.
-            ToastHelper.show(toast);
+            ToastCompat.show(toast);
         } catch (WindowManager.BadTokenException ignore) {
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class ToastUtils2 {
             if (toast == null) {
                 toast = Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_SHORT);
             }
-            ToastHelper.show(toast);
+            ToastCompat.show(toast);
         } catch (WindowManager.BadTokenException ignore) {
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class ToastUtils2 {
             toast.setView(layout_toast);
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
-            ToastHelper.show(toast);
+            ToastCompat.show(toast);
         } catch (WindowManager.BadTokenException ignore) {
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ import ads.AdPlacements;
 
 import app.ads.api.AdConfigManager;
 
-import common.prefs.PreferenceStore;
+import app.util2.NetworkUtil;
 
 import java.util.Calendar;
 
@@ -32,7 +32,7 @@ public class SystemUtils {
      * compared.
      */
     public static boolean isFirstOpenToday(Context context) {
-        SharedPreferences preferences = PreferenceStore.getPreferences(context);
+        SharedPreferences preferences = NetworkUtil.getPreferences(context);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         int yearCount = calendar.get(Calendar.DAY_OF_YEAR);

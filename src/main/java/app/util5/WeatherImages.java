@@ -15,7 +15,7 @@ import com.weather.app.R;
 
 import app.core.ComponentRegistry;
 
-import common.prefs.PreferenceStore;
+import app.util2.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -127,7 +127,7 @@ public class WeatherImages {
      */
     public static List<Object> getBackgroundList() {
         List<Object> list = new ArrayList<>();
-        SharedPreferences preferences = PreferenceStore.getPreferences(ComponentRegistry.getContext());
+        SharedPreferences preferences = NetworkUtil.getPreferences(ComponentRegistry.getContext());
         String path = preferences.getString("select_path", "");
         if (TextUtils.isEmpty(path)) {
             list.add(R.drawable.bg_share_place_l);

@@ -10,7 +10,7 @@ import com.alvaza.cmwifi.view.expandablerecycleradapter.BaseExpandableRecyclerVi
 import app.clean.model.CleanGroup;
 import app.clean.model.CleanItem;
 import app.services.ServiceLocator;
-import app.util2.MediaStoreUtil;
+import app.util2.FileSizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class CleanAdapter extends
         holder.iconView.setImageDrawable(item.getIcon() == null ? ServiceLocator.getContext().getDrawable(R.drawable.icon_file): item.getIcon());
         // Only the first two entries of the formatted size are used, and they are joined with no
         // separator.
-        String[] formatSize = MediaStoreUtil.formatSize(item.getSize());
+        String[] formatSize = FileSizeUtils.formatSizeParts(item.getSize());
         holder.sizeView.setText(String.format(holder.sizeView.getResources().getString(R.string.clean_child_size_text), formatSize[0] + formatSize[1]));
         holder.statusView.setImageResource(item.isSelected() ? R.drawable.ic_selected : R.drawable.ic_unselect);
     }
@@ -82,8 +82,8 @@ public class CleanAdapter extends
             return;
         }
         holder.nameView.setText(item.getDescribe());
-        String[] formatSize = MediaStoreUtil.formatSize(item.getSize());
-        String[] totalFormatSize = MediaStoreUtil.formatSize(item.getTotalSize());
+        String[] formatSize = FileSizeUtils.formatSizeParts(item.getSize());
+        String[] totalFormatSize = FileSizeUtils.formatSizeParts(item.getTotalSize());
 
         // Size and selection state show once a group is expanded or selection mode is on;
         // otherwise only the progress bar shows.

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.view.expandablerecycleradapter.BaseExpandableRecyclerViewAdapter;
 
-import app.util2.MediaStoreUtil;
+import app.util2.FileSizeUtils;
 import wifi.ui.tree.TreeGroup;
 import wifi.ui.tree.TreeItem;
 import wifi.ui.tree.item.FileNode;
 import app.services.ServiceLocator;
-import lib.utils.AppInfoUtils;
+import app.info.AppInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class CleanSelectAdapter extends
         Context context = ServiceLocator.getContext();
         holder.nameView.setText(item.getDescribe());
         holder.iconView.setImageDrawable(item.getIcon() == null ? context.getDrawable(R.drawable.icon_file) : item.getIcon());
-        String[] formatSize = MediaStoreUtil.formatSize(item.getSize());
+        String[] formatSize = FileSizeUtils.formatSizeParts(item.getSize());
         // FileNode rows show whether their package is installed instead of a size.
         if (item instanceof FileNode) {
             boolean installed = AppInfoUtils.isInstalled(context, item.getPackageName());
@@ -91,8 +91,8 @@ public class CleanSelectAdapter extends
     public void onBindGroupViewHolder(GroupViewHolder holder, TreeGroup item, boolean expanded, int flatPosition) {
         holder.nameView.setText(item.getTitle());
         // The header reads as selected size over total size of the children.
-        String[] formatSize = MediaStoreUtil.formatSize(item.getSelectedSize());
-        String[] totalFormatSize = MediaStoreUtil.formatSize(item.getChildrenSize());
+        String[] formatSize = FileSizeUtils.formatSizeParts(item.getSelectedSize());
+        String[] totalFormatSize = FileSizeUtils.formatSizeParts(item.getChildrenSize());
 
         holder.sizeView.setText(String.format(holder.sizeView.getResources().getString(R.string.clean_group_size_text), formatSize[0] + formatSize[1], totalFormatSize[0] + totalFormatSize[1]));
         holder.statusView.setSelected(item.isSelected());

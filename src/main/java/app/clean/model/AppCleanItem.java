@@ -1,7 +1,7 @@
 package app.clean.model;
 
 import app.task.item.group.GroupItem;
-import app.util2.MediaStoreUtil;
+import app.util2.FileSizeUtils;
 
 import app.services.ServiceLocator;
 
@@ -20,7 +20,7 @@ public class AppCleanItem extends SelectableItem<GroupItem> {
         // App items start selected, the same as file items.
         setSelected(true);
         setSize(appInfo.getTotalSize(ServiceLocator.getContext()));
-        MediaStoreUtil.formatSize(getSize());
+        FileSizeUtils.formatSizeParts(getSize());
         // Stored last, so clean() stays a no-op if an earlier step of bind throws.
         this.appInfo = appInfo;
     }

@@ -1,6 +1,6 @@
 package app.clean.model;
 
-import app.core.main.ui.base.select.Selectable;
+import app.base.Selectable;
 import app.task.item.AppData;
 
 /**

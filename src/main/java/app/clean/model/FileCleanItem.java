@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.List;
 
 import app.clean.result.CleanResult;
-import app.core.main.util.FileUtil;
+import lib.base.utils.FileUtils;
 
 /**
  * 文件清理item
@@ -33,7 +33,7 @@ public class FileCleanItem extends SelectableItem<CleanResult> {
             return;
         }
         for(File file : files) {
-            FileUtil.deleteFile(file.getAbsolutePath());
+            FileUtils.deleteFile(file.getAbsolutePath());
             Log.d(AppCleanItem.class.getSimpleName(), "removeAllFile: fileName=" + file.getName() + ",size=" + file.getFreeSpace());
         }
     }

@@ -4,7 +4,7 @@ import com.alvaza.cmwifi.view.expandablerecycleradapter.BaseExpandableRecyclerVi
 
 import java.util.List;
 
-import app.core.main.ui.base.select.Selectable;
+import app.base.Selectable;
 import app.task.item.AppData;
 import app.task.item.group.GroupItem;
 

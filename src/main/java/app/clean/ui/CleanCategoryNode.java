@@ -9,7 +9,7 @@ import app.core.main.ui.base.tree.TreeNode;
 import app.core.main.ui.base.tree.ViewHolder;
 import app.services.ServiceLocator;
 import app.core.main.services.scan.ScanTask;
-import app.util2.MediaStoreUtil;
+import app.util2.FileSizeUtils;
 
 /**
  * 清理类型分组，位于树的第零层
@@ -120,8 +120,8 @@ public class CleanCategoryNode extends ExpandableNode {
     @Override
     public void onBind(ViewHolder holder) {
         holder.setText(R.id.tv_name, title);
-        String[] sizeWithUnit = MediaStoreUtil.formatSize(getSelectedSize());
-        String[] totalSizeWithUnit = MediaStoreUtil.formatSize(getTotalSize());
+        String[] sizeWithUnit = FileSizeUtils.formatSizeParts(getSelectedSize());
+        String[] totalSizeWithUnit = FileSizeUtils.formatSizeParts(getTotalSize());
         holder.setText(com.alvaza.cmwifi.R.id.tv_size, sizeWithUnit[0]+sizeWithUnit[1] + "/" + totalSizeWithUnit[0]+totalSizeWithUnit[1]);
         holder.setImageResource(cm.logic.R.id.iv_arrow, CleanIcons.getArrowIcon(this.isExpanded()));
         holder.setImageResource(com.alvaza.cmwifi.R.id.iv_select_state, CleanIcons.getSelectIcon(this.getSelectState()));

@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.main.new_clean.CleanDetailDialog;
 
-import baselib.core.utils.AppInfoUtils;
+import app.info.AppInfoUtils;
 
 import app.core.main.ui.base.tree.ExpandableNode;
 import app.core.main.ui.base.tree.TreeNode;
 import app.core.main.ui.base.tree.ViewHolder;
-import app.util2.MediaStoreUtil;
-import app.core.main.util.ApkUtil;
+import app.util2.FileSizeUtils;
 
 import java.util.List;
 
@@ -147,13 +146,13 @@ public class CleanTreeNode extends ExpandableNode {
             // App rows look up icon and label by the package held in path, and fall back to
             // defaults when the lookup returns nothing.
             if (viewType == CleanCategoryNode.VIEW_TYPE_0) {
-                Drawable drawable = AppInfoUtils.getIcon(holder.itemView.getContext(), getPath());
+                Drawable drawable = AppInfoUtils.getAppIcon(holder.itemView.getContext(), getPath());
                 if (drawable != null) {
                     holder.setImageDrawable(cm.logic.R.id.iv_icon, drawable);
                 } else {
                     holder.setImageResource(cm.logic.R.id.iv_icon, R.drawable.virus_default);
                 }
-                String label = AppInfoUtils.getLabel(holder.itemView.getContext(), getPath());
+                String label = AppInfoUtils.getAppName(holder.itemView.getContext(), getPath());
                 if (!TextUtils.isEmpty(label)) {
                     holder.setText(com.qianhuan.wifi.key.app.R.id.tv_name, label);
                 } else {
@@ -167,20 +166,20 @@ public class CleanTreeNode extends ExpandableNode {
                 holder.setText(com.qianhuan.wifi.key.app.R.id.tv_name, this.label);
             } else if (viewType == CleanCategoryNode.VIEW_TYPE_3) {
                 // These rows read icon and label from the file in name, not from path.
-                holder.setImageDrawable(cm.logic.R.id.iv_icon, ApkUtil.getIcon(holder.itemView.getContext(), getName()));
-                holder.setText(com.qianhuan.wifi.key.app.R.id.tv_name, ApkUtil.getLabel(holder.itemView.getContext(), getName()));
+                holder.setImageDrawable(cm.logic.R.id.iv_icon, AppInfoUtils.getApkIcon(holder.itemView.getContext(), getName()));
+                holder.setText(com.qianhuan.wifi.key.app.R.id.tv_name, AppInfoUtils.getApkLabel(holder.itemView.getContext(), getName()));
             } else if (viewType == CleanCategoryNode.VIEW_TYPE_4) {
                 // Running programs bind icon and label only when a package is stored in path.
                 if (!TextUtils.isEmpty(getPath())) {
-                    holder.setImageDrawable(cm.logic.R.id.iv_icon, AppInfoUtils.getIcon(holder.itemView.getContext(), getPath()));
-                    holder.setText(com.qianhuan.wifi.key.app.R.id.tv_name, AppInfoUtils.getLabel(holder.itemView.getContext(), getPath()));
+                    holder.setImageDrawable(cm.logic.R.id.iv_icon, AppInfoUtils.getAppIcon(holder.itemView.getContext(), getPath()));
+                    holder.setText(com.qianhuan.wifi.key.app.R.id.tv_name, AppInfoUtils.getAppName(holder.itemView.getContext(), getPath()));
                 }
             }
         }
         // Shown as the selected size, then the total size, each made of formatSize's two parts
         // joined together.
-        String[] sizeWithUnit = MediaStoreUtil.formatSize(getSelectedSize());
-        String[] totalSizeWithUnit = MediaStoreUtil.formatSize(getTotalSize());
+        String[] sizeWithUnit = FileSizeUtils.formatSizeParts(getSelectedSize());
+        String[] totalSizeWithUnit = FileSizeUtils.formatSizeParts(getTotalSize());
         holder.setText(R.id.tv_size, sizeWithUnit[0]+sizeWithUnit[1] + "/" + totalSizeWithUnit[0]+totalSizeWithUnit[1]);
         holder.setImageResource(R.id.iv_select_state, CleanIcons.getSelectIcon(getSelectState()));
         // State 0 (all selected) becomes none selected. State 1 or 2 becomes all selected, and

@@ -6,9 +6,9 @@ import android.view.View;
 import com.alvaza.cmwifi.main.new_clean.CleanDetailDialog;
 
 import app.util2.TaskFilter;
-import app.core.main.util.ApkUtil;
+import app.info.AppInfoUtils;
 import app.util3.ProcessUtils;
-import baselib.core.utils.FileUtils;
+import lib.base.utils.FileUtils;
 
 /**
  * 清理详情弹窗的按钮监听器
@@ -29,7 +29,7 @@ public class DetailDialogListener implements CleanDetailDialog.ActionListener {
         if(TextUtils.isEmpty(CleanTreeNode.nameOf(node))) {
             return;
         }
-        ApkUtil.install(view.getContext(), CleanTreeNode.nameOf(node));
+        AppInfoUtils.install(view.getContext(), CleanTreeNode.nameOf(node));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DetailDialogListener implements CleanDetailDialog.ActionListener {
                 ProcessUtils.killBackgroundProcess(view.getContext(), node.getPath());
         } else {
             if(!TaskFilter.isIgnored(CleanTreeNode.nameOf(node))) {
-                FileUtils.delete(CleanTreeNode.nameOf(node), true);
+                FileUtils.deleteFile(CleanTreeNode.nameOf(node), true);
             }
         }
         // The node leaves the list even when nothing was stopped or deleted.

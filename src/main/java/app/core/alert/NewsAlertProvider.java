@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.ComponentRegistry;
 import app.util.CipherUtil;
 import app.util.IoConstants;
-import app.util.JsonUtil;
+import app.lib.util.JsonUtil;
 
 import adsdk.AdPlacements;
 import adsdk.util.AdViewUtils;

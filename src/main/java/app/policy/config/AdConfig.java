@@ -3,7 +3,7 @@ package app.policy.config;
 import app.ads.api.AdConfigManager;
 import app.util.AppConfigurator;
 
-import lib.core.json.JsonUtil;
+import app.lib.util.JsonUtil;
 import lib.ads.AdPlacements;
 
 import app.weather.settings.AdSettings;
@@ -106,7 +106,7 @@ public class AdConfig implements AdSettings {
       if (json == null) return;
 
       try {
-         adCount = JsonUtil.getValue(json, "count", adCount);
+         adCount = JsonUtil.get(json, "count", adCount);
          // The list is replaced only when the key is present; otherwise the earlier list or the
          // "HW" rule stays.
          if (json.has("no_ad_channel_list")) {
@@ -117,7 +117,7 @@ public class AdConfig implements AdSettings {
          AdConfigManager adCfg = AdPlacements.getInstance().createInstance(AdConfigManager.class);
          // Must come after the channel list is read, because isAdEnable() depends on it.
          adCfg.setDebugMode(isAdEnable());
-         weatherWidgetEnabled = JsonUtil.getValue(json, "weather_widget", weatherWidgetEnabled);
+         weatherWidgetEnabled = JsonUtil.get(json, "weather_widget", weatherWidgetEnabled);
 
          JSONObject bxmConfig = json.optJSONObject("bxm_enter_type");
          if (bxmConfig != null) {
@@ -126,15 +126,15 @@ public class AdConfig implements AdSettings {
             iconRate = bxmConfig.optDouble("icon");
          }
 
-         splash5s = JsonUtil.getValue(json, "splash_5s", splash5s);
+         splash5s = JsonUtil.get(json, "splash_5s", splash5s);
       } catch (Exception e) {
          e.printStackTrace();
       }
 
       try {
-         if (json.has("voice_show")) voiceShow = JsonUtil.getValue(json, "voice_show", voiceShow);
-         if (json.has("voice_autoplay")) voiceAutoplay = JsonUtil.getValue(json, "voice_autoplay", voiceAutoplay);
-         if (json.has("clean_icon_show")) cleanIconShow = JsonUtil.getValue(json, "clean_icon_show", cleanIconShow);
+         if (json.has("voice_show")) voiceShow = JsonUtil.get(json, "voice_show", voiceShow);
+         if (json.has("voice_autoplay")) voiceAutoplay = JsonUtil.get(json, "voice_autoplay", voiceAutoplay);
+         if (json.has("clean_icon_show")) cleanIconShow = JsonUtil.get(json, "clean_icon_show", cleanIconShow);
          // Unlike its neighbours, this resets to false when the key is absent.
          mainAuthority = json.optBoolean("main_authority", false);
          if (json.has("main_ad_rate")) mainAdRate = json.optDouble("main_ad_rate");

@@ -2,7 +2,7 @@ package app.policy.config;
 
 import cm.lib.core.im.CMObserver;
 
-import lib.core.json.JsonUtil;
+import app.lib.util.JsonUtil;
 
 import app.weather.settings.RefreshSettings;
 
@@ -23,7 +23,7 @@ public class ProtectTimeConfig extends CMObserver implements RefreshSettings {
    @Override
    public void setJson(JSONObject json) {
       // The current value is passed as the fallback for "protect_time".
-      protectTime = JsonUtil.getValue(json, "protect_time", protectTime);
+      protectTime = JsonUtil.get(json, "protect_time", protectTime);
    }
 
    @Override

@@ -13,7 +13,7 @@ import cm.lib.core.im.CMObserver;
 import base.lib.CMLibFactory;
 import app.contract.Executor;
 import app.contract.TaskCallback;
-import base.lib.util.AppInfoUtils;
+import app.info.AppInfoUtils;
 
 import app.services.ServiceLocator;
 import app.task.item.AppData;
@@ -270,7 +270,7 @@ public class AppScanPresenter extends CMObserver<AppScanListener> implements App
                         ownerPkg.contains("android") ||
                         ownerPkg.contains("facebook") ||
                         (AppInfoUtils.isSystemApp(context, ownerPkg)) ||
-                        ownerPkg.equals(AppInfoUtils.getProcessName(context))
+                        ownerPkg.equals(ProcessUtils.getCurrentProcessName(context))
                 );
     }
 

@@ -19,12 +19,12 @@ import app.ads.api.AdConfigManager;
 import app.ads.api.AdLifecycleListener;
 import app.ads.api.AdSpec;
 import app.ads.express.AdListener;
-import app.base.utils.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 import ad.strategy.PlacementConfig;
-import app.scene.utils.ActivityUtils;
+import core.scene.utils.ActivityStarter;
 import app.scene.utils.SceneReporter;
 import app.scene.utils.SceneUtils;
-import app.scene.utils.StatusBarUtils;
+import core.scene.utils.StatusBarHelper;
 import app.scene.utils.ViewAdRecorder;
 
 import java.io.Serializable;
@@ -56,10 +56,10 @@ public abstract class SceneActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate, and runs again for every new intent.
-        ActivityUtils.prepare(this);
+        ActivityStarter.prepare(this);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutRes());
-        StatusBarUtils.setup(this);
+        StatusBarHelper.applyImmersive(this);
         // Called before the keys are read, so sceneKey and pageKey are still null here on first
         // creation.
         onBeforeSceneLoad();
@@ -138,7 +138,7 @@ public abstract class SceneActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ActivityUtils.prepare(this);
+        ActivityStarter.prepare(this);
     }
 
     public void reportExit(String type) {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.core.AdPlacements;
 import app.ads.api.AdConfigManager;
-import app.base.utils.Logger;
+import app.lib.util.Logger;
 import app.scene.core.SceneManager;
 import ad.strategy.PlacementConfig;
 import app.scene.core.intf.SceneItemManager;
@@ -100,7 +100,7 @@ public abstract class SceneJsonActivity extends AppCompatActivity {
     public void notifySceneUpdate() {
         // A null config from the subclass only produces the log line.
         PlacementConfig config = getSceneData();
-        Logger.log("scene2", "update_start", null);
+        Logger.logEvent("scene2", "update_start", null);
         if (config != null)
             SceneManager.getInstance().createInstance(SceneItemManager.class).setEventListener(config);
     }

@@ -31,7 +31,7 @@ import app.util.DateUtils2;
 import cmlib.core.CMLibFactory;
 import app.contract.Scheduler;
 import app.contract.TickListener;
-import cmlib.core.utils.FileUtils;
+import lib.base.utils.FileUtils;
 import threadpool.executor.NamedThreadPoolExecutor;
 
 import java.io.File;
@@ -711,13 +711,13 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                                 // is marked deleted and removed from the media store, so the
                                 // record exists before the original goes. A failed copy leaves the
                                 // file listed and untouched.
-                                boolean result = FileUtils.copy(path, trashPath + FileUtils.toSafeName(path));
+                                boolean result = FileUtils.copyFile(path, trashPath + FileUtils.toSafeName(path));
                                 if (result) {
                                     file.setDeleteDate(DateUtils2.getTodayMillisAtHms(0, 0, 0));
                                     file.setDeletePath(trashPath + FileUtils.toSafeName(path));
                                     // The cast requires every entry here to be a FileBean.
                                     RecycleDao.insert((FileBean) file);
-                                    FileUtils.markDeleted(path, false);
+                                    FileUtils.deleteFile(path, false);
                                     MediaStoreUtil.deleteFromMediaStore(HApplication.getInstance(), path);
                                     iterator.remove();
                                     Long size = sizeByKey.get(key);
@@ -760,12 +760,12 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                                         continue;
                                     }
                                 }
-                                boolean result = FileUtils.copy(path, trashPath + FileUtils.toSafeName(path));
+                                boolean result = FileUtils.copyFile(path, trashPath + FileUtils.toSafeName(path));
                                 if (result) {
                                     file.setDeleteDate(DateUtils2.getTodayMillisAtHms(0, 0, 0));
                                     file.setDeletePath(trashPath + FileUtils.toSafeName(path));
                                     RecycleDao.insert((FileBean) file);
-                                    FileUtils.markDeleted(path, false);
+                                    FileUtils.deleteFile(path, false);
                                     MediaStoreUtil.deleteFromMediaStore(HApplication.getInstance(), path);
                                     childIter.remove();
                                     cleanDone = true;
@@ -806,7 +806,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                             if (file.isSelect()) {
                                 // Cache entries are only marked deleted. Nothing is copied to the
                                 // trash or recorded.
-                                FileUtils.markDeleted(file.getPath(), false);
+                                FileUtils.deleteFile(file.getPath(), false);
                                 iterator.remove();
                                 cleanDone = true;
                                 Long size = sizeByKey.get(key);

@@ -29,7 +29,7 @@ import com.weather.app.R;
 
 import lib.core.ui.BaseAppActivity;
 
-import app.util5.StatusBarUtils;
+import core.scene.utils.StatusBarHelper;
 
 public abstract class BaseStatusBarActivity extends BaseAppActivity {
     public Unbinder unbinder;
@@ -81,13 +81,13 @@ public abstract class BaseStatusBarActivity extends BaseAppActivity {
         if (Build.VERSION.SDK_INT >= 26) {
             // The light status bar is applied only on API 26 and above, and only where the utility
             // reports support.
-            if (StatusBarUtils.supportsLightStatusBar(this)) {
-                StatusBarUtils.applyLightStatusBar(this);
+            if (StatusBarHelper.supportsLightStatusBar(this)) {
+                StatusBarHelper.applyLightStatusBar(this);
             }
         }
 
         if (isImmersive()) {
-            StatusBarUtils.applyImmersive(this);
+            StatusBarHelper.applyImmersive(this);
         }
 
         super.onCreate(savedInstanceState);

@@ -20,7 +20,7 @@ import app.weather.citydb.AdcodeDatabase;
 
 import lib.core.CMLibFactory;
 
-import app.prefs.PreferenceStore;
+import app.util2.NetworkUtil;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
    public AreaManagerPresenter() {
       _ctx = ComponentRegistry.getContext();
       _dataService = CMLibFactory.getInstance().createInstance(Executor.class);
-      _prefs = PreferenceStore.getPreferences(_ctx);
+      _prefs = NetworkUtil.getPreferences(_ctx);
    }
 
    @Override

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.log.Logger;
+import app.lib.util.Logger;
 import app.util5.AssetUnzipper;
 import app.util5.LongListReader;
 import app.util5.NumberParser;

@@ -9,7 +9,7 @@ import com.weather.app.bean.WeatherBean;
 import app.core.ComponentRegistry;
 import app.data.weather.FileCache;
 import app.lib.util.CipherUtil;
-import app.lib.util.NetworkUtils;
+import lib.base.utils.NetworkUtils;
 
 import java.util.Locale;
 import java.util.Map;

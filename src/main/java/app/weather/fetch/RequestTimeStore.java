@@ -1,7 +1,7 @@
 package app.weather.fetch;
 
 import app.core.ComponentRegistry;
-import app.prefs.PreferenceStore;
+import app.util2.NetworkUtil;
 
 public class RequestTimeStore {
     public static final String REQUEST_TIME_PREFIX = "server_request_time_";
@@ -12,12 +12,12 @@ public class RequestTimeStore {
      */
     public static synchronized long getLastRequestTime(String cacheKey) {
         String key = REQUEST_TIME_PREFIX + cacheKey;
-        return PreferenceStore.get(ComponentRegistry.getContext()).getLong(key, 0);
+        return NetworkUtil.getPreferences(ComponentRegistry.getContext()).getLong(key, 0);
     }
 
     public static synchronized void recordRequestTime(String cacheKey) {
         String key = REQUEST_TIME_PREFIX + cacheKey;
         // apply() writes asynchronously.
-        PreferenceStore.get(ComponentRegistry.getContext()).edit().putLong(key, System.currentTimeMillis()).apply();
+        NetworkUtil.getPreferences(ComponentRegistry.getContext()).edit().putLong(key, System.currentTimeMillis()).apply();
     }
 }

@@ -87,8 +87,8 @@ public class PrimaryVideoSource implements VideoSource {
             byte[] bytes = response.getBytes();
             try {
                 JSONObject jsonResponse = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
-                int code = JsonUtil.getOrDefault(jsonResponse, "code", -1);
-                String msg = JsonUtil.getOrDefault(jsonResponse, "msg", "");
+                int code = JsonUtil.get(jsonResponse, "code", -1);
+                String msg = JsonUtil.get(jsonResponse, "msg", "");
                 // Both code 0 and msg "success" in any case are required; a missing code reads as
                 // -1 and fails.
                 if (code == 0 && "success".equalsIgnoreCase(msg)) {

@@ -28,9 +28,9 @@ import wifi.list.adapter.WifiListAdapter
 import com.alvaza.cmwifi.utils.DataHelper
 import app.util2.PermissionHelper
 import app.util2.WifiUtils
-import com.alvaza.cmwifi.utils.setGone
-import com.alvaza.cmwifi.utils.setVisible
-import com.alvaza.cmwifi.utils.showToastText
+import app.util2.setGone
+import app.util2.setVisible
+import app.util2.showToastText
 import com.evvetec.permission.bean.FixItem
 import com.evvetec.permission.core.CMPermissionFactory
 import app.permission.fix.FixView

@@ -42,8 +42,8 @@ import com.weather.app.view.ICityMgrView;
 import com.weather.app.view.MainTitleBar;
 import com.weather.app.view.MainViewPager;
 
-import lib.common.util.DisplayUtils;
-import lib.common.util.Logger;
+import lib.base.utils.DisplayUtils;
+import app.lib.util.Logger;
 import lib.core.AppContext;
 import lib.core.config.flags.FeatureFlags;
 import app.util.ToastUtils2;
@@ -56,7 +56,7 @@ import app.ads.api.AdSpec;
 import scene.service.SceneManager;
 import push.notify.NotificationContract;
 
-import app.storage.prefs.core.PreferenceStore;
+import app.util2.NetworkUtil;
 import app.core.ComponentRegistry;
 import app.core.SwitchFlags;
 import app.core.alert.AlertQueue;
@@ -75,7 +75,6 @@ import app.stats.LocationStats;
 import app.ui.base.BaseStatusBarActivity;
 import app.util5.SystemUtils;
 import app.util5.UpdateChecker;
-import app.weather.main.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +185,7 @@ public class MainActivity extends BaseStatusBarActivity {
                 Logger.log(MainActivity.class.getSimpleName(), showAd + "");
                 adVisible = showAd;
                 int visibility = adVisible ? View.VISIBLE : View.GONE;
-                ViewUtils.setViewVisibility(adContainer, visibility);
+                DisplayUtils.setVisibility(adContainer, visibility);
                 adContainer.dispatchDisplayHint(visibility);
             }
 
@@ -338,7 +337,7 @@ public class MainActivity extends BaseStatusBarActivity {
 
     private void initLocation() {
         //从share中拿值
-        SharedPreferences sharedPrefs = PreferenceStore.getPreferences(this);
+        SharedPreferences sharedPrefs = NetworkUtil.getPreferences(this);
         // Defaults to true, and the key is written false straight away, so the first-location
         // prompt flow runs only on the first launch that finds the key missing.
         showLocationDialog = sharedPrefs.getBoolean(SHOW_LOCATION_DIALOG_KEY, true);
@@ -873,7 +872,7 @@ public class MainActivity extends BaseStatusBarActivity {
                     // The width is 0.9 times getScreenWidth() passed through dpToPx. For example,
                     // 400 gives 360 before conversion.
                     MainActivity.this.adService.checkPlacementLimit("view_main_show", "impression",
-                            DisplayUtils.dpToPx(MainActivity.this, DisplayUtils.getScreenWidth(MainActivity.this) * 0.9f), 0);
+                            DisplayUtils.dp2px(MainActivity.this, DisplayUtils.getScreenWidth(MainActivity.this) * 0.9f), 0);
                 }
             }
         };
@@ -882,7 +881,7 @@ public class MainActivity extends BaseStatusBarActivity {
         this.adService.matchesPlacement("interstitial_exit", "main_create");
         this.adService.matchesPlacement("fullscreen_bxm", "main_create");
         this.adService.checkPlacementLimit("view_main_show", "main_create",
-                DisplayUtils.dpToPx(this, DisplayUtils.getScreenWidth(this) * 0.9f), 0);
+                DisplayUtils.dp2px(this, DisplayUtils.getScreenWidth(this) * 0.9f), 0);
         this.adService.matchesPlacement("fullscreen_secondpage", "main_create");
         this.adService.matchesPlacement("page_main_show", "main_create");
         this.adService.matchesPlacement("view_ad_main_feed", "main_create");
@@ -895,14 +894,14 @@ public class MainActivity extends BaseStatusBarActivity {
         // the banner status allows.
         if (adConfigManager.isSlotEnabled("view_ad_main_feed")) {
             adConfigManager.renderPlacement("view_ad_main_feed", adContainer, bundle);
-            ViewUtils.setViewVisibility(adContainer, View.GONE);
+            DisplayUtils.setVisibility(adContainer, View.GONE);
         } else {
             adConfigManager.observe(this, new AdListener() {
                 @Override
                 public void onAdLoaded(@NonNull AdSpec spec, Object adObject) {
                     if (TextUtils.equals("view_ad_main_feed", spec.getNetworkName())) {
                         adConfigManager.renderPlacement("view_ad_main_feed", MainActivity.this.adContainer, bundle);
-                        ViewUtils.setViewVisibility(MainActivity.this.adContainer, View.GONE);
+                        DisplayUtils.setVisibility(MainActivity.this.adContainer, View.GONE);
                     }
                 }
             });

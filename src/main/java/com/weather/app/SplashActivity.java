@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.weather.app.main.permission.GuidePrivateAgreementDialog;
 import com.weather.app.main.permission.TipPermissionDialog;
 
-import app.common.prefs.store.PreferenceStore;
+import app.util2.NetworkUtil;
 import app.core.ComponentRegistry;
 import app.core.SwitchFlags;
 import app.location.LocationService;
@@ -30,7 +30,7 @@ import app.util5.SystemUtils;
 
 import lib.ad.core.AdPlacements;
 import app.ads.api.AdConfigManager;
-import lib.base.util.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 import lib.core.AppContext;
 import lib.core.common.launch.LaunchHandler;
 import lib.core.splash.BaseSplashActivity;
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseSplashActivity {
   public final String permissionKey = "permissioned";
 
   private boolean isPermissioned() {
-    return PreferenceStore.getPreferences(this)
+    return NetworkUtil.getPreferences(this)
       .getBoolean(permissionKey, false);
   }
 
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseSplashActivity {
       locationService.setTag(SplashActivity.class.getName());
     }
 
-    SharedPreferences preferences = PreferenceStore.getPreferences(SplashActivity.this);
+    SharedPreferences preferences = NetworkUtil.getPreferences(SplashActivity.this);
     // apply() writes asynchronously, but the in-memory preferences already return true for the
     // next isPermissioned() check.
     preferences.edit().putBoolean(permissionKey, true).apply();
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseSplashActivity {
     instance.checkPlacementLimit(
       "view_main_show",
       "splash",
-      DisplayUtils.pxToDp(this, DisplayUtils.getScreenWidth(this) * 0.9f),
+      DisplayUtils.px2dp(this, DisplayUtils.getScreenWidth(this) * 0.9f),
       0);
     instance.matchesPlacement("page_main_show", "splash");
     instance.matchesPlacement("view_ad_icon_main", "splash");

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.alvaza.cmwifi.R
 import com.alvaza.cmwifi.bean.WifiBean
 import common.base.app.AppContext
-import app.wifi.core.util.UtilsClassLoader
+import app.util2.ClassLoaderUtils
 import app.util2.WifiUtils
 
 class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -93,7 +93,7 @@ class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     init{
         // the item delegate implementation is looked up by class name at runtime
-        mViewHolder = UtilsClassLoader.load(AppContext.getAppContext(), ViewHolderAnchor::class.java, "MyViewHolderImpl")
+        mViewHolder = ClassLoaderUtils.load(AppContext.getAppContext(), ViewHolderAnchor::class.java, "MyViewHolderImpl")
     }
 
     fun setOnItemButtonClick(clickListener: WifiListAdapter.ClickListener) {

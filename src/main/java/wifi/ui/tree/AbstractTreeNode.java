@@ -30,7 +30,7 @@ public abstract class AbstractTreeNode extends AppItem implements TreeItem {
 
     @Override
     public void open() {
-        FileUtils.open(path, false);
+        FileUtils.deleteFile(path, false);
     }
 
     /**

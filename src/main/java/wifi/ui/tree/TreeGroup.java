@@ -3,7 +3,7 @@ package wifi.ui.tree;
 import com.alvaza.cmwifi.view.expandablerecycleradapter.BaseExpandableRecyclerViewAdapter;
 
 import app.wifi.main.ui.view.select.SelectionListener;
-import app.wifi.main.ui.view.select.Selectable;
+import app.base.Selectable;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package wifi.ui.tree;
 
 import app.task.item.AppData;
 
-import app.wifi.main.ui.view.select.Selectable;
+import app.base.Selectable;
 
 import java.util.List;
 

@@ -53,7 +53,7 @@ public class ProcessGroupItem extends AppItem implements GroupItem {
         // A null context or an empty package name makes this a no-op.
         if (context == null) return;
         if (!TextUtils.isEmpty(getPackageName())) {
-            ProcessUtils.forceStop(context, getPackageName());
+            ProcessUtils.killBackgroundProcess(context, getPackageName());
         }
     }
     @Override

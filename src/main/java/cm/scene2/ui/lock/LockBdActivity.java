@@ -39,7 +39,7 @@ import scene.display.SceneControl;
 import app.scene.activity.SceneActivity;
 import sdk.scene.ui.stat.LockStats;
 import sdk.scene.util.MemoryUtils;
-import sdk.scene.util.TimeUtils;
+import app.util.DateUtils2;
 
 import java.util.Locale;
 
@@ -239,9 +239,9 @@ public class LockBdActivity extends SceneActivity {
         // Runs on the handler's looper, so finish can drop a pending update with
         // removeCallbacksAndMessages. An empty time or date leaves the previous text in place.
         handler.post(() -> {
-            String date = TimeUtils.getDate(this);
-            String time = TimeUtils.getTime();
-            String week = TimeUtils.getWeek(this);
+            String date = DateUtils2.getDate(this);
+            String time = DateUtils2.getTime();
+            String week = DateUtils2.getWeek(this);
 
             if (timeView != null && !TextUtils.isEmpty(time)) {
                 timeView.setText(time);

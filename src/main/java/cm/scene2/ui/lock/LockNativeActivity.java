@@ -22,13 +22,13 @@ import cm.scene2.ui.simple.OutCommonActivity;
 import cm.scene2.ui.view.SlideTextView;
 import cm.scene2.ui.view.SlidingLayout;
 
-import sdk.common.util.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 import sdk.scene.core.SceneManager;
 import scene.display.SceneController;
 import scene.display.SceneControl;
 import app.scene.activity.SceneActivity;
 import sdk.scene.util.MemoryUtils;
-import sdk.scene.util.TimeUtils;
+import app.util.DateUtils2;
 
 import java.util.Locale;
 
@@ -176,9 +176,9 @@ public class LockNativeActivity extends SceneActivity {
 
     private void updateTimeAndDate() {
         handler.post(() -> {
-            String date = TimeUtils.getDate(this);
-            String time = TimeUtils.getTime();
-            String week = TimeUtils.getWeek(this);
+            String date = DateUtils2.getDate(this);
+            String time = DateUtils2.getTime();
+            String week = DateUtils2.getWeek(this);
 
             if (timeView != null && !TextUtils.isEmpty(time)) {
                 timeView.setText(time);

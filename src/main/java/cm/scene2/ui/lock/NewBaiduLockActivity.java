@@ -39,7 +39,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import sdk.base.CoreFactory;
 import app.contract.Scheduler;
-import sdk.base.utils.Logger;
+import app.lib.util.Logger;
 import sdk.scene.core.SceneManager;
 import ad.feed.AdViewHost;
 import ad.feed.TimePowerController;
@@ -52,7 +52,7 @@ import sdk.scene.ui.common.StatsReporter;
 import sdk.scene.utils.BatteryUtils;
 import sdk.scene.utils.ChannelNames;
 import sdk.scene.utils.OverlayHelper;
-import sdk.scene.utils.TimeUtils;
+import app.util.DateUtils2;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -361,9 +361,9 @@ public class NewBaiduLockActivity extends SceneActivity {
         // Posting through postHandler lets onDestroy drop pending updates. An empty time or week
         // leaves the old text in place.
         postHandler.post(() -> {
-            String week = TimeUtils.getWeek(NewBaiduLockActivity.this);
-            String time = TimeUtils.getTime();
-            String date = TimeUtils.getDate(NewBaiduLockActivity.this);
+            String week = DateUtils2.getWeek(NewBaiduLockActivity.this);
+            String time = DateUtils2.getTime();
+            String date = DateUtils2.getDate(NewBaiduLockActivity.this);
 
             if (timeText != null && !TextUtils.isEmpty(time)) timeText.setText(time);
             if (dateText != null && !TextUtils.isEmpty(week)) {

@@ -24,16 +24,16 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import lib.ad.core.AdPlacements;
 import app.ads.api.AdConfigManager;
-import lib.base.util.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 import lib.scene.core.SceneCore;
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
 import lib.scene.core.manager.SceneManager;
 import app.scene.activity.SceneJsonActivity;
-import lib.scene.util.ActivityLauncher;
+import core.scene.utils.ActivityStarter;
 import lib.scene.util.AppNameUtils;
 import lib.scene.util.ClickStats;
-import lib.scene.util.LottieHelper;
+import app.util3.AnimatorUtils;
 import lib.scene.util.ViewStats;
 
 import java.io.Serializable;
@@ -179,7 +179,7 @@ public class CMAlertActivity extends SceneJsonActivity {
             intent.putExtra("item", item);
         }
         SceneJsonActivity.reported = true;
-        ActivityLauncher.launch(ctx, intent);
+        ActivityStarter.start(ctx, intent);
     }
 
     private String shortenName(String appName) {
@@ -342,7 +342,7 @@ public class CMAlertActivity extends SceneJsonActivity {
             try {
                 installedPackages.clear();
                 uninstalledPackages.clear();
-                LottieHelper.releaseAnimation(lottieView);
+                AnimatorUtils.resetLottieView(lottieView);
                 adService.isTestPlacement(getAdKey());
                 if (sceneService.getSceneListener() != null) {
                     sceneService.getSceneListener().onClose(bean, rootView);

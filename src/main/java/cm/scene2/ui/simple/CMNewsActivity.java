@@ -16,7 +16,7 @@ import lib.scene.core.SceneCore;
 import ad.strategy.PlacementConfig;
 import lib.scene.core.manager.SceneManager;
 import app.scene.activity.SceneActivity;
-import lib.scene.util.ActivityLauncher;
+import core.scene.utils.ActivityStarter;
 
 import java.io.Serializable;
 
@@ -95,6 +95,6 @@ public class CMNewsActivity extends SceneActivity {
         if (item != null) {
             intent.putExtra("item", item);
         }
-        ActivityLauncher.launch(ctx, intent);
+        ActivityStarter.start(ctx, intent);
     }
 }

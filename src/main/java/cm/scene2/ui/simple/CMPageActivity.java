@@ -23,16 +23,16 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import lib.ad.core.AdPlacements;
 import app.ads.api.AdConfigManager;
-import lib.base.util.PermissionUtils;
+import app.util2.NetworkUtil;
 import lib.scene.core.SceneCore;
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
 import lib.scene.core.manager.SceneManager;
 import app.scene.activity.SceneJsonActivity;
-import lib.scene.util.ActivityLauncher;
+import core.scene.utils.ActivityStarter;
 import lib.scene.util.AppNameUtils;
 import lib.scene.util.ClickStats;
-import lib.scene.util.LottieHelper;
+import app.util3.AnimatorUtils;
 import lib.scene.util.ViewStats;
 
 import java.io.Serializable;
@@ -117,7 +117,7 @@ public class CMPageActivity extends SceneJsonActivity {
                 // The collected list resets when more than five minutes (300,000 ms) have passed
                 // since the last new package was stored. For example, a package added at time t is
                 // forgotten for an event at t + 301,000 ms, and the count starts again at 1.
-                long installTime = PermissionUtils.getLong("add_install_pck_time");
+                long installTime = NetworkUtil.getLong("add_install_pck_time");
                 if (System.currentTimeMillis() - installTime > 5 * 60 * 1000) {
                     installedPackages.clear();
                 }
@@ -125,7 +125,7 @@ public class CMPageActivity extends SceneJsonActivity {
                 // package therefore does not extend the window.
                 if (!installedPackages.contains(pkName)) {
                     installedPackages.add(pkName);
-                    PermissionUtils.putLong("add_install_pck_time", System.currentTimeMillis());
+                    NetworkUtil.putLong("add_install_pck_time", System.currentTimeMillis());
                 }
                 if (installedPackages.size() == 1) {
                     String appName = AppNameUtils.getAppName(this, pkName);
@@ -144,13 +144,13 @@ public class CMPageActivity extends SceneJsonActivity {
                 }
                 break;
             case "page_uninstall":
-                long uninstallTime = PermissionUtils.getLong("add_uninstall_pck_time");
+                long uninstallTime = NetworkUtil.getLong("add_uninstall_pck_time");
                 if (System.currentTimeMillis() - uninstallTime > 5 * 60 * 1000) {
                     uninstalledPackages.clear();
                 }
                 if (!uninstalledPackages.contains(pkName)) {
                     uninstalledPackages.add(pkName);
-                    PermissionUtils.putLong("add_uninstall_pck_time", System.currentTimeMillis());
+                    NetworkUtil.putLong("add_uninstall_pck_time", System.currentTimeMillis());
                 }
                 if (uninstalledPackages.size() == 1) {
                     String appName = AppNameUtils.getAppName(this, pkName);
@@ -181,7 +181,7 @@ public class CMPageActivity extends SceneJsonActivity {
             intent.putExtra("item", item);
         }
         SceneJsonActivity.reported = true;
-        ActivityLauncher.launch(ctx, intent);
+        ActivityStarter.start(ctx, intent);
     }
 
     private String shortenName(String appName) {
@@ -336,7 +336,7 @@ public class CMPageActivity extends SceneJsonActivity {
         try {
             // Also runs for a restored instance that never ran init. The unset services then
             // throw, the exception is logged, and onClose is not delivered.
-            LottieHelper.releaseAnimation(lottieView);
+            AnimatorUtils.resetLottieView(lottieView);
             adService.isTestPlacement(getAdKey());
             if (sceneService.getSceneListener() != null) {
                 sceneService.getSceneListener().onClose(bean, rootView);

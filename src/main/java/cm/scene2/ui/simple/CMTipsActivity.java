@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import core.ad.api.AdPlacements;
 import app.ads.api.AdConfigManager;
-import core.base.utils.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 import core.scene.config.SceneFactory;
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
@@ -29,7 +29,7 @@ import core.scene.config.manager.SceneManager;
 import app.scene.activity.SceneJsonActivity;
 import core.scene.utils.ActivityStarter;
 import core.scene.utils.AlertTracker;
-import core.scene.utils.LottieHelper;
+import app.util3.AnimatorUtils;
 
 import java.io.Serializable;
 
@@ -184,7 +184,7 @@ public class CMTipsActivity extends SceneJsonActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            LottieHelper.release(lottieView);
+            AnimatorUtils.resetLottieView(lottieView);
             // After the early finish in onCreate, setup never ran and these fields are still null;
             // the catch keeps destroy from crashing.
             adLoader.releaseAd(getAdKey());

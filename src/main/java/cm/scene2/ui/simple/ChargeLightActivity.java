@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cm.scene2.R;
 import cm.scene2.receiver.TimePowerReceiver;
 
-import core.base.utils.PermissionUtils;
+import app.util2.NetworkUtil;
 import core.scene.config.SceneFactory;
 import ad.strategy.PlacementConfig;
 import core.scene.config.manager.SceneManager;
@@ -24,7 +24,7 @@ import core.scene.utils.ActivityStarter;
 import core.scene.utils.ClickTracker;
 import core.scene.utils.EventTracker;
 import core.scene.utils.StatusBarHelper;
-import core.scene.utils.TimeFormatter;
+import app.util.DateUtils2;
 
 /**
  * 充电防护
@@ -99,7 +99,7 @@ public class ChargeLightActivity extends SceneActivity {
             EventTracker.logClick("in");
             // Marks the state as fast ("快速"), which the discharge screen reads back from
             // "power_state".
-            PermissionUtils.putString("power_state", "快速");
+            NetworkUtil.putString("power_state", "快速");
             // With the scene manager enabled, the discharge screen opens in charging mode.
             // Otherwise the app's splash action is started, and a failure to launch it is ignored.
             if (SceneFactory.getInstance().getService(SceneManager.class).isEnabled()) {
@@ -122,12 +122,12 @@ public class ChargeLightActivity extends SceneActivity {
         });
         // Charging time counts from when this screen is set up, and is reset on each power
         // connection.
-        PermissionUtils.putLong("power_connect_time", System.currentTimeMillis());
+        NetworkUtil.putLong("power_connect_time", System.currentTimeMillis());
 
         //设置充电状态
         double random = (Math.random() * 100) % 2;
         // One random value picks the stored state, the label and its colour, so all three agree.
-        PermissionUtils.putString("power_state", random == 0 ? "正常" : "缓慢");
+        NetworkUtil.putString("power_state", random == 0 ? "正常" : "缓慢");
         if (stateView != null){
             stateView.setText(random == 0 ? "正常" : "缓慢");
             stateView.setTextColor(Color.parseColor(random == 0 ? "#333333" : "#ff2424"));
@@ -138,7 +138,7 @@ public class ChargeLightActivity extends SceneActivity {
             @Override
             public void onPowerConnected() {
                 super.onPowerConnected();
-                PermissionUtils.putLong("power_connect_time", System.currentTimeMillis());
+                NetworkUtil.putLong("power_connect_time", System.currentTimeMillis());
             }
 
             @Override
@@ -151,8 +151,8 @@ public class ChargeLightActivity extends SceneActivity {
             @Override
             public void onTimeTick() {
                 super.onTimeTick();
-                long beginTime = PermissionUtils.getLong("power_connect_time", 0);
-                if (timeView != null) timeView.setText(TimeFormatter.formatDuration(System.currentTimeMillis() - beginTime));
+                long beginTime = NetworkUtil.getLong("power_connect_time", 0);
+                if (timeView != null) timeView.setText(DateUtils2.formatDuration(System.currentTimeMillis() - beginTime));
             }
         });
     }

@@ -18,8 +18,8 @@ import cm.scene2.receiver.TimePowerReceiver;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import core.base.utils.DisplayUtils;
-import core.base.utils.PermissionUtils;
+import lib.base.utils.DisplayUtils;
+import app.util2.NetworkUtil;
 import core.scene.config.SceneFactory;
 import scene.display.SceneControl;
 import ad.strategy.PlacementConfig;
@@ -27,7 +27,7 @@ import app.scene.activity.SceneActivity;
 import core.scene.utils.ActivityStarter;
 import core.scene.utils.EventTracker;
 import core.scene.utils.StatusBarHelper;
-import core.scene.utils.TimeFormatter;
+import app.util.DateUtils2;
 
 /**
  * 拔出充电
@@ -107,17 +107,17 @@ public class DisChargeActivity extends SceneActivity {
         super.onStart();
         // Read once per onStart, and the tick callback reuses this snapshot. A newer
         // "power_connect_time" written elsewhere appears only after the next onStart.
-        long chargeTimeLong = PermissionUtils.getLong("power_connect_time", 0);
+        long chargeTimeLong = NetworkUtil.getLong("power_connect_time", 0);
         long nowTime = System.currentTimeMillis();
-        timeView.setText(TimeFormatter.formatTime(nowTime));
-        dataView.setText(TimeFormatter.formatDate());
+        timeView.setText(DateUtils2.formatTime(nowTime));
+        dataView.setText(DateUtils2.formatDate(System.currentTimeMillis()));
         if (chargeTimeView != null){
-            chargeTimeView.setText(TimeFormatter.formatDuration(System.currentTimeMillis() - chargeTimeLong));
+            chargeTimeView.setText(DateUtils2.formatDuration(System.currentTimeMillis() - chargeTimeLong));
         }
         if (chargeStateView != null){
             // Falls back to "正常" when no state was stored. The charge screens store one before
             // opening this.
-            chargeStateView.setText(PermissionUtils.getString("power_state", "正常"));
+            chargeStateView.setText(NetworkUtil.getString("power_state", "正常"));
         }
         updateViews();
         powerReceiver = TimePowerReceiver.getInstance();
@@ -176,9 +176,9 @@ public class DisChargeActivity extends SceneActivity {
                 super.onTimeTick();
                 if (timeView == null) return;
                 long nowTime = System.currentTimeMillis();
-                timeView.setText(TimeFormatter.formatTime(nowTime));
+                timeView.setText(DateUtils2.formatTime(nowTime));
                 if (chargeTimeView != null){
-                    chargeTimeView.setText(TimeFormatter.formatDuration(System.currentTimeMillis() - chargeTimeLong));
+                    chargeTimeView.setText(DateUtils2.formatDuration(System.currentTimeMillis() - chargeTimeLong));
                 }
             }
         });

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import cm.scene2.R;
 import cm.scene2.receiver.SceneReceiver;
 
-import scene.constants.utils.AnimatorUtils;
+import app.util3.AnimatorUtils;
 
 /**
  * Charging indicator with three stages; the ring of the current stage pulses, and a completion
@@ -64,7 +64,7 @@ public class ChargeView extends FrameLayout {
                         // The observer removes itself before cancelling, so the lifecycle stops
                         // referencing this view after destroy.
                         lifecycle.removeObserver(this);
-                        AnimatorUtils.cancel(pulseAnimator);
+                        AnimatorUtils.cancelValueAnimator(pulseAnimator);
                     }
                 }
             });

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import cm.scene2.R;
 
-import scene.constants.utils.AnimatorUtils;
+import app.util3.AnimatorUtils;
 
 /**
  * Circle that grows from the centre while fading out, restarting every 2 s.
@@ -63,7 +63,7 @@ public class DoorBellAnimal extends View {
     }
 
     public void stopAnimation() {
-        AnimatorUtils.cancel(animator);
+        AnimatorUtils.cancelValueAnimator(animator);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.Scroller;
 
 import androidx.viewpager.widget.ViewPager;
 
-import scene.base.utils.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class SlidingLayout extends FrameLayout {
                 int offsetX = x - lastX;
                 int offsetY = y - lastY;
                 // 如果手指从左到右滑动，横向距离大于纵向距离且大于5dp，则拦截事件
-                if (offsetX >= 0 && Math.abs(offsetX) > Math.abs(offsetY) && Math.abs(offsetX) > DisplayUtils.dpToPx(getContext(), 5.0F)) {
+                if (offsetX >= 0 && Math.abs(offsetX) > Math.abs(offsetY) && Math.abs(offsetX) > DisplayUtils.dp2px(getContext(), 5.0F)) {
                     ret = true;
                 }
                 lastX = x;
@@ -235,7 +235,7 @@ public class SlidingLayout extends FrameLayout {
 
                 // The page closes if slideCondition says so or the fling is fast enough to the
                 // right; otherwise it snaps back. Drag distance is not considered.
-                if (!shouldClose && velocityTracker.getXVelocity() < DisplayUtils.dpToPx(getContext(), 1.0F)) {
+                if (!shouldClose && velocityTracker.getXVelocity() < DisplayUtils.dp2px(getContext(), 1.0F)) {
                     scrollBack();
                 } else {
                     scrollToClose();

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.statusbar.lib.util.StatusBarUtils
+import core.scene.utils.StatusBarHelper
 import app.analytics.NavigationTracker
 import app.analytics.NotificationTracker
 import app.wifi.core.manager.MyFactory
@@ -20,10 +20,10 @@ import app.util2.ImageLoader
 import app.util2.IpUtils
 import app.wifi.core.utils.UtilsKs
 import app.util2.WifiUtils
-import app.wifi.core.utils.getColorValue
-import app.wifi.core.utils.getScreenDimension
-import app.wifi.core.utils.toast
-import cm.base.utils.MemoryUtils
+import app.util2.getColorValue
+import app.util2.getScreenDimension
+import app.util2.showToastText
+import sdk.scene.util.MemoryUtils
 import cm.core.AppContext
 import cm.core.manager.state.CoreStateMgr
 import cm.mediation.core.CMMediationFactory
@@ -53,7 +53,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
      * notification intent is handled once the pager is set up.
      */
     override fun init() {
-        StatusBarUtils.setColor(this, getColorValue(R.color.mainTitleBarColor))
+        StatusBarHelper.setColor(this, getColorValue(R.color.mainTitleBarColor))
         initMgr()
         initFragments()
         initViewPager()
@@ -72,7 +72,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         // Exit needs two presses within 2000 ms; the first only records the time and shows a tip.
         if (System.currentTimeMillis() - lastBackTime > 2000) {
             lastBackTime = System.currentTimeMillis()
-            getString(R.string.exit_app_tip).toast()
+            getString(R.string.exit_app_tip).showToastText()
         } else {
             // The exit ad is requested before super.onBackPressed() finishes the activity.
             CMMediationFactory.getInstance().createInstance(AdConfigManager::class.java)
@@ -120,10 +120,10 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         ImageLoader.loadResIntoView(this, iv_drawer_top, R.drawable.bg_setting)
         drawable_layout.addDrawerListener(ClickableDrawerListener())
         tv_term_of_service.setOnClickListener {
-            IpUtils.openTermsOfService(this)
+            IpUtils.openUserAgreement(this)
         }
         tv_privacy.setOnClickListener {
-            IpUtils.openPrivacyPolicy(this)
+            IpUtils.openPrivacy(this)
         }
         tv_contact_us.setOnClickListener {
             startActivity(Intent(this, AboutActivity::class.java))
@@ -188,14 +188,14 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                 // The status bar is reset on every selection; the weather and video branches below
                 // override it.
                 setStatusBarColorRes(R.color.mainTitleBarColor)
-                StatusBarUtils.setLightMode(this@MainActivity, false)
+                StatusBarHelper.setLightMode(this@MainActivity, false)
                 view_pager.setCurrentItem(position, true)
                 val f = fragments[position]
                 if (f is WifiFragment) {
                     NavigationTracker.sendNavigation("wifi")
                 }
                 if (f is WeatherFragment) {
-                    StatusBarUtils.setColor(this@MainActivity, Color.parseColor("#0182FF"))
+                    StatusBarHelper.setColor(this@MainActivity, Color.parseColor("#0182FF"))
                 }
                 if (f is BaiduNewsFragment) {
                     NavigationTracker.sendNavigation("hot")
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                     val hasVideo = CMMediationFactory.getInstance().createInstance(AdConfigManager::class.java).resolvePlacement("page_ad_video").isNullOrEmpty().not()
                     if (hasVideo) {
                         setStatusBarColorRes(R.color.black)
-                        StatusBarUtils.setLightMode(this@MainActivity, false)
+                        StatusBarHelper.setLightMode(this@MainActivity, false)
                         NavigationTracker.sendNavigation("video")
                     } else {
                         NavigationTracker.sendNavigation("me")

@@ -20,10 +20,10 @@ import androidx.annotation.NonNull;
 import com.weather.app.R;
 import com.weather.app.bean.Area;
 
-import common.base.log.Logger;
-import common.time.util.TimeUtils;
+import app.lib.util.Logger;
+import app.util.DateUtils2;
 
-import app.lib.storage.prefs.PreferenceStore;
+import app.util2.NetworkUtil;
 import app.core.ComponentRegistry;
 import app.weather.model.Skycon;
 import app.weather.core.util.UsageUtils;
@@ -79,7 +79,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
             skycon = (TextUtils.isEmpty(weather) || TextUtils.equals(weather, "null")) ? Skycon.PARTLY_CLOUDY_DAY : Skycon.fromName(weather);
             // The rain text is stored per area under "<code>-loc_max_probability". It defaults to
             // the no-rain string.
-            rain = PreferenceStore.getPreferences(context).getString(area.getCode() + "-loc_max_probability",
+            rain = NetworkUtil.getPreferences(context).getString(area.getCode() + "-loc_max_probability",
                     context.getString(R.string.home_2hour_no_rain));
         }
 
@@ -261,8 +261,8 @@ public class WeatherAppWidget extends AppWidgetProvider {
             return false;
         }
 
-        long total = TimeUtils.getDayIndex(System.currentTimeMillis());
-        SharedPreferences sp = PreferenceStore.getPreferences(context);
+        long total = DateUtils2.getDayIndex(System.currentTimeMillis());
+        SharedPreferences sp = NetworkUtil.getPreferences(context);
         boolean alertd = sp.getBoolean("widget" + total, false);
         if (alertd) {
             return false;

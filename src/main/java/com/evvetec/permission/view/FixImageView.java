@@ -19,8 +19,8 @@ import com.evvetec.permission.FixPermissionActivity;
 import com.evvetec.permission.R;
 import com.evvetec.permission.bean.FixItem;
 
-import lib.common.utils.DisplayUtils;
-import lib.common.utils.PermissionUtils;
+import lib.base.utils.DisplayUtils;
+import app.util2.NetworkUtil;
 
 import app.analytics2.AuthorityEvents;
 import app.permission.fix.FixContract;
@@ -59,10 +59,10 @@ public class FixImageView extends AppCompatImageView implements FixView {
         try {
             // The popup shows at most once. The flag is cleared before showing, so a failed show
             // is not retried.
-            if (!PermissionUtils.getBoolean("show_fix_popup", true)) {
+            if (!NetworkUtil.getBoolean("show_fix_popup", true)) {
                 return;
             }
-            PermissionUtils.putBoolean("show_fix_popup", false);
+            NetworkUtil.putBoolean("show_fix_popup", false);
             View contentView = View.inflate(getContext(), R.layout.layout_fix_pop, null);
             TextView contentText = contentView.findViewById(R.id.tv_content);
             contentText.setText(FixWordsConfig.getInstance().getPopupText());

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.weather.app.R;
 
-import app.log.Logger;
+import app.lib.util.Logger;
 import app.base.BaseActivity;
 
 public class ExitActivity extends BaseActivity {

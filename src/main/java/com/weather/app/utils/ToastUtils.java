@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.weather.app.R;
 
-import common.base.util.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 
 /**
  * Toasts are views added to the activity's content frame, and every toast shares the id

@@ -20,8 +20,8 @@ import com.weather.app.R;
 import com.weather.app.bean.Area;
 import com.weather.app.main.city.CityListAdapter;
 
-import common.base.util.Logger;
-import common.core.util.ScreenUtils;
+import app.lib.util.Logger;
+import lib.base.utils.DisplayUtils;
 import app.util.ToastUtils2;
 
 import app.weather.area.AreaContract;
@@ -197,7 +197,7 @@ public class DrawerChildLayout extends LinearLayout implements ICityMgrView {
    */
   @Override
   public void setLayoutParams(ViewGroup.LayoutParams params) {
-    params.width = ScreenUtils.getScreenWidth(context);
+    params.width = DisplayUtils.getScreenWidth(context);
     super.setLayoutParams(params);
   }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.services.ServiceLocator;
 
-import lib.base.utils.AppInfoUtils;
+import app.info.AppInfoUtils;
 import lib.base.utils.FileUtils;
 
 import java.text.MessageFormat;
@@ -32,12 +32,12 @@ public class FileNode extends AbstractTreeNode implements TreeItem {
 
     @Override
     public void open() {
-        FileUtils.open(path2, false);
+        FileUtils.deleteFile(path2, false);
     }
 
     @Override
     public Drawable getIcon() {
-        return AppInfoUtils.getIcon(ServiceLocator.getContext(),
+        return AppInfoUtils.getApkIcon(ServiceLocator.getContext(),
                 path2);
     }
 

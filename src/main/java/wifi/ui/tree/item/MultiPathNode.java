@@ -30,7 +30,7 @@ public class MultiPathNode extends AbstractTreeNode implements TreeItem {
     @Override
     public void open() {
         for (String path : paths) {
-            FileUtils.open(path, false);
+            FileUtils.deleteFile(path, false);
         }
     }
 

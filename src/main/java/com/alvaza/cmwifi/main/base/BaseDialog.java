@@ -22,7 +22,7 @@ import cm.lib.view.CMDialog;
 import com.alvaza.cmwifi.R;
 
 import app.util2.IpUtils;
-import app.util2.ScreenUtil;
+import lib.base.utils.DisplayUtils;
 
 /**
  * Base for two-button dialogs. Subclasses supply the title and a content layout, which is placed
@@ -132,7 +132,7 @@ public abstract class BaseDialog extends CMDialog {
 
         WindowManager.LayoutParams params = window.getAttributes();
         // The width is 83% of the screen width, for example 0.83 × 1080 px = 896 px.
-        params.width = (int) (0.83f * ScreenUtil.getScreenWidth(window.getContext()));
+        params.width = (int) (0.83f * DisplayUtils.getScreenWidth(window.getContext()));
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }

@@ -20,7 +20,7 @@ import com.alvaza.cmwifi.view.AlignTopTextView;
 import com.alvaza.cmwifi.view.DoorBellAnimal;
 import com.alvaza.cmwifi.view.ScanView;
 
-import stat.log.Logger;
+import app.lib.util.Logger;
 import app.alert.prefs.AlertPrefs;
 import scene.service.SceneManager;
 import scene.event.EventTracker;
@@ -34,7 +34,7 @@ import app.task.item.group.GroupItem;
 import app.task2.TaskPolicy;
 import app.services.ServiceLocator;
 import app.util2.Analytics;
-import app.util2.MediaStoreUtil;
+import app.util2.FileSizeUtils;
 import app.base.adapter.ItemAdapter;
 import app.base.adapter.SelectionListener;
 import app.base.adapter.ItemViewHolder;
@@ -122,7 +122,7 @@ public class BoostActivity extends ScanAnimActivity implements AppScanListener {
         super.setProgress(progress);
         // formatSize gives a number part and a unit part: the first goes to tvValue, the second to
         // the symbol view.
-        String[] p = MediaStoreUtil.formatSize(progress);
+        String[] p = FileSizeUtils.formatSizeParts(progress);
         tvValue.setText(p[0]);
         tvSymbolPercent.setText(p[1]);
     }
@@ -297,7 +297,7 @@ public class BoostActivity extends ScanAnimActivity implements AppScanListener {
             GroupItem item = getDataItem(position);
             h.ivAppIcon.setImageDrawable(item.getIcon());
             h.tvAppName.setText(item.getAppName(context));
-            String[] p = MediaStoreUtil.formatSize(item.getTotalSize(context));
+            String[] p = FileSizeUtils.formatSizeParts(item.getTotalSize(context));
             String s = p[0] + p[1];
             h.tvSize.setText(s);
 

@@ -30,7 +30,7 @@ import app.wifi.core.ui.page.space.BaseFileAdapter;
 import app.wifi.core.ui.page.space.GridFileAdapter;
 import app.wifi.core.ui.page.space.ListFileAdapter;
 import app.util2.FileSizeUtils;
-import app.wifi.core.util.DensityUtils;
+import lib.base.utils.DisplayUtils;
 
 /**
  * Shows the files of one category, chosen by EXTRA_TYPE, and lets the user select and delete them.
@@ -113,8 +113,8 @@ public class SpaceFileDetailActivity extends BaseActivity {
             recyclerView.setBackgroundResource(R.color.space_list_bottom_line_color);
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
-        layoutParams.leftMargin = DensityUtils.dpToPx(this, listLayout ? 0.0F : 5.0F);
-        layoutParams.rightMargin = DensityUtils.dpToPx(this, listLayout ? 0.0F : 5.0F);
+        layoutParams.leftMargin = DisplayUtils.dp2px(this, listLayout ? 0.0F : 5.0F);
+        layoutParams.rightMargin = DisplayUtils.dp2px(this, listLayout ? 0.0F : 5.0F);
         recyclerView.setLayoutParams(layoutParams);
     }
 

@@ -15,8 +15,8 @@ import com.alvaza.cmwifi.core.MyFactory
 import com.alvaza.cmwifi.core.network.WifiMgr
 import app.util2.PermissionHelper
 import app.util2.WifiUtils
-import com.alvaza.cmwifi.utils.setGone
-import com.alvaza.cmwifi.utils.setVisible
+import app.util2.setGone
+import app.util2.setVisible
 import com.alvaza.cmwifi.R
 import com.alvaza.cmwifi.view.MyToolbar
 import pub.devrel.easypermissions.AfterPermissionGranted

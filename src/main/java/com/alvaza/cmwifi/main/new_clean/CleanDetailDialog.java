@@ -32,13 +32,12 @@ import cm.lib.view.CMDialog;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.view.FixLineTextView;
 
-import base.lib.utils.AppInfoUtils;
-import base.lib.utils.DateUtils;
-import base.ui.utils.ScreenUtils;
+import app.info.AppInfoUtils;
+import app.util.DateUtils2;
+import lib.base.utils.DisplayUtils;
 
 import app.clean.ui.CleanTreeNode;
-import app.util2.MediaStoreUtil;
-import app.core.common.utils.PackageUtils;
+import app.util2.FileSizeUtils;
 
 import java.io.File;
 
@@ -117,7 +116,7 @@ public class CleanDetailDialog extends CMDialog {
         mTvVersion.setVisibility(cacheMode ? View.GONE : View.VISIBLE);
         mRlClean.setVisibility(cacheMode ? View.GONE : View.VISIBLE);
         ResourcesCompat.getColor(activity.getResources(), R.color.clean_detail_dialog_blue_text, null);
-        String[] sizeSplit = MediaStoreUtil.splitSize(info.getSize());
+        String[] sizeSplit = FileSizeUtils.formatSizeParts(info.getSize());
         // The two parts from splitSize are joined with no separator between them.
         String sizeStr = sizeSplit[0] + sizeSplit[1];
         String path = info.getPath();
@@ -130,7 +129,7 @@ public class CleanDetailDialog extends CMDialog {
                 PackageManager pm = activity.getApplicationContext().getPackageManager();
                 // path is read as an apk file. A null result falls back to the "unknow" label and
                 // the default icon.
-                ApplicationInfo pmInfo = PackageUtils.getApplicationInfo(activity, path);
+                ApplicationInfo pmInfo = AppInfoUtils.getApkInfo(activity, path);
                 String appName;
                 Drawable drawable;
                 if (pmInfo != null) {
@@ -147,10 +146,10 @@ public class CleanDetailDialog extends CMDialog {
                     appName = activity.getString(R.string.unknow);
                     drawable = activity.getDrawable(R.drawable.virus_default);
                 }
-                String apkVersion = PackageUtils.getVersionName(activity, path);
+                String apkVersion = AppInfoUtils.getApkVersionName(activity, path);
                 // A null path becomes an empty file name. File.lastModified returns 0 for a file
                 // that does not exist.
-                String apkDate = DateUtils.formatDate(new File(path == null ? "" : path).lastModified());
+                String apkDate = DateUtils2.formatDate(new File(path == null ? "" : path).lastModified());
                 mTvAppName.setText(appName);
                 if (drawable != null) mIvAppIcon.setImageDrawable(drawable);
                 mTvDate.setText(String.format(activity.getString(R.string.clean_detail_dialog_date), apkDate));
@@ -192,7 +191,7 @@ public class CleanDetailDialog extends CMDialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
             window.setBackgroundDrawable(drawable);
-            int screenWidth = ScreenUtils.getScreenWidth(window.getContext());
+            int screenWidth = DisplayUtils.getScreenWidth(window.getContext());
             attributes.width = (int) (screenWidth * 0.9f);
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);

@@ -30,8 +30,8 @@ import com.alvaza.cmwifi.view.DoorBellAnimal;
 import com.alvaza.cmwifi.view.MyToolbar;
 import com.alvaza.cmwifi.view.ScanView;
 
-import sdk.base.utils.Logger;
-import sdk.base.utils.DisplayUtils;
+import app.lib.util.Logger;
+import lib.base.utils.DisplayUtils;
 import app.util.ToastUtils2;
 import scene.service.SceneManager;
 import app.alert.prefs.AlertPrefs;
@@ -46,8 +46,7 @@ import app.clean.ui.CleanTreeNode;
 import app.clean.ui.CleanCategoryNode;
 import app.base.ScanAnimActivity;
 import app.util2.FileSizeUtils;
-import app.util2.MediaStoreUtil;
-import lib.clean.core.utils.NetworkUtil;
+import lib.base.utils.NetworkUtils;
 import app.util2.TaskFilter;
 import lib.clean.core.utils.EventStats;
 
@@ -223,7 +222,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
         junkModel.setLegacy(scanListener);
         setProgress(0L);
         // All of the scan setup below runs only when NetworkUtil reports no connection.
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             // Paused task: rebuild a finished-looking list without scanning. Each category gets
             // its size from countSelected and one child node with an empty name. Progress animates
             // to the elapsed time, the list switches to a TreeAdapter at 1 s, and cleaning starts
@@ -310,10 +309,10 @@ public class JunkCleanActivity extends ScanAnimActivity  {
                     getLastActivityTag());
             finish();
         } else {
-            Logger.event("clear", "button_click", null);
+            Logger.logEvent("clear", "button_click", null);
             junkModel.start();
             // The two parts are joined with no separator.
-            String[] size = MediaStoreUtil.formatParts(calculateSelectedSize());
+            String[] size = FileSizeUtils.formatSizeParts(calculateSelectedSize());
             CourseAnimActivity.launch(
                this,
                     0,
@@ -328,11 +327,11 @@ public class JunkCleanActivity extends ScanAnimActivity  {
      * under a selected row whose next row is not selected.
      */
     private RecyclerView.ItemDecoration createDivider(final boolean showLast) {
-        int paddingBottom = DisplayUtils.dpToPx(this, 5);
+        int paddingBottom = DisplayUtils.dp2px(this, 5);
         float height = getResources().getDimension(R.dimen.divider_height);
         // The line starts 16 dp from the left and runs to the parent's right edge. It is
         // divider_height tall.
-        int margin = DisplayUtils.dpToPx(this, 16);
+        int margin = DisplayUtils.dp2px(this, 16);
         return new RecyclerView.ItemDecoration() {
             public Paint paint;
             @Override
@@ -547,7 +546,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
     }
 
     private void showSelectedSize(long selectedSize) {
-        String[] split = MediaStoreUtil.formatParts( selectedSize);
+        String[] split = FileSizeUtils.formatSizeParts( selectedSize);
         String sizeText = split[0] + split[1];
         if (tvSelectedSize != null) {
             tvSelectedSize.setText(getString(R.string.format_selected_size, sizeText));
@@ -603,7 +602,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
         super.setProgress(progress);
         // May run from the animator after unbinding, so null views are skipped.
         if (tvValue != null && tvSymbolPercent != null) {
-            String[] split = MediaStoreUtil.formatParts(progress);
+            String[] split = FileSizeUtils.formatSizeParts(progress);
             tvValue.setText(split[0]);
             tvSymbolPercent.setText(split[1]);
         }
@@ -671,7 +670,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
                 granted = false;
             }
         }
-        Logger.info("permission", permissions + ":" + granted);
+        Logger.log("permission", permissions + ":" + granted);
         // Only request code 100 is handled, and only if the scan has not started.
         if (requestCode == 100) {
             if (granted) {

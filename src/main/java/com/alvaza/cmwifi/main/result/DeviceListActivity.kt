@@ -9,7 +9,7 @@ import app.analytics.MainTracker
 import app.base.BaseActivity
 import result.ui.DeviceAdapter
 import com.alvaza.cmwifi.R
-import lib.cm.util.Logger
+import app.lib.util.Logger
 
 /**
  * Shows the device list; the count passed to start() decides how many rows the adapter is built

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.alvaza.cmwifi.R;
 
-import lib.app.util.AppInfoUtils;
+import app.info.AppInfoUtils;
 
 import app.util.AppConfigurator;
 import app.util.ToastUtils2;

@@ -3,7 +3,7 @@ package com.alvaza.cmwifi.main.setting
 import android.content.Intent
 import android.view.View
 import app.base.BaseActivity
-import app.wifi.core.util.showToastText
+import app.util2.showToastText
 import com.alvaza.cmwifi.R
 import com.alvaza.cmwifi.view.SettingView
 
@@ -29,7 +29,7 @@ class SettingActivity : BaseActivity(R.layout.activity_setting) {
      */
     object FeedbackClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            showToastText("反馈")
+            "反馈".showToastText()
         }
     }
 

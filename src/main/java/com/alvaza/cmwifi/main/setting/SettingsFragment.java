@@ -67,7 +67,7 @@ public class SettingsFragment extends BaseFragment {
     public SettingsFragment() {
         // Both values come from the same midnight call. With no stored "first_time", firstTime
         // therefore starts equal to baseDate, unless midnight passes between the two calls.
-        firstTime = NetworkUtil.getLongPref("first_time", DateUtils2.getTodayMillisAtHms(0, 0, 0));
+        firstTime = NetworkUtil.getLong("first_time", DateUtils2.getTodayMillisAtHms(0, 0, 0));
         baseDate = DateUtils2.getTodayMillisAtHms(0, 0, 0);
     }
 

@@ -33,8 +33,8 @@ import app.weather.model.Skycon;
 import app.weather.model.WeatherPresenter;
 import com.weather.app.core.weather.WeatherView;
 
-import vendor.base.util.IoConstants;
-import vendor.base.util.Logger;
+import base.common.util.RomVersion;
+import app.lib.util.Logger;
 import ad.feed.AdViewHost;
 
 /**
@@ -106,7 +106,7 @@ public class LockScreenCallback implements AdViewHost, LifecycleEventObserver {
 
     // Device on which the splash is opened after a delay instead of from the dismiss callback.
     private boolean isOppoDevice() {
-        return "OPPO".equals(IoConstants.getManufacturer()) && "PACM00".equals(IoConstants.getModel());
+        return "OPPO".equals(RomVersion.getManufacturer()) && "PACM00".equals(RomVersion.getModel());
     }
 
     private void startSplash(Context context, boolean fromPendingIntent) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.log.Logger;
+import app.lib.util.Logger;
 
 import java.util.Locale;
 import java.util.UUID;

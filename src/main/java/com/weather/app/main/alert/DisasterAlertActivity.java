@@ -3,6 +3,7 @@ package com.weather.app.main.alert;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
 import sdk.stats.core.launch.ActivityTracker;
 
-import common.storage.kv.prefs.PreferenceStore;
+import app.util2.NetworkUtil;
 import app.ad.alert.AlertActivity;
 import app.scene.activity.SceneJsonActivity;
 import app.util5.AirQualityUtils;
@@ -69,7 +70,7 @@ public class DisasterAlertActivity extends AlertActivity {
      * the views keep their layout text.
      */
     private void initAd() {
-        PreferenceStore sp = PreferenceStore.getPreferences(this, "default", Context.MODE_PRIVATE);
+        SharedPreferences sp = NetworkUtil.getSharedPreferences(this, "default", Context.MODE_PRIVATE);
         String warringInfo = sp.getString("warring_info", "");
         Gson gs = new Gson();
         AlertBean.AlertContentBean json = gs.fromJson(warringInfo, AlertBean.AlertContentBean.class);

@@ -23,7 +23,7 @@ import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
 import sdk.stats.core.launch.ActivityTracker;
 
-import sdk.base.log.Logger;
+import app.lib.util.Logger;
 import j.e.a.d_2;
 import j.e.a.v.h_2;
 import app.core.ComponentRegistry;

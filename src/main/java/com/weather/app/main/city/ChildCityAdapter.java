@@ -21,7 +21,7 @@ import app.core.ComponentRegistry;
 import app.ui.base.adapter.BaseRecyclerAdapter;
 import app.ui.base.adapter.BaseViewHolder;
 import app.weather.area.AreaContract;
-import lib.base.util.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 
 /**
  * Adapter for displaying child cities/regions in a list.
@@ -98,7 +98,7 @@ public class ChildCityAdapter extends BaseRecyclerAdapter<Area> {
       if (getLevel() == 0) {
         params.height = 0;
       } else {
-        params.height = DisplayUtils.dpToPx(ComponentRegistry.getContext(), 50.0F);
+        params.height = DisplayUtils.dp2px(ComponentRegistry.getContext(), 50.0F);
       }
       holder1.llParent.setLayoutParams(params);
       Area area = getItem(position);

@@ -23,7 +23,7 @@ import app.util5.NumberParser;
 import app.weather.area.AreaContract;
 import app.weather.area.AreaNotifyKt;
 import app.weather.citydb.AdcodeDatabase;
-import lib.base.util.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class ChildCityFragment extends BaseStatusBarFragment {
     recyclerView.setLayoutManager(manager);
     adapter = new ChildCityAdapter(address);
     recyclerView.setAdapter(adapter);
-    int offset = DisplayUtils.dpToPx(getContext(), 8.0F);
+    int offset = DisplayUtils.dp2px(getContext(), 8.0F);
     recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override
       public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,

@@ -43,7 +43,7 @@ import app.ui.base.BaseStatusBarFragment;
 import app.weather.common.ui.home.item.DetailItem;
 import app.weather.common.ui.home.DayViewModel;
 import app.weather.common.ui.ad.ChildAdHelper;
-import app.weather.common.util.TimeUtils;
+import app.util.DateUtils2;
 import app.util5.AirQualityUtils;
 import app.weather.common.util.AirQualityGrade;
 import app.core.ComponentRegistry;
@@ -307,7 +307,7 @@ public class DayDetailFragment extends BaseStatusBarFragment {
         SkyconBean skyconBean = dailyBean.getSkycon().get(position);
         long datetime = skyconBean.getDatetime();
         try {
-            tvMonthDay.setText(TimeUtils.formatMonthDay(datetime));
+            tvMonthDay.setText(DateUtils2.formatMonthDay(datetime));
             tvDate.setText(AirQualityUtils.formatDate(datetime));
             //日历
             ComponentRegistry.getInstance().getService(AlmanacService.class)

@@ -49,12 +49,11 @@ import base.ad.sdk.core.api.AdInfo;
 import base.ad.sdk.core.api.AdManager;
 import base.ad.sdk.core.impl.AdPlacementKey;
 import base.ad.sdk.core.impl.SimpleAdListener;
-import base.common.utils.DisplayUtils;
-import base.system.utils.StatusBarUtils;
-import base.tools.utils.ScreenUtils;
+import lib.base.utils.DisplayUtils;
+import core.scene.utils.StatusBarHelper;
 import app.util.ToastUtils2;
 
-import app.storage.prefs.core.PrefsUtils;
+import app.util2.NetworkUtil;
 import app.core.ComponentRegistry;
 import app.weather.main.core.MainShowState;
 import app.weather.area.AreaContract;
@@ -309,8 +308,8 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         int[] location = new int[2];
         mTodayTomorrowView.getLocationOnScreen(location);
         Context context = ComponentRegistry.getContext();
-        int topHeight = StatusBarUtils.getStatusBarHeight(context) + context.getResources().getDimensionPixelSize(R.dimen.tool_bar_height);
-        int bottomHeight = ScreenUtils.getScreenHeight(context);
+        int topHeight = StatusBarHelper.getStatusBarHeight(context) + context.getResources().getDimensionPixelSize(R.dimen.tool_bar_height);
+        int bottomHeight = DisplayUtils.getScreenHeight(context);
         List<String> visibleSections = new ArrayList<>();
         // A section counts as visible when its top edge lies between the bottom of the status bar
         // plus toolbar and the screen height. Its bottom edge is not checked.
@@ -384,7 +383,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             int newHeaderHeight = (int)(0.6f * DisplayUtils.getScreenWidth(ComponentRegistry.getContext()));
             headerView.setHeaderHeight(newHeaderHeight);
             headerHeight = newHeaderHeight;
-            int offset = newHeaderHeight - DisplayUtils.dpToPx(getContext(), 98.0f);
+            int offset = newHeaderHeight - DisplayUtils.dp2px(getContext(), 98.0f);
             // The cast requires the right ad card to sit directly in a CoordinatorLayout.
             ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) mFlAdRight.getLayoutParams();
             params.topMargin = offset;
@@ -687,7 +686,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             // "101-loc_max_probability". It stores the formatted probability, or the no-rain text
             // when the maximum is 0. In that case the text view is hidden and its text is left
             // unchanged.
-            PrefsUtils.getPrefs(getContext()).edit().putString(area.getCode() + "-" + KEY_LOC_MAX_PROBABILITY, content1).apply();
+            NetworkUtil.getPreferences(getContext()).edit().putString(area.getCode() + "-" + KEY_LOC_MAX_PROBABILITY, content1).apply();
         }
         if (daily != null) {
             FifteenDaysItem binder = new FifteenDaysItem(daily, realtime, this);

@@ -24,7 +24,7 @@ import sdk.ad.api.AdPlacements;
 import sdk.ad.api.core.listener.AdListener;
 import app.ads.api.AdConfigManager;
 import sdk.ad.api.core.manager.AdItem;
-import sdk.base.utils.DisplayUtils;
+import lib.base.utils.DisplayUtils;
 
 /**
  * 类描述：生活指数弹窗

@@ -45,7 +45,7 @@ import com.weather.app.view.ICityMgrView;
 import com.weather.app.view.MainTitleBar;
 import com.weather.app.view.MainViewPager;
 
-import app.common.data.prefs.PreferenceStore;
+import app.util2.NetworkUtil;
 import app.core.ComponentRegistry;
 import app.core.SwitchFlags;
 import app.core.alert.AlertQueue;
@@ -61,7 +61,6 @@ import app.stats.CityStats;
 import app.stats.HomeStats;
 import app.stats.LocationStats;
 import app.ui.base.BaseStatusBarFragment;
-import app.util5.StatusBarUtils;
 import app.util5.UpdateChecker;
 import sdk.ads.core.AdPlacements;
 import app.ads.express.AdListener;
@@ -69,8 +68,8 @@ import sdk.ads.core.api.base.AdManagerImpl;
 import app.ads.api.AdConfigManager;
 import app.ads.api.AdLifecycleListener;
 import app.ads.api.AdSpec;
-import sdk.base.util.DisplayUtils;
-import sdk.base.util.Logger;
+import lib.base.utils.DisplayUtils;
+import app.lib.util.Logger;
 import scene.service.SceneManager;
 import push.notify.NotificationContract;
 import sdk.tools.AppContext;
@@ -233,7 +232,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
                 Logger.log(WeatherFragment.class.getSimpleName(), visible + "");
                 adVisible = visible;
                 final int visibility = adVisible ? View.VISIBLE : View.GONE;
-                StatusBarUtils.setVisibility(adContainer, visibility);
+                DisplayUtils.setVisibility(adContainer, visibility);
                 adContainer.dispatchDisplayHint(visibility);
             }
 
@@ -561,7 +560,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
             return;
         }
         sLoaded = true;
-        final SharedPreferences preferences = PreferenceStore.getPreferences(getActivity());
+        final SharedPreferences preferences = NetworkUtil.getPreferences(getActivity());
         // The key defaults to true and is set to false right after it is read, so the location
         // dialog path runs only on the first launch that reaches this point.
         showLocationDialog = preferences.getBoolean(SHOW_LOCATION_DIALOG, true);
@@ -837,13 +836,13 @@ public class WeatherFragment extends BaseStatusBarFragment {
                         return;
                     }
                     a.renderPlacement("view_ad_main_feed", adContainer, b);
-                    StatusBarUtils.setVisibility(adContainer, View.GONE);
+                    DisplayUtils.setVisibility(adContainer, View.GONE);
                 }
             };
             a.observe(this, listener);
         } else {
             a.renderPlacement("view_ad_main_feed", adContainer, b);
-            StatusBarUtils.setVisibility(adContainer, View.GONE);
+            DisplayUtils.setVisibility(adContainer, View.GONE);
         }
 
         final Bundle b1 = new Bundle();

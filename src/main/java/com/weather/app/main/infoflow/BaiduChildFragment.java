@@ -32,7 +32,7 @@ import app.core.alert.NewsAlertProvider;
 import app.ui.home.HomeView;
 import app.ui.base.BaseStatusBarFragment;
 import app.weather.common.ui.infoflow.InfoFlowAdapter;
-import scene.base.log.Logger;
+import app.lib.util.Logger;
 import scene.lib.service.SceneManager;
 import ad.feed.AdLoadListener;
 import ad.feed.NativeAdController;

@@ -12,7 +12,7 @@ import cm.lib.core.im.CMObserverIntelligence;
 
 import com.weather.app.bean.AppInfoBean;
 
-import compat.prefs.PreferenceStore;
+import app.util2.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class SettingPresenterImpl extends CMObserverIntelligence<AppListCallback
 		context = ComponentRegistry.getContext();
 		// Fetched once. ComponentRegistry must already hold a context when this presenter is
 		// constructed.
-		prefs = PreferenceStore.getSharedPreferences(context, "setting", Context.MODE_PRIVATE);
+		prefs = NetworkUtil.getSharedPreferences(context, "setting", Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ import sdk.ad.api.AdPlacements;
 import sdk.ad.api.core.listener.AdListener;
 import app.ads.api.AdConfigManager;
 import sdk.ad.api.core.manager.AdItem;
-import sdk.base.utils.DisplayUtils;
-import sdk.base.utils.Logger;
+import lib.base.utils.DisplayUtils;
+import app.lib.util.Logger;
 
 /**
  * 类描述：气象预警提示
