@@ -95,7 +95,7 @@ fun String.showToastText(duration: Int = 0) {
 }
 
 /**
- * The id goes to dpToPx as a dp amount and is not looked up as a resource.
+ * The id goes to dp2px as a dp amount and is not looked up as a resource.
  */
 fun getDimensionPixels(id: Int): Int {
     val context = ServiceLocator.getContext()
