@@ -5,8 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.provider.Telephony
-import lib.base.util.AppInfoUtils
 import com.alvaza.cmwifi.HApplication
+import app.info.AppInfoUtils
 
 @SuppressLint("QueryPermissionsNeeded")
 object PackageUtils {
