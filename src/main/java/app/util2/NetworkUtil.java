@@ -4,22 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import lib.common.context.AppContext;
+
 /**
  * The app's key-value store. The static get and put calls work on the "default" preferences file of
- * the context given to init; the saved Wi-Fi passwords sit in the same file, one key per SSID.
+ * the application (lib.common.context.AppContext); the saved Wi-Fi passwords sit in the same file, one key per SSID.
  */
 public class NetworkUtil {
     public static final String DEFAULT_FILE = "default";
     private static final String WIFI_PASSWORD_PREFIX = "wifi_pwd_";
-
-    private static Context appContext;
-
-    /**
-     * Call once from the Application before any static get or put.
-     */
-    public static void init(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
 
     public static SharedPreferences getPreferences(Context context) {
         return getSharedPreferences(context, DEFAULT_FILE, Context.MODE_PRIVATE);
@@ -30,10 +23,7 @@ public class NetworkUtil {
     }
 
     private static SharedPreferences prefs() {
-        if (appContext == null) {
-            throw new IllegalStateException("NetworkUtil.init was not called");
-        }
-        return getPreferences(appContext);
+        return getPreferences(AppContext.getContext());
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {

@@ -17,7 +17,6 @@ public class NetworkUtilTest {
     @Test
     public void valuesAndSavedPasswordsRoundTripThroughTheDefaultFile() {
         Context context = RuntimeEnvironment.getApplication();
-        NetworkUtil.init(context);
 
         assertEquals(0L, NetworkUtil.getLong("task_time"));
         NetworkUtil.putLong("task_time", 42L);

@@ -3,6 +3,10 @@ package com.alvaza.cmwifi;
 import android.app.Application;
 import android.content.Context;
 
+import com.weather.app.core.voice.TextToSpeechMgr;
+
+import lib.common.context.AppContext;
+
 /**
  * The Application of both programs (the Wi-Fi assistant and the weather app): holds the process-wide
  * instance and hands the application context to the registries before any screen asks them for a service.
@@ -26,6 +30,8 @@ public class HApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppContext.setApplication(this);
+        TextToSpeechMgr.getInstance().init(this);
     }
 
     /**
