@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import com.alvaza.cmwifi.R;
-import com.alvaza.cmwifi.view.DoorBellAnimal;
-import com.alvaza.cmwifi.view.MyToolbar;
+import cm.scene2.ui.view.DoorBellAnimal;
+import com.evvetec.permission.view.MyToolbar;
 import com.alvaza.cmwifi.view.ScanView;
 
 /**

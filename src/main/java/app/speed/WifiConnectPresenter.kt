@@ -76,9 +76,10 @@ class WifiConnectPresenter : CMObserver<WifiStateListener>(), WifiConnectView {
     override fun onAttach() {
         // The executor and receiver are recreated on every attach.
         scanService = CMLibFactory.getInstance().createInstance(Executor::class.java) as Executor
+        // The receiver of an earlier attach goes before a new one is registered.
+        if (::wifiBroadcast.isInitialized) unregisterWifiReceiver()
         wifiBroadcast = WifiBroadcast()
         /**注册监听wifi 广播*/
-        unregisterWifiReceiver()
         registerWifiReceiver()
         val type = NetworkUtils.getNetworkType(AppContext.getApplication())
         // Type 1 leads to onWifiConnect; any other type is split by whether the Wi-Fi radio is on.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.alvaza.cmwifi.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 import com.qianhuan.wifi.key.app.R;
 
 /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.alvaza.cmwifi.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 import com.weather.app.R;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.alvaza.cmwifi.R;
-import com.alvaza.cmwifi.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 
 /**
  * Binding for activity_recycle. Both llContent and llEmpty, the toolbar and the list are all

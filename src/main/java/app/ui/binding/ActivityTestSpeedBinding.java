@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.view.MyProgressView;
-import com.alvaza.cmwifi.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 
 /**
  * Holds sixteen child views of R.layout.activity_test_speed plus its ConstraintLayout root. Every

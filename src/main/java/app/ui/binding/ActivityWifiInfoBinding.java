@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.alvaza.cmwifi.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 import com.qianhuan.wifi.key.app.R;
 
 /**

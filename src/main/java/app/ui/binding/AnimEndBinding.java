@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import cm.lib.R;
 
 import com.alvaza.cmwifi.view.AlignTopTextView;
-import com.alvaza.cmwifi.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 import com.alvaza.cmwifi.view.ScanView;
 
 /**

@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import cm.lib.R;
 
 import com.alvaza.cmwifi.view.AlignTopTextView;
-import com.alvaza.cmwifi.view.DoorBellAnimal;
-import com.alvaza.cmwifi.view.MyToolbar;
+import cm.scene2.ui.view.DoorBellAnimal;
+import com.evvetec.permission.view.MyToolbar;
 import com.alvaza.cmwifi.view.ScanView;
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cm.logic.R;
 
-import com.alvaza.cmwifi.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 
 /**
  * Binds activity_complete_page. The included layout_top block gets its own nested binding rather

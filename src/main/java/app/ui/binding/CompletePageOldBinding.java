@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.alvaza.cmwifi.R;
-import com.alvaza.cmwifi.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 
 /**
  * Binds activity_complete_page_old: a toolbar and a recycler view inside a RelativeLayout root.

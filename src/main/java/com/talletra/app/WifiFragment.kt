@@ -19,8 +19,8 @@ import com.alvaza.cmwifi.R
 import app.analytics.MainTracker
 import com.alvaza.cmwifi.bean.WifiBean
 import com.alvaza.cmwifi.core.MyFactory
-import com.alvaza.cmwifi.core.network.WifiMgr
-import com.alvaza.cmwifi.core.network.WifiMgrListener
+import app.speed.WifiConnectView
+import app.speed.WifiStateListener
 import com.alvaza.cmwifi.main.MainActivity
 import com.alvaza.cmwifi.main.permission.FixPermissionActivity
 import app.base.BaseFragment
@@ -44,14 +44,14 @@ import pub.devrel.easypermissions.EasyPermissions
 
 class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.PermissionCallbacks, FixView {
 
-    private val mWifiListener: WifiMgrListener by lazy {
+    private val mWifiListener: WifiStateListener by lazy {
         createWifiListener(this)
     }
     private lateinit var mPermissionAnim: ObjectAnimator
     private lateinit var mAdapter: WiFiAdapter
     private val mAutoTask: IAutoTaskMgr =
         CMPermissionFactory.getInstance().createInstance(IAutoTaskMgr::class.java)
-    private var mWifiMgr: WifiMgr = MyFactory.getInstance().createInstance(WifiMgr::class.java)
+    private var mWifiMgr: WifiConnectView = MyFactory.getInstance().createInstance(WifiConnectView::class.java)
 
 
     /**

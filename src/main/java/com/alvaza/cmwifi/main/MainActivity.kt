@@ -35,7 +35,7 @@ import com.alvaza.cmwifi.R
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity
 import com.alvaza.cmwifi.main.setting.AboutActivity
 import com.alvaza.cmwifi.main.setting.SettingsFragment
-import com.alvaza.cmwifi.view.MainTabLayout
+import com.alvaza.cmwifi.view.WIFITabLayout
 import com.weather.app.main.home.WeatherFragment
 import kotlinx.android.synthetic.main.activity_main.*
 import java.util.Random
@@ -220,14 +220,14 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
         })
         tab_layout.attachViewPager(view_pager)
-        tab_layout.setListener(object : MainTabLayout.OnTabClickListener {
+        tab_layout.setListener(object : WIFITabLayout.OnTabClickListener {
             override fun onClick(oldIndex: Int, index: Int) {
                 setStatusBarColorRes(R.color.mainTitleBarColor)
                 view_pager.setCurrentItem(index, true)
             }
         })
         tab_layout.setReClickListener(object :
-            MainTabLayout.OnTabReClickListener {
+            WIFITabLayout.OnTabReClickListener {
             override fun onReClick(position: Int) {
                 view_pager.setCurrentItem(position, true)
             }

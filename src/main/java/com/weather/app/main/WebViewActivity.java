@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.weather.app.R;
-import com.weather.app.view.MyWebView;
+import com.alvaza.cmwifi.view.MyWebView;
 
 import app.ui.base.BaseStatusBarActivity;
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
 import com.alvaza.cmwifi.view.AlignTopTextView;
-import com.alvaza.cmwifi.view.DoorBellAnimal;
+import cm.scene2.ui.view.DoorBellAnimal;
 import com.alvaza.cmwifi.view.ScanView;
 
 import stat.log.Logger;

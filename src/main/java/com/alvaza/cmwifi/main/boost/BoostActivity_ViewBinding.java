@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.view.AlignTopTextView;
-import com.alvaza.cmwifi.view.DoorBellAnimal;
+import cm.scene2.ui.view.DoorBellAnimal;
 import com.alvaza.cmwifi.view.ScanView;
 
 /**

@@ -17,7 +17,7 @@ import cm.scene2.ui.view.FixBugLinearLayoutManager;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.main.evmelix.dialog.DeleteDialog;
 import com.alvaza.cmwifi.view.FixBugGridLayoutManager;
-import com.alvaza.cmwifi.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 
 import app.util.ToastUtils2;
 

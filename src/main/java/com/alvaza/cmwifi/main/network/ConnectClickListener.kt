@@ -4,14 +4,14 @@ import android.net.wifi.ScanResult
 import android.text.TextUtils
 import android.view.View
 import app.analytics.DetailsTracker
-import com.alvaza.cmwifi.core.network.WifiMgr
+import app.speed.WifiConnectView
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity
 import app.util2.KeyboardUtils
 import app.util2.NetworkUtil
 
 class ConnectClickListener(
     private val result: ScanResult?,
-    private val mgr: WifiMgr
+    private val mgr: WifiConnectView
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         DetailsTracker.instance.sendClick("connect")

@@ -12,13 +12,13 @@ import android.widget.TextView
 import app.analytics.DetailsTracker
 import app.base.BaseActivity
 import com.alvaza.cmwifi.core.MyFactory
-import com.alvaza.cmwifi.core.network.WifiMgr
+import app.speed.WifiConnectView
 import app.util2.PermissionHelper
 import app.util2.WifiUtils
 import com.alvaza.cmwifi.utils.setGone
 import com.alvaza.cmwifi.utils.setVisible
 import com.alvaza.cmwifi.R
-import com.alvaza.cmwifi.view.MyToolbar
+import com.evvetec.permission.view.MyToolbar
 import pub.devrel.easypermissions.AfterPermissionGranted
 
 class WifiInfoActivity : BaseActivity(R.layout.activity_wifi_info) {
@@ -61,7 +61,7 @@ class WifiInfoActivity : BaseActivity(R.layout.activity_wifi_info) {
         }
 
     @SuppressLint("SetTextI18n")
-    private fun showWifiConnectInfoUI(result: ScanResult?, mgr: WifiMgr) {
+    private fun showWifiConnectInfoUI(result: ScanResult?, mgr: WifiConnectView) {
         // A null result keeps the layout's placeholder texts, but the IP and speed rows are still
         // hidden and the button still becomes a connect action.
         if (result != null) {
@@ -113,8 +113,8 @@ class WifiInfoActivity : BaseActivity(R.layout.activity_wifi_info) {
     @SuppressLint("SetTextI18n")
     override fun init() {
         DetailsTracker.instance.sendShow()
-        val mgr: WifiMgr =
-            MyFactory.getInstance().createInstance(WifiMgr::class.java)
+        val mgr: WifiConnectView =
+            MyFactory.getInstance().createInstance(WifiConnectView::class.java)
         val result = mgr.scanResult
         // A missing extra falls back to TYPE_CURRENT; any value other than the two types leaves
         // the layout defaults untouched.

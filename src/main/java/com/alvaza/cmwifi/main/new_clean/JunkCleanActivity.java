@@ -26,8 +26,8 @@ import butterknife.BindView;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
 import com.alvaza.cmwifi.view.AlignTopTextView;
-import com.alvaza.cmwifi.view.DoorBellAnimal;
-import com.alvaza.cmwifi.view.MyToolbar;
+import cm.scene2.ui.view.DoorBellAnimal;
+import com.evvetec.permission.view.MyToolbar;
 import com.alvaza.cmwifi.view.ScanView;
 
 import sdk.base.utils.Logger;

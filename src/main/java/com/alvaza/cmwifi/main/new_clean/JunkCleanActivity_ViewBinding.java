@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.alvaza.cmwifi.view.AlignTopTextView;
-import com.alvaza.cmwifi.view.DoorBellAnimal;
-import com.alvaza.cmwifi.view.MyToolbar;
+import cm.scene2.ui.view.DoorBellAnimal;
+import com.evvetec.permission.view.MyToolbar;
 import com.alvaza.cmwifi.view.ScanView;
 import com.weather.app.R;
 
