@@ -17,6 +17,45 @@ APP_PKG=com.alvaza.cmwifi
 # more R classes with the app's ids, ':'-separated
 EXTRA_R=com.weather.app:com.qianhuan.wifi.key.app:cm.logic:cm.lib:cm.scene2:com.evvetec.permission:cm.push
 
+# what Gradle's Jetifier does for AARs built against the old support library (SmartRefreshLayout 2.x):
+# their bytecode's references to the support classes they use are renamed to the AndroidX ones
+jetify() { # $1 = jar, rewritten in place when it names one of these classes
+  unzip -p "$1" '*.class' 2>/dev/null | grep -aE 'android/support/(annotation|design|v4/view|v4/widget|v4/content|v4/app/Fragment|v7)' > /dev/null || return 0
+  python3 - "$1" <<'PY'
+import sys, zipfile, struct, shutil
+M = [(b'android/support/annotation/', b'androidx/annotation/'),
+     (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+     (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+     (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+     (b'android/support/v4/view/NestedScrolling', b'androidx/core/view/NestedScrolling'),
+     (b'android/support/v4/view/ScrollingView', b'androidx/core/view/ScrollingView'),
+     (b'android/support/v4/view/ViewCompat', b'androidx/core/view/ViewCompat'),
+     (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+     (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+     (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
+     (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView')]
+def fix(b):  # rewrite the CONSTANT_Utf8 entries of one class file
+    n = struct.unpack('>H', b[8:10])[0]; out = [b[:10]]; p = 10; i = 1
+    while i < n:
+        t = b[p]
+        if t == 1:
+            l = struct.unpack('>H', b[p+1:p+3])[0]; s = b[p+3:p+3+l]
+            for a, r in M: s = s.replace(a, r)
+            out.append(bytes([1]) + struct.pack('>H', len(s)) + s); p += 3 + l
+        else:
+            k = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 16: 3, 19: 3, 20: 3, 15: 4}.get(t, 5)
+            out.append(b[p:p+k]); p += k
+            if t in (5, 6): i += 1
+        i += 1
+    out.append(b[p:]); return b''.join(out)
+src = sys.argv[1]; tmp = src + '.tmp'
+with zipfile.ZipFile(src) as zi, zipfile.ZipFile(tmp, 'w', zipfile.ZIP_DEFLATED) as zo:
+    for e in zi.infolist():
+        data = zi.read(e.filename)
+        zo.writestr(e, fix(data) if e.filename.endswith('.class') else data)
+shutil.move(tmp, src)
+PY
+}
 explode() { # $1 = list written by dependency:build-classpath, $2 = class output dir
   local aar d j m
   if [ ! -f "$1" ]; then return 0; fi
@@ -38,6 +77,7 @@ explode() { # $1 = list written by dependency:build-classpath, $2 = class output
     : > "$d/r-refs.txt"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$j" ]; then
+        jetify "$j"
         unzip -qo "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 2>/dev/null || [ $? = 11 ]
         # the R classes this bytecode uses, e.g. androidx/appcompat/R$styleable
         unzip -p "$j" '*.class' | grep -aoE '[a-z][A-Za-z0-9_]*(/[A-Za-z0-9_]+)*/R\$[a-z]+' >> "$d/r-refs.txt" || true

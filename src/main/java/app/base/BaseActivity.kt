@@ -8,13 +8,13 @@ import androidx.core.content.ContextCompat
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import lib.ui.BaseAppActivity
-import q.a.a.d_2
+import pub.devrel.easypermissions.EasyPermissions
 
 /**
  * Subclasses give their layout through getLayoutId(); the constructor's layoutId is only handed on
  * to BaseAppActivity.
  */
-abstract class BaseActivity constructor(layoutId: Int = 0) : BaseAppActivity(layoutId), d_2.a_2 {
+abstract class BaseActivity constructor(layoutId: Int = 0) : BaseAppActivity(layoutId), EasyPermissions.PermissionCallbacks {
     private var mUnbinder: Unbinder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,8 +37,8 @@ abstract class BaseActivity constructor(layoutId: Int = 0) : BaseAppActivity(lay
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // This activity is handed to d_2.d as its d_2.a_2 receiver.
-        d_2.d(requestCode, permissions, grantResults, this)
+        // This activity is handed to EasyPermissions as its PermissionCallbacks receiver.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**

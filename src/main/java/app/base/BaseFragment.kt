@@ -8,10 +8,10 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import q.a.a.d_2
+import pub.devrel.easypermissions.EasyPermissions
 
 open class BaseFragment constructor(@param:LayoutRes
-                                    var layoutId: Int = 0) : Fragment(), d_2.a_2 {
+                                    var layoutId: Int = 0) : Fragment(), EasyPermissions.PermissionCallbacks {
 
     private var mUnbinder: Unbinder? = null
 
@@ -43,7 +43,7 @@ open class BaseFragment constructor(@param:LayoutRes
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        d_2.d(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {

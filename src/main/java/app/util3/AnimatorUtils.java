@@ -23,10 +23,10 @@ public class AnimatorUtils {
      */
     public static void resetLottieView(LottieAnimationView view) {
         if (view != null) {
-            view.s();
-            view.t();
-            view.u();
-            view.f();
+            view.removeAllAnimatorListeners();
+            view.removeAllLottieOnCompositionLoadedListener();
+            view.removeAllUpdateListeners();
+            view.cancelAnimation();
         }
     }
 

@@ -32,13 +32,19 @@ import com.alvaza.cmwifi.main.network.FullyLinearLayoutManager
 import com.alvaza.cmwifi.main.permission.FixPermissionActivity
 import com.evvetec.permission.bean.FixItem
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import kotlinx.android.synthetic.main.wifi_fragment.*
+import app.ui.binding.WifiFragmentBinding
 import lib.app.AppContext
-import q.a.a.a_2
-import q.a.a.d_2
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
 import wifi.list.adapter.WifiListAdapter
 
-class WifiFragment : BaseFragment(R.layout.wifi_fragment), d_2.a_2, FixView {
+class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.PermissionCallbacks, FixView {
+    // the views of wifi_fragment through its ViewBinding; the others are in the list's top item
+    private val smart_layout get() = WifiFragmentBinding.bind(requireView()).refreshLayout
+    private val recycle_view get() = WifiFragmentBinding.bind(requireView()).recycleView
+    private val iv_menu get() = requireView().findViewById<android.widget.ImageView>(R.id.iv_menu)!!
+    private val iv_permission get() = requireView().findViewById<android.widget.ImageView>(R.id.iv_permission)!!
+    private val tv_sub_title get() = view?.findViewById<android.widget.TextView>(R.id.tv_sub_title)
 
     private var currentState = -1
     private lateinit var mPermissionAnim: ObjectAnimator
@@ -106,7 +112,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), d_2.a_2, FixView {
                 // Scan results that arrive after Wi-Fi was switched off are dropped, so they
                 // cannot refill the list.
                 if (!WifiUtils.isWifiEnabled()) return
-                smart_layout.l()
+                smart_layout.finishRefresh()
                 mAdapter.cleanData()
                 // When connected with results, the head row is the selected network with type set
                 // to 1. Otherwise it is the bean WifiUtils reports as connected.
@@ -233,7 +239,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), d_2.a_2, FixView {
         mAdapter.addData(bean1)
     }
 
-    @a_2(100)
+    @AfterPermissionGranted(100)
     private fun scan() {
         // A scan needs an attached activity and a passing permission check; otherwise it is
         // skipped without notice.
@@ -288,7 +294,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), d_2.a_2, FixView {
             // With Wi-Fi off, a pull-to-refresh shows a toast instead of scanning.
             if (!WifiUtils.isWifiEnabled()) {
                 showToastText(getString(R.string.plase_open_connect_wifi))
-                smart_layout.O(1000)
+                smart_layout.finishRefresh(1000)
             } else {
                 scan()
             }

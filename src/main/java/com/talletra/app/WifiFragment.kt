@@ -38,11 +38,14 @@ import com.evvetec.permission.core.autoTask.intf.IAutoTaskMgr
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import kotlinx.android.synthetic.main.wifi_fragment.*
+import app.ui.binding.WifiFragmentBinding
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 
 class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.PermissionCallbacks, FixView {
+    // the views of wifi_fragment, through its ViewBinding
+    private val smart_layout get() = WifiFragmentBinding.bind(requireView()).refreshLayout
+    private val recycle_view get() = WifiFragmentBinding.bind(requireView()).recycleView
 
     private val mWifiListener: WifiMgrListener by lazy {
         createWifiListener(this)
@@ -190,7 +193,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
         val classicsHeader = ClassicsHeader(activity)
         // context is null once detached, so the header keeps its default color then.
         context?.let {
-            classicsHeader.j(ContextCompat.getColor(it, cm.logic.R.color.colorWhite))
+            classicsHeader.setAccentColor(ContextCompat.getColor(it, cm.logic.R.color.colorWhite))
         }
         smart_layout.setRefreshHeader(classicsHeader)
         smart_layout.setOnRefreshListener(object : OnRefreshListener {
@@ -199,7 +202,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
                 if (!WifiUtils.isWifiEnabled()) {
                     val des: String = getString(R.string.plase_open_connect_wifi)
                     des.showToastText()
-                    smart_layout.O(1000)
+                    smart_layout.finishRefresh(1000)
                     return
                 }
                 /*刷新WiFi获取*/

@@ -77,15 +77,15 @@ public class BaiduNewsChildFragment extends Fragment {
         adManager.observe(getViewLifecycleOwner(), adListener);
         adManager.init(this.categoryId, "view_lock2");
 
-        refreshLayout.S();
-        refreshLayout.v(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableAutoLoadMore(true);
 
-        refreshLayout.h0(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (adManager != null && this.refreshLayout != null)
                 adManager.reload();
         });
 
-        refreshLayout.g0(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (adManager != null) adManager.loadNextPage();
         });
     }
@@ -175,7 +175,7 @@ public class BaiduNewsChildFragment extends Fragment {
                 adapter.appendItems(ads);
             }
             if (refreshLayout != null) {
-                refreshLayout.I();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -185,15 +185,15 @@ public class BaiduNewsChildFragment extends Fragment {
                 adapter.setItems(ads);
             }
             if (refreshLayout != null) {
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
             }
         }
 
         @Override
         public void onLoadFailed() {
             if (refreshLayout != null) {
-                refreshLayout.l();
-                refreshLayout.I();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     };

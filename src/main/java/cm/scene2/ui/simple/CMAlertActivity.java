@@ -269,14 +269,14 @@ public class CMAlertActivity extends SceneJsonActivity {
         if (TextUtils.isEmpty(imageDir) || TextUtils.isEmpty(animationFileName)) {
             return;
         }
-        if (lottieView.n()) {
-            lottieView.f();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
         lottieView.setImageAssetsFolder(imageDir);
         lottieView.setAnimation(animationFileName);
         lottieView.setRepeatCount(loopCount);
-        lottieView.s();
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.removeAllAnimatorListeners();
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (consumer != null) {
@@ -285,7 +285,7 @@ public class CMAlertActivity extends SceneJsonActivity {
             }
         });
         try {
-            lottieView.r();
+            lottieView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }

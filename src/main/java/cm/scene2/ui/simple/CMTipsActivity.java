@@ -145,19 +145,19 @@ public class CMTipsActivity extends SceneJsonActivity {
 
     public void playLottie(int repeatCount, String lottieImageFolder, String lottieFilePath, Consumer<LottieAnimationView> callback) {
         try {
-            if (lottieView.n()) lottieView.f();
+            if (lottieView.isAnimating()) lottieView.cancelAnimation();
             lottieView.setImageAssetsFolder(lottieImageFolder);
             lottieView.setAnimation(lottieFilePath);
             lottieView.setRepeatCount(repeatCount);
-            lottieView.s();
-            lottieView.a(new AnimatorListenerAdapter() {
+            lottieView.removeAllAnimatorListeners();
+            lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // bindContent passes no callback, so nothing runs at the end there.
                     if (callback != null) callback.accept(lottieView);
                 }
             });
-            lottieView.r();
+            lottieView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,12 +37,21 @@ import com.alvaza.cmwifi.main.setting.AboutActivity
 import com.alvaza.cmwifi.main.setting.SettingsFragment
 import com.alvaza.cmwifi.view.MainTabLayout
 import com.weather.app.main.home.WeatherFragment
-import kotlinx.android.synthetic.main.activity_main.*
+import app.ui.binding.ActivityMainBinding
 import java.util.Random
 
 class MainActivity : BaseActivity(R.layout.activity_main) {
     private var lastBackTime = 0L
     private var fragments = mutableListOf<Fragment>()
+    // the views of activity_main, through its ViewBinding (bound once the content view is set)
+    private val views by lazy { ActivityMainBinding.bind(findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)) }
+    private val drawable_layout get() = views.drawer
+    private val tab_layout get() = views.tabLayout
+    private val view_pager get() = views.viewPager
+    private val iv_drawer_top get() = views.drawerLeft.drawerTop
+    private val tv_term_of_service get() = views.drawerLeft.tvTermOfService
+    private val tv_privacy get() = views.drawerLeft.tvPrivacy
+    private val tv_contact_us get() = views.drawerLeft.tvContactUs
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_main

@@ -25,7 +25,7 @@ public class GuideAnimActivity extends BaseAppActivity {
 
     public void startAnim() {
         LottieAnimationView lottieView = findViewById(R.id.anim_view);
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -34,7 +34,7 @@ public class GuideAnimActivity extends BaseAppActivity {
         });
         // Lottie counts repeats after the first play, so 3 means four plays in all.
         lottieView.setRepeatCount(3);
-        lottieView.r();
+        lottieView.playAnimation();
 
         // Back is blocked below, so tapping the content is the way to leave before the animation
         // ends.

@@ -1,6 +1,6 @@
 package com.weather.app.bean;
 
-import j.m.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,11 +18,11 @@ public class WeatherBean implements Serializable {
     public String error;
 
     public String status;
-    @c_2("api_status")
+    @SerializedName("api_status")
     public String apiStatus;
-    @c_2("api_version")
+    @SerializedName("api_version")
     public String apiVersion;
-    @c_2("server_time")
+    @SerializedName("server_time")
     public long serverTime;
     public List<Double> location;
     public String timezone;
@@ -142,7 +142,7 @@ public class WeatherBean implements Serializable {
         public MinutelyBean minutely;
         public DailyBean daily;
         public AlertBean alert;
-        @c_2("forecast_keypoint")
+        @SerializedName("forecast_keypoint")
         public String forecastKeypoint;
 
         public AlertBean getAlert() {

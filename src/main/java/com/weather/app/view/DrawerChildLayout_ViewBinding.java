@@ -38,12 +38,12 @@ public class DrawerChildLayout_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.myToolbar = Utils.f(source, R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
-    target.cityRecyclerView = Utils.f(source, R.id.rv_city_list, "field 'cityRecyclerView'", RecyclerView.class);
-    target.llEdit = Utils.f(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.myToolbar = Utils.findRequiredViewAsType(source, R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
+    target.cityRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_city_list, "field 'cityRecyclerView'", RecyclerView.class);
+    target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
     // tv_complete is both a field and a click target, so the view is found once and used for both.
     view = Utils.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onViewClicked'");
-    target.tvComplete = Utils.c(view, R.id.tv_complete, "field 'tvComplete'", TextView.class);
+    target.tvComplete = Utils.castView(view, R.id.tv_complete, "field 'tvComplete'", TextView.class);
     viewComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

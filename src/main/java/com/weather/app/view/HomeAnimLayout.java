@@ -102,7 +102,7 @@ public class HomeAnimLayout extends FrameLayout implements LifecycleEventObserve
   private void destroy() {
     if (lottieAnimationSkycon != null) {
       lottieAnimationSkycon.removeCallbacks(runnable);
-      lottieAnimationSkycon.f();
+      lottieAnimationSkycon.cancelAnimation();
       lottieAnimationSkycon.clearAnimation();
     }
     if (iHomeManager != null) {
@@ -112,7 +112,7 @@ public class HomeAnimLayout extends FrameLayout implements LifecycleEventObserve
 
   private void pauseAnim() {
     if (isResume && lottieAnimationSkycon != null) {
-      lottieAnimationSkycon.q();
+      lottieAnimationSkycon.pauseAnimation();
       isResume = false;
     }
   }
@@ -121,7 +121,7 @@ public class HomeAnimLayout extends FrameLayout implements LifecycleEventObserve
     if (!isResume) {
       if (lottieAnimationSkycon != null) {
         isResume = true;
-        lottieAnimationSkycon.z();
+        lottieAnimationSkycon.resumeAnimation();
       }
     }
   }
@@ -163,16 +163,16 @@ public class HomeAnimLayout extends FrameLayout implements LifecycleEventObserve
       // The name is stored before loading. If the composition fails, the same asset is not retried
       // until the name changes.
       mAnimAssetName = animAssetName;
-      LottieResult<LottieComposition> result = LottieCompositionFactory.e(getContext(), mAnimAssetName);
-      if (result.b() == null) {
+      LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(getContext(), mAnimAssetName);
+      if (result.getValue() == null) {
         return;
       }
-      lottieAnimationSkycon.f();
+      lottieAnimationSkycon.cancelAnimation();
       lottieAnimationSkycon.setProgress(0);
       lottieAnimationSkycon.setImageAssetsFolder(homeAnim.getAnimFolder());
-      lottieAnimationSkycon.setComposition(result.b());
+      lottieAnimationSkycon.setComposition(result.getValue());
       lottieAnimationSkycon.setRepeatCount(LottieDrawable.INFINITE);
-      lottieAnimationSkycon.r();
+      lottieAnimationSkycon.playAnimation();
       isResume = true;
     }
   };

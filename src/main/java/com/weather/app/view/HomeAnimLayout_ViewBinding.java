@@ -30,8 +30,8 @@ public class HomeAnimLayout_ViewBinding implements Unbinder {
   public HomeAnimLayout_ViewBinding(HomeAnimLayout target, View source) {
     this.target = target;
 
-    target.ivBg = Utils.f(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.lottieAnimationSkycon = Utils.f(source, R.id.lottie_animation_skycon, "field 'lottieAnimationSkycon'", LottieAnimationView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.lottieAnimationSkycon = Utils.findRequiredViewAsType(source, R.id.lottie_animation_skycon, "field 'lottieAnimationSkycon'", LottieAnimationView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.alvaza.cmwifi.view.MyToolbar;
 import com.alvaza.cmwifi.view.ScanView;
 import com.weather.app.R;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills JunkCleanActivity's view fields from a root view. Every id must exist in the inflated
@@ -39,19 +39,19 @@ public class JunkCleanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Ids come from three R classes, matching the @BindView annotations on the activity.
-    target.toolBar = g_2.f(source, R.id.tool_bar, "field 'toolBar'", MyToolbar.class);
-    target.scanView = g_2.f(source, com.alvaza.cmwifi.R.id.scan_view, "field 'scanView'", ScanView.class);
-    target.tvValue = g_2.f(source, com.alvaza.cmwifi.R.id.tv_value, "field 'tvValue'", TextView.class);
-    target.tvSymbolPercent = g_2.f(source, com.alvaza.cmwifi.R.id.tv_symbol_percent, "field 'tvSymbolPercent'", AlignTopTextView.class);
-    target.tvUnit = g_2.f(source, com.qianhuan.wifi.key.app.R.id.tv_unit, "field 'tvUnit'", TextView.class);
-    target.tvPath = g_2.f(source, com.alvaza.cmwifi.R.id.tv_path, "field 'tvPath'", TextView.class);
-    target.rlValues = g_2.f(source, com.alvaza.cmwifi.R.id.rl_values, "field 'rlValues'", RelativeLayout.class);
-    target.recyclerView = g_2.f(source, com.qianhuan.wifi.key.app.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.button = g_2.f(source, com.alvaza.cmwifi.R.id.button, "field 'button'", Button.class);
-    target.flItemContainer = g_2.f(source, com.alvaza.cmwifi.R.id.fl_item_container, "field 'flItemContainer'", FrameLayout.class);
-    target.clRoot = g_2.f(source, com.alvaza.cmwifi.R.id.cl_root, "field 'clRoot'", ConstraintLayout.class);
-    target.tvSelectedSize = g_2.f(source, com.alvaza.cmwifi.R.id.tv_selected_size, "field 'tvSelectedSize'", TextView.class);
-    target.doorBellAnimal = g_2.f(source, com.alvaza.cmwifi.R.id.door, "field 'doorBellAnimal'", DoorBellAnimal.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolbar.class);
+    target.scanView = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.scan_view, "field 'scanView'", ScanView.class);
+    target.tvValue = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.tv_value, "field 'tvValue'", TextView.class);
+    target.tvSymbolPercent = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.tv_symbol_percent, "field 'tvSymbolPercent'", AlignTopTextView.class);
+    target.tvUnit = Utils.findRequiredViewAsType(source, com.qianhuan.wifi.key.app.R.id.tv_unit, "field 'tvUnit'", TextView.class);
+    target.tvPath = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.tv_path, "field 'tvPath'", TextView.class);
+    target.rlValues = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.rl_values, "field 'rlValues'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.qianhuan.wifi.key.app.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.button = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.button, "field 'button'", Button.class);
+    target.flItemContainer = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.fl_item_container, "field 'flItemContainer'", FrameLayout.class);
+    target.clRoot = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.cl_root, "field 'clRoot'", ConstraintLayout.class);
+    target.tvSelectedSize = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.tv_selected_size, "field 'tvSelectedSize'", TextView.class);
+    target.doorBellAnimal = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.door, "field 'doorBellAnimal'", DoorBellAnimal.class);
   }
 
   @Override

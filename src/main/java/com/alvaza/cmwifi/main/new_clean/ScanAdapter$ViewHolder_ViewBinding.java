@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.alvaza.cmwifi.R;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five holder fields from an item view. The ids come from two R classes, as in the
@@ -26,11 +26,11 @@ public class ScanAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ScanAdapter$ViewHolder_ViewBinding(ScanAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = g_2.f(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvName = g_2.f(source, com.qianhuan.wifi.key.app.R.id.tv_name, "field 'tvName'", TextView.class);
-    target.progressBar = g_2.f(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.ivSelectStatus = g_2.f(source, R.id.iv_select_status, "field 'ivSelectStatus'", ImageView.class);
-    target.rlSizeText = g_2.f(source, R.id.rl_size_text, "field 'rlSizeText'", RelativeLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, com.qianhuan.wifi.key.app.R.id.tv_name, "field 'tvName'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.ivSelectStatus = Utils.findRequiredViewAsType(source, R.id.iv_select_status, "field 'ivSelectStatus'", ImageView.class);
+    target.rlSizeText = Utils.findRequiredViewAsType(source, R.id.rl_size_text, "field 'rlSizeText'", RelativeLayout.class);
   }
 
   @Override

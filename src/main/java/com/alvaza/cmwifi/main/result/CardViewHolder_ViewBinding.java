@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.alvaza.cmwifi.R;
 
-import bind.util.BindingUtils;
+import butterknife.internal.Utils;
 
 public class CardViewHolder_ViewBinding implements Unbinder {
   public CardViewHolder target;
@@ -23,14 +23,14 @@ public class CardViewHolder_ViewBinding implements Unbinder {
   public CardViewHolder_ViewBinding(CardViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = BindingUtils.findViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.flIconContainer = BindingUtils.findViewAsType(source, R.id.fl_icon_container, "field 'flIconContainer'", FrameLayout.class);
-    target.tvTitle = BindingUtils.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = BindingUtils.findViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvExecute = BindingUtils.findViewAsType(source, R.id.tv_execute, "field 'tvExecute'", TextView.class);
-    target.mCardView = BindingUtils.findViewAsType(source, R.id.cardView, "field 'mCardView'", CardView.class);
-    target.mConstraintLayout = BindingUtils.findViewAsType(source, R.id.item_bg, "field 'mConstraintLayout'", ConstraintLayout.class);
-    target.mFrameLayout = BindingUtils.findViewAsType(source, R.id.item_ad_view, "field 'mFrameLayout'", FrameLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.flIconContainer = Utils.findRequiredViewAsType(source, R.id.fl_icon_container, "field 'flIconContainer'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvExecute = Utils.findRequiredViewAsType(source, R.id.tv_execute, "field 'tvExecute'", TextView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'mCardView'", CardView.class);
+    target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.item_bg, "field 'mConstraintLayout'", ConstraintLayout.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.item_ad_view, "field 'mFrameLayout'", FrameLayout.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.alvaza.cmwifi.view.MyToolbar;
 import com.qianhuan.wifi.key.app.R;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view, toolbar and root layout of the activity from the given view, and clears
@@ -31,9 +31,9 @@ public class CompletePageActivityOld_ViewBinding implements Unbinder {
   public CompletePageActivityOld_ViewBinding(CompletePageActivityOld target, View source) {
     this.target = target;
 
-    target.recyclerView = g_2.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.myToolbar = g_2.f(source, com.alvaza.cmwifi.R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
-    target.mRlCompletePage = g_2.f(source, com.alvaza.cmwifi.R.id.rl_complete_page, "field 'mRlCompletePage'",
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.myToolbar = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
+    target.mRlCompletePage = Utils.findRequiredViewAsType(source, com.alvaza.cmwifi.R.id.rl_complete_page, "field 'mRlCompletePage'",
         RelativeLayout.class);
   }
 

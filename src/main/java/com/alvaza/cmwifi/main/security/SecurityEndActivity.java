@@ -93,7 +93,7 @@ public class SecurityEndActivity extends BaseActivity {
     // timer is null until initView has run, so it is checked before stopping.
     if (timer != null)
       timer.stop();
-    if (lottieEnd != null) lottieEnd.f();
+    if (lottieEnd != null) lottieEnd.cancelAnimation();
   }
 
   @Override
@@ -104,7 +104,7 @@ public class SecurityEndActivity extends BaseActivity {
       CompletePageActivityOld.launch(SecurityEndActivity.this, 9, getFrom());
       finish();
     } else {
-      if (lottieEnd != null) lottieEnd.r();
+      if (lottieEnd != null) lottieEnd.playAnimation();
     }
   }
 }

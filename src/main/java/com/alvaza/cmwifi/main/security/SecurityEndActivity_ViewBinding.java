@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alvaza.cmwifi.R;
 
-import g.c.c_2;
-import g.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back button and the animation view, and routes back-button clicks to onViewClicked.
@@ -32,17 +32,17 @@ public class SecurityEndActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.image_back, "field 'imageBack' and method 'onViewClicked'");
-    target.imageBack = g_2.c(view, R.id.image_back, "field 'imageBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_back, "field 'imageBack' and method 'onViewClicked'");
+    target.imageBack = Utils.castView(view, R.id.image_back, "field 'imageBack'", ImageView.class);
     // The clicked view is kept so that unbind can detach its listener.
     imageBackView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
-    target.lottieEnd = g_2.f(source, R.id.lottie_end, "field 'lottieEnd'", LottieAnimationView.class);
+    target.lottieEnd = Utils.findRequiredViewAsType(source, R.id.lottie_end, "field 'lottieEnd'", LottieAnimationView.class);
   }
 
   @Override

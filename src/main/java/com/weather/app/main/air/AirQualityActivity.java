@@ -167,7 +167,7 @@ public class AirQualityActivity extends BaseStatusBarActivity {
 
             @Override
             public void onError(int errorCode, String msg) {
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -181,7 +181,7 @@ public class AirQualityActivity extends BaseStatusBarActivity {
                     }
 
                 }
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -215,7 +215,7 @@ public class AirQualityActivity extends BaseStatusBarActivity {
         if(area!=null){
             weatherService.requestWeatherForApp(area,3);
         }else{
-            refreshLayout.l();
+            refreshLayout.finishRefresh();
         }
 
     }
@@ -271,10 +271,10 @@ public class AirQualityActivity extends BaseStatusBarActivity {
         tvCo.setTextColor(color);
         tvO3.setTextColor(color);
 
-        lottieView.q();
+        lottieView.pauseAnimation();
         lottieView.setImageAssetsFolder(level_index == 0 ? "anim/air_excellent/images" : (level_index == 1 ? "anim/air_good/images" : "anim/air_pollution/images"));
         lottieView.setAnimation(level_index == 0 ? "anim/air_excellent/data.json" : (level_index == 1 ? "anim/air_good/data.json" : "anim/air_pollution/data.json"));
-        lottieView.r();
+        lottieView.playAnimation();
         String[] suggestAll = getResources().getStringArray(R.array.air_quality_suggest);
         if (level_index < suggestAll.length) {
             tvSuggest.setText(suggestAll[level_index]);
@@ -315,7 +315,7 @@ public class AirQualityActivity extends BaseStatusBarActivity {
             bindAirQuality();
             setPublishTime();
         }
-        refreshLayout.h0(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             requestWeather();
             trackCreate();
         });

@@ -18,8 +18,8 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.weather.app.R;
 import com.weather.app.view.MyToolbar;
 
-import g.c.c_2;
-import g.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds AirQualityActivity's views in its fields and sends clicks on the six pollutant rows to
@@ -65,77 +65,77 @@ public class AirQualityActivity_ViewBinding implements Unbinder {
   public AirQualityActivity_ViewBinding(final AirQualityActivity target, View source) {
     this.target = target;
 
-    target.llRoot = g_2.f(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-    target.lottieView = g_2.f(source, R.id.lottie_view, "field 'lottieView'", LottieAnimationView.class);
-    target.tvQualityNum = g_2.f(source, R.id.tv_quality_num, "field 'tvQualityNum'", TextView.class);
-    target.tvQuality = g_2.f(source, R.id.tv_quality, "field 'tvQuality'", TextView.class);
-    target.tvPublishTime = g_2.f(source, R.id.tv_publish_time, "field 'tvPublishTime'", TextView.class);
-    target.tvPm25 = g_2.f(source, R.id.tv_pm25, "field 'tvPm25'", TextView.class);
-    target.tvPm10 = g_2.f(source, R.id.tv_pm10, "field 'tvPm10'", TextView.class);
-    target.tvSo2 = g_2.f(source, R.id.tv_so2, "field 'tvSo2'", TextView.class);
-    target.tvNo2 = g_2.f(source, R.id.tv_no2, "field 'tvNo2'", TextView.class);
-    target.tvCo = g_2.f(source, R.id.tv_co, "field 'tvCo'", TextView.class);
-    target.tvO3 = g_2.f(source, R.id.tv_o3, "field 'tvO3'", TextView.class);
-    target.tvConditioner = g_2.f(source, R.id.tv_conditioner, "field 'tvConditioner'", TextView.class);
-    target.tvExercise = g_2.f(source, R.id.tv_exercise, "field 'tvExercise'", TextView.class);
-    target.tvSuggestAir = g_2.f(source, R.id.tv_suggest_air, "field 'tvSuggestAir'", TextView.class);
-    target.tvSuggestAllergy = g_2.f(source, R.id.tv_suggest_allergy, "field 'tvSuggestAllergy'", TextView.class);
-    target.ivSuggest = g_2.f(source, R.id.iv_suggest, "field 'ivSuggest'", ImageView.class);
-    target.tvSuggest = g_2.f(source, R.id.tv_suggest, "field 'tvSuggest'", TextView.class);
-    target.llToolbar = g_2.f(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.freshHeader = g_2.f(source, R.id.fresh_header, "field 'freshHeader'", ClassicsHeader.class);
-    target.rlHeader = g_2.f(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
-    target.myToolbar = g_2.f(source, R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.lottieView = Utils.findRequiredViewAsType(source, R.id.lottie_view, "field 'lottieView'", LottieAnimationView.class);
+    target.tvQualityNum = Utils.findRequiredViewAsType(source, R.id.tv_quality_num, "field 'tvQualityNum'", TextView.class);
+    target.tvQuality = Utils.findRequiredViewAsType(source, R.id.tv_quality, "field 'tvQuality'", TextView.class);
+    target.tvPublishTime = Utils.findRequiredViewAsType(source, R.id.tv_publish_time, "field 'tvPublishTime'", TextView.class);
+    target.tvPm25 = Utils.findRequiredViewAsType(source, R.id.tv_pm25, "field 'tvPm25'", TextView.class);
+    target.tvPm10 = Utils.findRequiredViewAsType(source, R.id.tv_pm10, "field 'tvPm10'", TextView.class);
+    target.tvSo2 = Utils.findRequiredViewAsType(source, R.id.tv_so2, "field 'tvSo2'", TextView.class);
+    target.tvNo2 = Utils.findRequiredViewAsType(source, R.id.tv_no2, "field 'tvNo2'", TextView.class);
+    target.tvCo = Utils.findRequiredViewAsType(source, R.id.tv_co, "field 'tvCo'", TextView.class);
+    target.tvO3 = Utils.findRequiredViewAsType(source, R.id.tv_o3, "field 'tvO3'", TextView.class);
+    target.tvConditioner = Utils.findRequiredViewAsType(source, R.id.tv_conditioner, "field 'tvConditioner'", TextView.class);
+    target.tvExercise = Utils.findRequiredViewAsType(source, R.id.tv_exercise, "field 'tvExercise'", TextView.class);
+    target.tvSuggestAir = Utils.findRequiredViewAsType(source, R.id.tv_suggest_air, "field 'tvSuggestAir'", TextView.class);
+    target.tvSuggestAllergy = Utils.findRequiredViewAsType(source, R.id.tv_suggest_allergy, "field 'tvSuggestAllergy'", TextView.class);
+    target.ivSuggest = Utils.findRequiredViewAsType(source, R.id.iv_suggest, "field 'ivSuggest'", ImageView.class);
+    target.tvSuggest = Utils.findRequiredViewAsType(source, R.id.tv_suggest, "field 'tvSuggest'", TextView.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.freshHeader = Utils.findRequiredViewAsType(source, R.id.fresh_header, "field 'freshHeader'", ClassicsHeader.class);
+    target.rlHeader = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    target.myToolbar = Utils.findRequiredViewAsType(source, R.id.my_toolbar, "field 'myToolbar'", MyToolbar.class);
     // llAd is kept as a plain View, with no class given.
-    target.llAd = g_2.e(source, R.id.ll_ad, "field 'llAd'");
-    target.flAd = g_2.f(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
-    target.refreshLayout = g_2.f(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.llAd = Utils.findRequiredView(source, R.id.ll_ad, "field 'llAd'");
+    target.flAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     View view;
     // The view variable is reused for each row. Each view is stored in its field before its
     // listener is set, so that unbind() can find it.
-    view = g_2.e(source, R.id.rl_pm25, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_pm25, "method 'onViewClicked'");
     rlPm25 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = g_2.e(source, R.id.rl_pm10, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_pm10, "method 'onViewClicked'");
     rlPm10 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = g_2.e(source, R.id.rl_so2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_so2, "method 'onViewClicked'");
     rlSo2 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = g_2.e(source, R.id.rl_no2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_no2, "method 'onViewClicked'");
     rlNo2 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = g_2.e(source, R.id.rl_co, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_co, "method 'onViewClicked'");
     rlCo = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = g_2.e(source, R.id.rl_o3, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_o3, "method 'onViewClicked'");
     rlO3 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);

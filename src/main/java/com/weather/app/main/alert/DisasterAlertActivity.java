@@ -94,7 +94,7 @@ public class DisasterAlertActivity extends AlertActivity {
         }
 
         setContentView(R.layout.activity_warring_alert);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Runs after the layout is set, because initAd writes into mTvTitle, mTvSubtitle and
         // mTvContent.
         initAd();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds DisasterAlertActivity's three TextViews in its fields. unbind() nulls them and may be
@@ -28,9 +28,9 @@ public class DisasterAlertActivity_ViewBinding implements Unbinder {
   public DisasterAlertActivity_ViewBinding(DisasterAlertActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = g_2.f(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvSubtitle = g_2.f(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
-    target.mTvContent = g_2.f(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

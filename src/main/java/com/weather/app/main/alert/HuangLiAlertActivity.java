@@ -113,7 +113,7 @@ public class HuangLiAlertActivity extends AlertActivity implements AlmanacServic
         }
 
         setContentView(R.layout.activity_huangli_alert);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initAd();
 
     }

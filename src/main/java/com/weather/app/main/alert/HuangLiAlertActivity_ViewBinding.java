@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds HuangLiAlertActivity's two calendar TextViews and the action Button. unbind() nulls them
@@ -29,9 +29,9 @@ public class HuangLiAlertActivity_ViewBinding implements Unbinder {
   public HuangLiAlertActivity_ViewBinding(HuangLiAlertActivity target, View source) {
     this.target = target;
 
-    target.tvCalendarSuitable = g_2.f(source, R.id.tv_calendar_suitable, "field 'tvCalendarSuitable'", TextView.class);
-    target.tvCalendarTaboo = g_2.f(source, R.id.tv_calendar_taboo, "field 'tvCalendarTaboo'", TextView.class);
-    target.btAction = g_2.f(source, R.id.bt_action, "field 'btAction'", Button.class);
+    target.tvCalendarSuitable = Utils.findRequiredViewAsType(source, R.id.tv_calendar_suitable, "field 'tvCalendarSuitable'", TextView.class);
+    target.tvCalendarTaboo = Utils.findRequiredViewAsType(source, R.id.tv_calendar_taboo, "field 'tvCalendarTaboo'", TextView.class);
+    target.btAction = Utils.findRequiredViewAsType(source, R.id.bt_action, "field 'btAction'", Button.class);
   }
 
   @Override

@@ -24,8 +24,8 @@ import ad.strategy.PlacementConfig;
 import sdk.stats.core.launch.ActivityTracker;
 
 import sdk.base.log.Logger;
-import j.e.a.d_2;
-import j.e.a.v.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.core.ComponentRegistry;
 import app.core.alert.AlertProvider;
 import app.core.alert.NewsAlertProvider;
@@ -131,13 +131,13 @@ public class NewsAlertActivity extends AlertActivity {
         maQuery.id(tvTitle).text(data.getTitle());
         maQuery.id(tvContent).text(data.getDesc());
 
-        h_2 options = new h_2()
-                .H0(true)
-                .s(j.e.a.r.o.j_2.b);
-        d_2.G(this).q(url)
-                .a(options)
-                .a(options)
-                .j1(imageView);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        Glide.with(this).load(url)
+                .apply(options)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -176,7 +176,7 @@ public class NewsAlertActivity extends AlertActivity {
         }
 
         setContentView(R.layout.activity_news_alert);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initAd();
         // Runs after the layout is set, and may call finish() when there is no ad to show.
         bindNews();

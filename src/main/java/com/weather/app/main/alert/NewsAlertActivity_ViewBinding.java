@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.weather.app.R;
 import com.weather.app.view.SizeFixImageView;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds NewsAlertActivity's image view, two TextViews and root view. unbind() nulls them and
@@ -29,11 +29,11 @@ public class NewsAlertActivity_ViewBinding implements Unbinder {
   public NewsAlertActivity_ViewBinding(NewsAlertActivity target, View source) {
     this.target = target;
 
-    target.imageView = g_2.f(source, R.id.imageView, "field 'imageView'", SizeFixImageView.class);
-    target.tvTitle = g_2.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = g_2.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", SizeFixImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     // root is kept as a plain View, with no class given.
-    target.root = g_2.e(source, R.id.root, "field 'root'");
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import bind.support.ClickListener;
-import bind.support.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by id and routes clicks on the title, both arrows and the close
@@ -47,59 +47,59 @@ public class CalendarDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitleDate = ViewFinder.findRequiredViewAs(source, R.id.tv_title_date, "field 'mTvTitleDate'", TextView.class);
-    target.mTvReminder = ViewFinder.findRequiredViewAs(source, R.id.tv_reminder, "field 'mTvReminder'", TextView.class);
+    target.mTvTitleDate = Utils.findRequiredViewAsType(source, R.id.tv_title_date, "field 'mTvTitleDate'", TextView.class);
+    target.mTvReminder = Utils.findRequiredViewAsType(source, R.id.tv_reminder, "field 'mTvReminder'", TextView.class);
     // The description names both the field and the click method bound to this id.
-    view = ViewFinder.findRequiredView(source, R.id.ll_title, "field 'mLlTitle' and method 'onViewClicked'");
-    target.mLlTitle = ViewFinder.castView(view, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_title, "field 'mLlTitle' and method 'onViewClicked'");
+    target.mLlTitle = Utils.castView(view, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
     viewLlTitle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mTvCenterDate = ViewFinder.findRequiredViewAs(source, R.id.tv_center_date, "field 'mTvCenterDate'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_last_date, "field 'mIvLastDate' and method 'onViewClicked'");
-    target.mIvLastDate = ViewFinder.castView(view, R.id.iv_last_date, "field 'mIvLastDate'", ImageView.class);
+    target.mTvCenterDate = Utils.findRequiredViewAsType(source, R.id.tv_center_date, "field 'mTvCenterDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_last_date, "field 'mIvLastDate' and method 'onViewClicked'");
+    target.mIvLastDate = Utils.castView(view, R.id.iv_last_date, "field 'mIvLastDate'", ImageView.class);
     viewIvLastDate = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_next_date, "field 'mIvNextDate' and method 'onViewClicked'");
-    target.mIvNextDate = ViewFinder.castView(view, R.id.iv_next_date, "field 'mIvNextDate'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_next_date, "field 'mIvNextDate' and method 'onViewClicked'");
+    target.mIvNextDate = Utils.castView(view, R.id.iv_next_date, "field 'mIvNextDate'", ImageView.class);
     viewIvNextDate = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mTvLunarCalendar = ViewFinder.findRequiredViewAs(source, R.id.tv_lunar_calendar, "field 'mTvLunarCalendar'", TextView.class);
-    target.mTvGoodDate = ViewFinder.findRequiredViewAs(source, R.id.tv_good_date, "field 'mTvGoodDate'", TextView.class);
-    target.mTvBadDate = ViewFinder.findRequiredViewAs(source, R.id.tv_bad_date, "field 'mTvBadDate'", TextView.class);
-    target.mTvWuxing = ViewFinder.findRequiredViewAs(source, R.id.tv_wuxing, "field 'mTvWuxing'", TextView.class);
-    target.mTvLiuyao = ViewFinder.findRequiredViewAs(source, R.id.tv_liuyao, "field 'mTvLiuyao'", TextView.class);
-    target.mTvYueXiang = ViewFinder.findRequiredViewAs(source, R.id.tv_yuexiang, "field 'mTvYueXiang'", TextView.class);
-    target.mTvXingxiu = ViewFinder.findRequiredViewAs(source, R.id.tv_xingxiu, "field 'mTvXingxiu'", TextView.class);
-    target.mTvXishen = ViewFinder.findRequiredViewAs(source, R.id.tv_xishen, "field 'mTvXishen'", TextView.class);
-    target.mTvFushen = ViewFinder.findRequiredViewAs(source, R.id.tv_fushen, "field 'mTvFushen'", TextView.class);
-    target.mTvCaishen = ViewFinder.findRequiredViewAs(source, R.id.tv_caishen, "field 'mTvCaishen'", TextView.class);
-    target.mTvYangguishen = ViewFinder.findRequiredViewAs(source, R.id.tv_yangguishen, "field 'mTvYangguishen'", TextView.class);
-    target.mTvGuaxiang = ViewFinder.findRequiredViewAs(source, R.id.tv_guaxiang, "field 'mTvGuaxiang'", TextView.class);
-    target.mTvGuaci = ViewFinder.findRequiredViewAs(source, R.id.tv_guaci, "field 'mTvGuaci'", TextView.class);
-    target.mFlAd = ViewFinder.findRequiredViewAs(source, R.id.fl_ad, "field 'mFlAd'", FrameLayout.class);
-    target.flBannerContainer = ViewFinder.findRequiredViewAs(source, R.id.fl_banner_container, "field 'flBannerContainer'", FrameLayout.class);
+    target.mTvLunarCalendar = Utils.findRequiredViewAsType(source, R.id.tv_lunar_calendar, "field 'mTvLunarCalendar'", TextView.class);
+    target.mTvGoodDate = Utils.findRequiredViewAsType(source, R.id.tv_good_date, "field 'mTvGoodDate'", TextView.class);
+    target.mTvBadDate = Utils.findRequiredViewAsType(source, R.id.tv_bad_date, "field 'mTvBadDate'", TextView.class);
+    target.mTvWuxing = Utils.findRequiredViewAsType(source, R.id.tv_wuxing, "field 'mTvWuxing'", TextView.class);
+    target.mTvLiuyao = Utils.findRequiredViewAsType(source, R.id.tv_liuyao, "field 'mTvLiuyao'", TextView.class);
+    target.mTvYueXiang = Utils.findRequiredViewAsType(source, R.id.tv_yuexiang, "field 'mTvYueXiang'", TextView.class);
+    target.mTvXingxiu = Utils.findRequiredViewAsType(source, R.id.tv_xingxiu, "field 'mTvXingxiu'", TextView.class);
+    target.mTvXishen = Utils.findRequiredViewAsType(source, R.id.tv_xishen, "field 'mTvXishen'", TextView.class);
+    target.mTvFushen = Utils.findRequiredViewAsType(source, R.id.tv_fushen, "field 'mTvFushen'", TextView.class);
+    target.mTvCaishen = Utils.findRequiredViewAsType(source, R.id.tv_caishen, "field 'mTvCaishen'", TextView.class);
+    target.mTvYangguishen = Utils.findRequiredViewAsType(source, R.id.tv_yangguishen, "field 'mTvYangguishen'", TextView.class);
+    target.mTvGuaxiang = Utils.findRequiredViewAsType(source, R.id.tv_guaxiang, "field 'mTvGuaxiang'", TextView.class);
+    target.mTvGuaci = Utils.findRequiredViewAsType(source, R.id.tv_guaci, "field 'mTvGuaci'", TextView.class);
+    target.mFlAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'mFlAd'", FrameLayout.class);
+    target.flBannerContainer = Utils.findRequiredViewAsType(source, R.id.fl_banner_container, "field 'flBannerContainer'", FrameLayout.class);
     // line1 and line2 are bound as plain View, so any view type works for them in the layout.
-    target.line1 = ViewFinder.findRequiredView(source, R.id.line1, "field 'line1'");
-    target.line2 = ViewFinder.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
     // iv_close is only a click target; the activity keeps no field for it.
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     viewIvClose = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

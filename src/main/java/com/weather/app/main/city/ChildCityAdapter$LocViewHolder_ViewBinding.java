@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.weather.app.R;
 import com.weather.app.view.MarqueeTextView;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the location holder's two views by id. unbind may run only once; a second call throws
@@ -26,10 +26,10 @@ public class ChildCityAdapter$LocViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvLocRe = g_2.f(source, R.id.tv_loc_re, "field 'tvLocRe'",
+    target.tvLocRe = Utils.findRequiredViewAsType(source, R.id.tv_loc_re, "field 'tvLocRe'",
         TextView.class);
-    target.tvLoc = g_2
-        .f(source, R.id.tv_loc, "field 'tvLoc'", MarqueeTextView.class);
+    target.tvLoc = Utils
+        .findRequiredViewAsType(source, R.id.tv_loc, "field 'tvLoc'", MarqueeTextView.class);
   }
 
   @Override

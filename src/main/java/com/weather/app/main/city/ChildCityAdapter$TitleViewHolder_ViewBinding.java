@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title row's container, name and back views by id. After unbind the holder's three
@@ -27,12 +27,12 @@ public class ChildCityAdapter$TitleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.llParent = g_2
-        .f(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
-    target.tvParent = g_2
-        .f(source, R.id.tv_city_parent, "field 'tvParent'", TextView.class);
-    target.ivCityBack = g_2
-        .f(source, R.id.iv_city_back, "field 'ivCityBack'", ImageView.class);
+    target.llParent = Utils
+        .findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.tvParent = Utils
+        .findRequiredViewAsType(source, R.id.tv_city_parent, "field 'tvParent'", TextView.class);
+    target.ivCityBack = Utils
+        .findRequiredViewAsType(source, R.id.iv_city_back, "field 'ivCityBack'", ImageView.class);
   }
 
   @Override

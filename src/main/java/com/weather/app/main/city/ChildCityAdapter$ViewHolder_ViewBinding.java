@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single area-name view. After unbind the holder's tvTitle is null, and calling unbind
@@ -25,8 +25,8 @@ public class ChildCityAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTitle = g_2
-        .f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils
+        .findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.weather.app.R;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView by id. After unbind the field is null, so later fragment code must not use
@@ -24,8 +24,8 @@ public class ChildCityFragment_ViewBinding implements Unbinder {
   public ChildCityFragment_ViewBinding(ChildCityFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = g_2
-        .f(source, R.id.recycler_view, "field 'recyclerView'",
+    target.recyclerView = Utils
+        .findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'",
             RecyclerView.class);
   }
 

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.weather.app.R;
 import com.weather.app.view.AirQualityIndicatorView;
 
-import bind.util.BindingUtils;
+import butterknife.internal.Utils;
 
 public class DayDetailFragment_ViewBinding implements Unbinder {
     public DayDetailFragment target;
@@ -27,23 +27,23 @@ public class DayDetailFragment_ViewBinding implements Unbinder {
     public DayDetailFragment_ViewBinding(DayDetailFragment target, View source) {
         this.target = target;
 
-        target.tvSkycon = BindingUtils.findRequiredViewAsType(source, R.id.tv_skycon, "field 'tvSkycon'", TextView.class);
-        target.tvTemperature = BindingUtils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
-        target.tvComfortDesc = BindingUtils.findRequiredViewAsType(source, R.id.tv_comfort_desc, "field 'tvComfortDesc'", TextView.class);
-        target.recyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.airQualityView = BindingUtils.findRequiredViewAsType(source, R.id.air_quality_view, "field 'airQualityView'", AirQualityIndicatorView.class);
-        target.tvAirQuality = BindingUtils.findRequiredViewAsType(source, R.id.tv_air_quality, "field 'tvAirQuality'", TextView.class);
-        target.tvAirSuggestion = BindingUtils.findRequiredViewAsType(source, R.id.tv_air_suggestion, "field 'tvAirSuggestion'", TextView.class);
-        target.tvSunRise = BindingUtils.findRequiredViewAsType(source, R.id.tv_sun_rise, "field 'tvSunRise'", TextView.class);
-        target.tvSunSet = BindingUtils.findRequiredViewAsType(source, R.id.tv_sun_set, "field 'tvSunSet'", TextView.class);
-        target.recyclerHour = BindingUtils.findRequiredViewAsType(source, R.id.recycler_hour, "field 'recyclerHour'", RecyclerView.class);
-        target.tvMonthDay = BindingUtils.findRequiredViewAsType(source, R.id.tv_month_day, "field 'tvMonthDay'", TextView.class);
-        target.tvDate = BindingUtils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.tvCalendarSuitable = BindingUtils.findRequiredViewAsType(source, R.id.tv_calendar_suitable, "field 'tvCalendarSuitable'", TextView.class);
-        target.tvCalendarTaboo = BindingUtils.findRequiredViewAsType(source, R.id.tv_calendar_taboo, "field 'tvCalendarTaboo'", TextView.class);
-        target.tvAirQualityNumber = BindingUtils.findRequiredViewAsType(source, R.id.tv_air_quality_number, "field 'tvAirQualityNumber'", TextView.class);
-        target.flAdBanner = BindingUtils.findRequiredViewAsType(source, R.id.fl_ad_fifteen_day_banner, "field 'flAdBanner'", FrameLayout.class);
-        target.llCalendar = BindingUtils.findRequiredViewAsType(source, R.id.ll_calendar, "field 'llCalendar'", LinearLayout.class);
+        target.tvSkycon = Utils.findRequiredViewAsType(source, R.id.tv_skycon, "field 'tvSkycon'", TextView.class);
+        target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
+        target.tvComfortDesc = Utils.findRequiredViewAsType(source, R.id.tv_comfort_desc, "field 'tvComfortDesc'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.airQualityView = Utils.findRequiredViewAsType(source, R.id.air_quality_view, "field 'airQualityView'", AirQualityIndicatorView.class);
+        target.tvAirQuality = Utils.findRequiredViewAsType(source, R.id.tv_air_quality, "field 'tvAirQuality'", TextView.class);
+        target.tvAirSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_air_suggestion, "field 'tvAirSuggestion'", TextView.class);
+        target.tvSunRise = Utils.findRequiredViewAsType(source, R.id.tv_sun_rise, "field 'tvSunRise'", TextView.class);
+        target.tvSunSet = Utils.findRequiredViewAsType(source, R.id.tv_sun_set, "field 'tvSunSet'", TextView.class);
+        target.recyclerHour = Utils.findRequiredViewAsType(source, R.id.recycler_hour, "field 'recyclerHour'", RecyclerView.class);
+        target.tvMonthDay = Utils.findRequiredViewAsType(source, R.id.tv_month_day, "field 'tvMonthDay'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.tvCalendarSuitable = Utils.findRequiredViewAsType(source, R.id.tv_calendar_suitable, "field 'tvCalendarSuitable'", TextView.class);
+        target.tvCalendarTaboo = Utils.findRequiredViewAsType(source, R.id.tv_calendar_taboo, "field 'tvCalendarTaboo'", TextView.class);
+        target.tvAirQualityNumber = Utils.findRequiredViewAsType(source, R.id.tv_air_quality_number, "field 'tvAirQualityNumber'", TextView.class);
+        target.flAdBanner = Utils.findRequiredViewAsType(source, R.id.fl_ad_fifteen_day_banner, "field 'flAdBanner'", FrameLayout.class);
+        target.llCalendar = Utils.findRequiredViewAsType(source, R.id.ll_calendar, "field 'llCalendar'", LinearLayout.class);
     }
 
     @CallSuper

@@ -481,17 +481,17 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             }
             return false;
         });
-        smartRefreshLayout.u(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         // dataLoaded is set before the requests, so the onWeather that answers this refresh is
         // accepted.
-        smartRefreshLayout.h0(refreshLayout -> {
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             dataLoaded = true;
             refreshArea();
             reportAdExposure();
             refreshForecast();
         });
         cardAdHelper = new CardAdHelper(getView().findViewById(R.id.fl_ad_right));
-        smartRefreshLayout.S();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void initForecastManager() {
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             return;
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.l();
+            smartRefreshLayout.finishRefresh();
         }
         // alert and realtime are dereferenced without checks and must be non-null; minutely and
         // daily may be null.
@@ -843,7 +843,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         ToastUtils2.showToastText("\u5929\u6c14\u6570\u636e\u83b7\u53d6\u5931\u8d25...");
         if (smartRefreshLayout != null) {
             // Makes the same call on failure that onWeather makes on success.
-            smartRefreshLayout.l();
+            smartRefreshLayout.finishRefresh();
         }
     }
     @Override
@@ -862,7 +862,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         // Until the first load, a resume goes through the refresh layout. Afterwards it re-shows
         // the banner and replays pending pull events.
         if (!dataLoaded) {
-            smartRefreshLayout.S();
+            smartRefreshLayout.autoRefresh();
         } else {
             showBannerAd();
             handlePullEvents();

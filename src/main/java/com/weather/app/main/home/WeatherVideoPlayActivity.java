@@ -22,7 +22,7 @@ import app.ui.base.BaseStatusBarActivity;
 import app.stats.HomeStats;
 import app.util5.SystemUtils;
 
-import player.core.DateFormats;
+import cn.jzvd.Jzvd;
 
 import java.math.BigDecimal;
 
@@ -49,7 +49,7 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
 
     @Override
     public void onBackPressed() {
-        ProgressBar mProgressBar = jzVideo.X2;
+        ProgressBar mProgressBar = jzVideo.bottomProgressBar;
         int max = mProgressBar.getMax();
         int nowDuring = mProgressBar.getProgress();
         // Progress as a fraction rounded half-up to two places, e.g. 1 of 8 gives 0.125 and logs
@@ -57,9 +57,9 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
         String value = new BigDecimal(nowDuring * 1.0f / max).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         HomeStats.logVideoProgress(value);
 
-        // Progress is logged on every press, even when handleBackPress consumes it and the page
+        // Progress is logged on every press, even when Jzvd.backPress consumes it and the page
         // stays open.
-        if (DateFormats.handleBackPress())
+        if (Jzvd.backPress())
             return;
         super.onBackPressed();
     }
@@ -73,15 +73,15 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
                 // Only type 0 plays, and only while the state is at least CREATED, which excludes
                 // INITIALIZED and DESTROYED.
                 if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.CREATED) >= 0) {
-                    jzVideo.R(videoBean.getVideoUrl(), "");
-                    jzVideo.c0();
+                    jzVideo.setUp(videoBean.getVideoUrl(), "");
+                    jzVideo.startVideo();
                 }
             }
         };
         // The listener is set before loadVideos, so it is in place when loading starts.
         adManager.setLegacy(adListener);
         adManager.loadVideos();
-        DateFormats.sVideoPageOpen = true;
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
         // The fragment goes into flVideo with tag "weathervideo" only when shouldSkipAd returns
         // true.
         if (AdUtils.shouldSkipAd())
@@ -95,7 +95,7 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
     @Override
     public void onPause() {
         super.onPause();
-        DateFormats.onHostPause();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -149,22 +149,22 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
         presenter.init(channel, TextUtils.isEmpty(adKey) ? "view_tab" : adKey);
         presenter.setListener(this);
         adapter.start();
-        smartRefreshLayout.T(true);
-        smartRefreshLayout.v(true);
-        // The reload result arrives in onFirstLoaded or onLoadFailed, and both call l().
-        smartRefreshLayout.h0(refreshLayout -> {
+        smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        // The reload result arrives in onFirstLoaded or onLoadFailed, and both call finishRefresh().
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             if (presenter != null && smartRefreshLayout != null) {
                 presenter.reload();
             }
         });
-        // k(false) runs refreshDelayMs later whether or not the next page has arrived yet.
-        smartRefreshLayout.g0(refreshLayout -> {
+        // finishLoadMore(false) runs refreshDelayMs later whether or not the next page has arrived yet.
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (presenter != null) {
                 presenter.loadNextPage();
             }
             new Handler().postDelayed(() -> {
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.k(false);
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }, refreshDelayMs);
         });
@@ -197,7 +197,7 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
             onFirstLoaded(newsSource.getAds());
             newsSource.destroy();
         }else{
-            smartRefreshLayout.S();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -218,7 +218,7 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
             adapter.setData(ads);
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.l();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -228,17 +228,17 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
             adapter.addAll(ads);
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.I();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onLoadFailed() {
         if (smartRefreshLayout != null) {
-            // Calls both l() and I(), the same calls made after a first page and after a further
+            // Calls both finishRefresh() and finishLoadMore(), the same calls made after a first page and after a further
             // page, so whichever load was pending is ended.
-            smartRefreshLayout.l();
-            smartRefreshLayout.I();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

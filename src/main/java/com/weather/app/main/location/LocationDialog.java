@@ -16,12 +16,11 @@ import butterknife.ButterKnife;
 import cm.lib.view.CMDialog;
 
 import com.weather.app.R;
-import com.weather.app.R2;
 
 import lib.base.utils.DisplayUtils;
 
 public class LocationDialog extends CMDialog {
-  @BindView(R2.id.tv_location_text)
+  @BindView(R.id.tv_location_text)
   public TextView mTvLocationText;
 
   /**

@@ -32,7 +32,6 @@ import butterknife.ButterKnife;
 import cm.lib.view.CMDialog;
 
 import com.weather.app.R;
-import com.weather.app.R2;
 
 import app.core.ComponentRegistry;
 import app.stats.SwitchEventReporter;
@@ -50,11 +49,11 @@ public class LocationFiledDialog extends CMDialog {
     void onClick();
   }
 
-  @BindView(R2.id.tv_know)
+  @BindView(R.id.tv_know)
   public TextView mTvKnow;
-  @BindView(R2.id.tv_filed_info)
+  @BindView(R.id.tv_filed_info)
   public TextView mTvFiledInfo;
-  @BindView(R2.id.tv_reset)
+  @BindView(R.id.tv_reset)
   public TextView mTvReset;
 
   public final AppCompatActivity activity;
