@@ -16,7 +16,7 @@ import com.alvaza.cmwifi.bean.CacheBean;
 import com.alvaza.cmwifi.bean.DimBean;
 import com.alvaza.cmwifi.bean.evmelix.FileBean;
 import com.alvaza.cmwifi.bean.evmelix.IFile;
-import com.optimizer.test.module.photomanager.utils.ImageUtils;
+import app.image.hash.ImageUtils;
 
 import app.services.ServiceLocator;
 import app.evmelix.EvmeLixApi;

@@ -221,8 +221,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
         };
         junkModel.setLegacy(scanListener);
         setProgress(0L);
-        // All of the scan setup below runs only when NetworkUtil reports no connection.
-        if (!NetworkUtils.isConnected(this)) {
+        {
             // Paused task: rebuild a finished-looking list without scanning. Each category gets
             // its size from countSelected and one child node with an empty name. Progress animates
             // to the elapsed time, the list switches to a TreeAdapter at 1 s, and cleaning starts
@@ -554,8 +553,8 @@ public class JunkCleanActivity extends ScanAnimActivity  {
     }
 
     private void startScan() {
-        // Used only when the task has not started yet.
-        junkModel.pause();
+        // Used only when the task has not started yet: start() scans first, cleans afterwards.
+        junkModel.start();
     }
 
     private void showScanning() {
