@@ -44,6 +44,8 @@ import app.config3.ProtectConfigImpl;
 import app.update.UpdateApi;
 import app.update.UpdateManager;
 import app.task.TaskRegistry;
+import app.ads.api.AdConfigManager;
+import app.ads.core.AdConfigManagerImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -81,6 +83,7 @@ public class ServiceLocator extends TaskRegistry {
         bind(Scheduler.class, TaskScheduler.class);
         bind(RequestClient.class, HttpRequester.class);
         bind(Response.class, ResponseHandler.class);
+        bind(AdConfigManager.class, AdConfigManagerImpl.class);
     }
 
     /**

@@ -92,7 +92,7 @@ fun AdConfigManager.requestOrShowPageAd(
     requestScene: String,
     showScene: String,
 ): Boolean {
-    if (isSlotEnabled(adKey)) {
+    if (isPlacementEnabled(adKey)) {
         return openAdPage(activity, adKey, showScene)
     }
     if (!isPlacementBlocked(adKey)) {
@@ -113,7 +113,7 @@ fun AdConfigManager.requestOrShowViewAd(
     width: Int = getScreenDimension(),
     height: Int = 0
 ): Boolean {
-    if (isSlotEnabled(adKey)) {
+    if (isPlacementEnabled(adKey)) {
         return bindPlacement(adKey, group)
     }
     if (!isPlacementBlocked(adKey)) {

@@ -12,7 +12,7 @@ import core.lib.utils.IoConstants
 import app.services.ServiceLocator
 import lib.common.context.AppContext
 import app.ads.api.AdConfigManager
-import core.mediation.ad.utils.AdViewUtils
+import adsdk.util.AdViewUtils
 
 /**
  * Loads a KsAdSDK content page, reports impressions for video items and forwards page and video
@@ -40,9 +40,9 @@ class PageAds {
                 ServiceLocator.getInstance().get(AdConfigManager::class.java) as AdConfigManager
             val placement = config.resolvePlacement("page_ad_video")
             // A missing placement is still reported, as an empty string.
-            AdViewUtils.reportEvent(
+            AdViewUtils.send(
                 "ks",
-                AdViewUtils.buildEventParams(
+                AdViewUtils.buildEvent(
                     "page_ad_video",
                     placement ?: "",
                     adId,

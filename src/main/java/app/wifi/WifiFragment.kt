@@ -189,7 +189,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), d_2.a_2, FixView {
         ServiceLocator.getInstance().get(AdConfigManager::class.java).addListener(adListener, this)
         // If the slot is already enabled, the ad row is added at once rather than waiting for
         // onAdLoaded.
-        if (ServiceLocator.getInstance().get(AdConfigManager::class.java).isSlotEnabled("view_ad_main")) {
+        if (ServiceLocator.getInstance().get(AdConfigManager::class.java).isPlacementEnabled("view_ad_main")) {
             mAdapter.addAd()
         }
     }

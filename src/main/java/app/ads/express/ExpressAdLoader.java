@@ -6,9 +6,8 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.ads.AdPlacements;
 import app.ads.api.AdListener;
-import app.ads.util.AdViewUtils;
+import adsdk.util.AdViewUtils;
 
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class ExpressAdLoader implements TTAdNative.NativeExpressAdListener {
                     }
                 }
             });
-            ad.setDislikeCallback(AdPlacements.activity, new TTAdDislike.DislikeInteractionCallback() {
+            ad.setDislikeCallback(adHost.activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onSelected(int position, String value) {
                 }

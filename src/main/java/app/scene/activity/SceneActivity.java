@@ -67,7 +67,7 @@ public abstract class SceneActivity extends AppCompatActivity {
         pageKey = getIntent().getStringExtra(PAGE_KEY_EXTRA);
         sceneApi = ServiceLocator.getInstance().get(AdConfigManager.class);
         sceneApi.isTestPlacement(SceneUtils.getAdKey(sceneKey));
-        adReady = sceneApi.isSlotEnabled(SceneUtils.getAdKey(sceneKey));
+        adReady = sceneApi.isPlacementEnabled(SceneUtils.getAdKey(sceneKey));
         registerHomeReceiver();
         // bindPage runs before the show report and the ad binding, so a subclass can clear
         // closeOnBack here to suppress reporting.

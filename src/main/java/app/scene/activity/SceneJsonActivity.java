@@ -41,7 +41,7 @@ public abstract class SceneJsonActivity extends AppCompatActivity {
         notifySceneUpdate();
 
         sceneApi = ServiceLocator.getInstance().get(AdConfigManager.class);
-        adReady = sceneApi.isSlotEnabled(getAdKey());
+        adReady = sceneApi.isPlacementEnabled(getAdKey());
         sceneKey = getSceneKey();
 
         // reported is static and shared by all instances. sceneData is built only while it is
@@ -92,7 +92,7 @@ public abstract class SceneJsonActivity extends AppCompatActivity {
         // sceneKey is set only in onCreate, so the ad check and reportShow repeat only when the
         // new intent's key differs from the first one.
         if (!TextUtils.equals(sceneKey, getSceneKey())) {
-            adReady = sceneApi.isSlotEnabled(getAdKey());
+            adReady = sceneApi.isPlacementEnabled(getAdKey());
             reportShow();
         }
     }

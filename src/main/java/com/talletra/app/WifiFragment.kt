@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.services.ServiceLocator
-import cm.tt.cmmediationchina.core.`in`.AdConfigManager
-import cm.tt.cmmediationchina.core.`in`.AdSpec
-import cm.tt.cmmediationchina.core.`in`.IMediationMgrListener
+import app.ads.api.AdConfigManager
+import app.ads.api.AdSpec
+import app.ads.api.AdLifecycleListener
 import app.ads.express.AdListener
 import com.alvaza.cmwifi.HApplication
 import com.alvaza.cmwifi.R
@@ -114,7 +114,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
 
         // Adds the ad row now if the slot is enabled; mAdListener also adds it when an ad for the
         // same slot name loads.
-        if (ServiceLocator.getInstance().get(AdConfigManager::class.java).isSlotEnabled("view_ad_main"))
+        if (ServiceLocator.getInstance().get(AdConfigManager::class.java).isPlacementEnabled("view_ad_main"))
             mAdapter.addAd()
     }
 
@@ -177,7 +177,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
         recycle_view.setHasFixedSize(true)
     }
 
-    private val mAdListener: IMediationMgrListener = object :
+    private val mAdListener: AdLifecycleListener = object :
         AdListener() {
         override fun onAdLoaded(iMediationConfig: AdSpec, ad: Any?) {
             super.onAdLoaded(iMediationConfig, ad)

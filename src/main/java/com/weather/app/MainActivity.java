@@ -49,7 +49,6 @@ import lib.core.config.flags.FeatureFlags;
 import app.util.ToastUtils2;
 import app.services.ServiceLocator;
 import app.ads.express.AdListener;
-import lib.ad.sdk.api.listener.ExpressAdType;
 import app.ads.api.AdConfigManager;
 import app.ads.api.AdLifecycleListener;
 import app.ads.api.AdSpec;
@@ -892,7 +891,7 @@ public class MainActivity extends BaseStatusBarActivity {
         // Renders the feed ad now if its slot is enabled, or else when that slot's onAdLoaded
         // arrives. The container is hidden after rendering, and onChangeTitleStatus shows it when
         // the banner status allows.
-        if (adConfigManager.isSlotEnabled("view_ad_main_feed")) {
+        if (adConfigManager.isPlacementEnabled("view_ad_main_feed")) {
             adConfigManager.renderPlacement("view_ad_main_feed", adContainer, bundle);
             DisplayUtils.setVisibility(adContainer, View.GONE);
         } else {
@@ -909,7 +908,7 @@ public class MainActivity extends BaseStatusBarActivity {
 
         final Bundle bundle1 = new Bundle();
         bundle1.putInt("gdt", R.layout.custom_ad_layout_gdt_native_banner);
-        if (adConfigManager.isSlotEnabled("view_ad_icon_main")) {
+        if (adConfigManager.isPlacementEnabled("view_ad_icon_main")) {
             // The right-side icon is shown only when rendering reports success. Its close button
             // hides the frame again.
             if (adConfigManager.renderPlacement("view_ad_icon_main", containerRight, bundle1)) {

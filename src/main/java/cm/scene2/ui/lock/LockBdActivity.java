@@ -140,7 +140,7 @@ public class LockBdActivity extends SceneActivity {
             adViewHost.onCreate(this);
             adViewHost.inflate(getLayoutInflater(), containerLayout);
         }
-        adManager.setListener(this, new TimePowerListener() {
+        adManager.observe(this, new TimePowerListener() {
             @Override
             public void onEvent(int eventCode, int percent) {
                 super.onEvent(eventCode, percent);
@@ -281,7 +281,7 @@ public class LockBdActivity extends SceneActivity {
             // adManager is assigned in setupContent, so it is null if finish runs before binding
             // completes.
             if (adManager != null) {
-                adManager.clear2();
+                adManager.release();
                 adManager.unregister(this);
             }
             cancelCallbacks();

@@ -137,7 +137,7 @@ public class CMTipsActivity extends SceneJsonActivity {
             adShown = true;
         }
 
-        adLoader.loadAd(adKey, adContainer);
+        adLoader.bindPlacement(adKey, adContainer);
         if (adProvider.getSceneListener() != null) {
             adProvider.getSceneListener().onShow(tipsBean, rootView);
         }
@@ -187,7 +187,7 @@ public class CMTipsActivity extends SceneJsonActivity {
             AnimatorUtils.resetLottieView(lottieView);
             // After the early finish in onCreate, setup never ran and these fields are still null;
             // the catch keeps destroy from crashing.
-            adLoader.releaseAd(getAdKey());
+            adLoader.isTestPlacement(getAdKey());
             if (adProvider.getSceneListener() != null) {
                 adProvider.getSceneListener().onDismiss(tipsBean, rootView);
             }

@@ -76,7 +76,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         } else {
             // The exit ad is requested before super.onBackPressed() finishes the activity.
             ServiceLocator.getInstance().get(AdConfigManager::class.java)
-                .showAd(this, "page_ad_exit", "main")
+                .openAdPage(this, "page_ad_exit", "main")
             super.onBackPressed()
         }
     }

@@ -22,7 +22,6 @@ import com.weather.app.R;
 import com.weather.app.receiver.WeatherCalendarReceiver;
 
 import app.services.ServiceLocator;
-import app.ads.sdk.core.express.AdEventHandler;
 import app.ads.express.AdListener;
 import app.ads.api.AdSpec;
 import app.ads.api.AdConfigManager;
@@ -226,7 +225,7 @@ public class CalendarDetailActivity extends BaseStatusBarActivity {
      * and "ks" keys share one layout.
      */
     private void loadBanner1() {
-        if (!adManager.isSlotEnabled("view_calendar_banner1")) {
+        if (!adManager.isPlacementEnabled("view_calendar_banner1")) {
             return;
         }
         flBannerContainer.setVisibility(View.VISIBLE);
@@ -238,7 +237,7 @@ public class CalendarDetailActivity extends BaseStatusBarActivity {
     }
 
     private void loadBanner2() {
-        if (!adManager.isSlotEnabled("view_calendar_banner2")) {
+        if (!adManager.isPlacementEnabled("view_calendar_banner2")) {
             return;
         }
         adManager.bindPlacement("view_calendar_banner2", mFlAd);

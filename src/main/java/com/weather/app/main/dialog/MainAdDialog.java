@@ -104,7 +104,7 @@ public class MainAdDialog extends CMDialog {
     }
 
     public static boolean isMainAdEnabled() {
-        return ServiceLocator.getInstance().get(AdConfigManager.class).isSlotEnabled("view_main_show");
+        return ServiceLocator.getInstance().get(AdConfigManager.class).isPlacementEnabled("view_main_show");
     }
 
     @Override

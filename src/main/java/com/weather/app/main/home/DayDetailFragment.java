@@ -29,7 +29,6 @@ import com.weather.app.view.AirQualityIndicatorView;
 
 import lib.base.utils.DisplayUtils;
 import app.ads.express.AdListener;
-import lib.ad.sdk.core.impl.AdSettings;
 import app.ads.api.AdSpec;
 import app.ads.api.AdConfigManager;
 
@@ -482,7 +481,7 @@ public class DayDetailFragment extends BaseStatusBarFragment {
     public void onResume() {
         super.onResume();
         adManager.setLegacy(adListener);
-        if (adManager.isSlotEnabled("view_fifteenday_banner")) {
+        if (adManager.isPlacementEnabled("view_fifteenday_banner")) {
             showAdBanner();
         }
     }

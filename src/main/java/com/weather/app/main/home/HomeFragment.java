@@ -45,10 +45,9 @@ import com.weather.app.main.home.view.TodayTomorrowView;
 import com.weather.app.main.home.viewholder.LifeIndexItem;
 
 import app.services.ServiceLocator;
-import base.ad.sdk.core.api.AdInfo;
-import base.ad.sdk.core.api.AdManager;
-import base.ad.sdk.core.impl.AdPlacementKey;
-import base.ad.sdk.core.impl.SimpleAdListener;
+import app.ads.api.AdSpec;
+import app.ads.api.AdConfigManager;
+import app.ads.express.AdListener;
 import lib.base.utils.DisplayUtils;
 import core.scene.utils.StatusBarHelper;
 import app.util.ToastUtils2;
@@ -86,7 +85,7 @@ import java.util.List;
  */
 public class HomeFragment extends BaseFragment implements WeatherDataManager.WeatherCallback, AreaProvider {
 
-    public AdManager adManager;
+    public AdConfigManager adManager;
     public int lastAppBarTop = 0;
     // 0: header visible, 1: header scrolled out, 2: app bar fully collapsed
     public int lastScrollState = 0;
@@ -153,16 +152,16 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
      */
     public boolean dataLoaded = false;
     public LifeIndexItem lifeIndexItem;
-    public SimpleAdListener adListener;
-    public SimpleAdListener adCallback = new SimpleAdListener() {
+    public AdListener adListener;
+    public AdListener adCallback = new AdListener() {
         @Override
-        public void onAdLoaded(AdInfo slot, Object data) {
+        public void onAdLoaded(AdSpec slot, Object data) {
             showBannerAd();
         }
 
         @Override
-        public void onAdClosed(AdInfo slot, Object data) {
-            String slotId = slot.getAdKey();
+        public void onAdClosed(AdSpec slot, Object data) {
+            String slotId = slot.getNetworkName();
             // A closed banner is removed from the container that matches its slot.
             if ("view_main_banner1".equals(slotId)) {
                 headerView.removeBannerAd();
@@ -180,14 +179,14 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
 
     private void showBannerAd() {
         // Only the first enabled banner slot is rendered, checked in the order 1, 2, 3.
-        if (adManager.isSlotEnabled("view_main_banner1")) {
+        if (adManager.isPlacementEnabled("view_main_banner1")) {
             Bundle extra = new Bundle();
             extra.putInt("gdt", R.layout.layout_gdt_native_banner_home);
             extra.putInt("tt", R.layout.custom_tt_native_banner_home);
             adManager.renderPlacement("view_main_banner1", headerView.getAdContainer8(), extra);
-        } else if (adManager.isSlotEnabled("view_main_banner2")) {
+        } else if (adManager.isPlacementEnabled("view_main_banner2")) {
             showAd("view_main_banner2", adContainer9);
-        } else if (adManager.isSlotEnabled("view_main_banner3")) {
+        } else if (adManager.isPlacementEnabled("view_main_banner3")) {
             showAd("view_main_banner3", adContainer10);
         }
     }
@@ -647,7 +646,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             AdConfig adModel = ComponentRegistry.getInstance().get(AdConfig.class);
             MainShowState mainShowJumpAd = MainShowState.getInstance();
             if (adModel.isRewardAdEnable()){
-                AdManager adJumpManager = ServiceLocator.getInstance().get(AdManager.class);
+                AdConfigManager adJumpManager = ServiceLocator.getInstance().get(AdConfigManager.class);
                 // The page opens only if MainShowState is not yet visible and the parent is at
                 // least RESUMED. The flag is set right after, so later results do not open it
                 // again.
@@ -799,22 +798,22 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         initScrollListeners();
         areaPresenter = ComponentRegistry.getInstance().get(WeatherDataManager.class);
         areaPresenter.setLegacy(this);
-        adManager = ServiceLocator.getInstance().get(AdManager.class);
+        adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         initViews(view);
         initForecastManager();
         initIconAds();
     }
 
     private void initIconAds() {
-        adListener = new SimpleAdListener() {
+        adListener = new AdListener() {
             @Override
-            public void onAdLoaded(AdInfo slot, Object data) {
+            public void onAdLoaded(AdSpec slot, Object data) {
                 // Icon ad events carry a page position as Integer. Only events for this page are
                 // bound.
                 if (!(data instanceof Integer) || (Integer) data != position) {
                     return;
                 }
-                String slotId = slot.getAdKey();
+                String slotId = slot.getNetworkName();
                 if (TextUtils.equals(slotId, "view_main_icon1")) {
                     showAd("view_main_icon1", headerView.getFlAdLeft());
                 } else if (TextUtils.equals(slotId, "view_main_icon2")) {
@@ -825,10 +824,10 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             }
         };
         adManager.setLegacy(adListener);
-        if (adManager.isSlotEnabled("view_main_icon1")) {
+        if (adManager.isPlacementEnabled("view_main_icon1")) {
             showAd("view_main_icon1", headerView.getFlAdLeft());
         }
-        if (adManager.isSlotEnabled("view_main_icon2")) {
+        if (adManager.isPlacementEnabled("view_main_icon2")) {
             showAd("view_main_icon2", mFlAdRight);
         }
     }
@@ -893,8 +892,8 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             forecastManager.postValue(forecastListener);
         }
         if (adManager != null) {
-            adManager.destroyPlacement("view_main_icon3");
-            adManager.destroyPlacement("view_main_icon4");
+            adManager.isTestPlacement("view_main_icon3");
+            adManager.isTestPlacement("view_main_icon4");
             adManager.postValue(adListener);
         }
         if (appBar != null && offsetListener != null) {

@@ -21,9 +21,9 @@ import cm.lib.view.CMDialog;
 import com.weather.app.R;
 
 import app.services.ServiceLocator;
-import sdk.ad.api.core.listener.AdListener;
+import app.ads.express.AdListener;
 import app.ads.api.AdConfigManager;
-import sdk.ad.api.core.manager.AdItem;
+import app.ads.api.AdSpec;
 import lib.base.utils.DisplayUtils;
 
 /**
@@ -85,7 +85,7 @@ public class LifeIndexDialog extends CMDialog {
         adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         adListener = new AdListener() {
             @Override
-            public void onAdLoaded(AdItem spec, Object extra) {
+            public void onAdLoaded(AdSpec spec, Object extra) {
                 // Binds only for loads whose extra is "dialog_creat", the tag the request below
                 // passes.
                 if ("view_dialog".equals(spec.getNetworkName())) {
@@ -96,7 +96,7 @@ public class LifeIndexDialog extends CMDialog {
             }
 
             @Override
-            public void onAdImpression(AdItem spec, Object extra) {
+            public void onAdImpression(AdSpec spec, Object extra) {
                 if (adManager != null && "view_dialog".equals(spec.getNetworkName())) {
                     adManager.checkPlacementLimit("view_dialog", "impression", w_dp, 0);
                 }
@@ -105,7 +105,7 @@ public class LifeIndexDialog extends CMDialog {
         // Registered before the slot check. An enabled slot is bound at once; otherwise a request
         // is made and onAdLoaded binds it.
         adManager.setLegacy(adListener);
-        if (adManager.isSlotEnabled("view_dialog")) {
+        if (adManager.isPlacementEnabled("view_dialog")) {
             adManager.bindPlacement("view_dialog", mFlAd);
         } else {
             adManager.checkPlacementWithExtras("view_dialog", "dialog_creat", w_dp, 0, "dialog_creat");

@@ -64,7 +64,6 @@ import app.ui.base.BaseStatusBarFragment;
 import app.util5.UpdateChecker;
 import app.services.ServiceLocator;
 import app.ads.express.AdListener;
-import sdk.ads.core.api.base.AdManagerImpl;
 import app.ads.api.AdConfigManager;
 import app.ads.api.AdLifecycleListener;
 import app.ads.api.AdSpec;
@@ -826,7 +825,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
         final AdConfigManager a = ServiceLocator.getInstance().get(AdConfigManager.class);
         // If the feed slot is not enabled yet, rendering waits for that slot's onAdLoaded. Either
         // way the container starts GONE, and only onChangeTitleStatus makes it visible.
-        final boolean enabled = a.isSlotEnabled("view_ad_main_feed");
+        final boolean enabled = a.isPlacementEnabled("view_ad_main_feed");
         if (!enabled) {
             AdListener listener = new AdListener() {
                 @Override
@@ -847,7 +846,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
 
         final Bundle b1 = new Bundle();
         b1.putInt("gdt", R.layout.custom_ad_layout_gdt_native_banner);
-        boolean ENABLED = a.isSlotEnabled("view_ad_icon_main");
+        boolean ENABLED = a.isPlacementEnabled("view_ad_icon_main");
         if (!ENABLED) {
             AdListener listener = new AdListener() {
                 @Override

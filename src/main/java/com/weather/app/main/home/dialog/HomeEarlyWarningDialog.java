@@ -22,9 +22,9 @@ import com.weather.app.bean.AlertBean;
 import app.util5.AirQualityUtils;
 
 import app.services.ServiceLocator;
-import sdk.ad.api.core.listener.AdListener;
+import app.ads.express.AdListener;
 import app.ads.api.AdConfigManager;
-import sdk.ad.api.core.manager.AdItem;
+import app.ads.api.AdSpec;
 import lib.base.utils.DisplayUtils;
 import app.lib.util.Logger;
 
@@ -66,7 +66,7 @@ public class HomeEarlyWarningDialog extends CMDialog {
         adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         adListener = new AdListener() {
             @Override
-            public void onAdLoaded(AdItem spec, Object extra) {
+            public void onAdLoaded(AdSpec spec, Object extra) {
                 if ("view_dialog".equals(spec.getNetworkName())) {
                     // Binds only for loads whose extra is "dialog_creat", the tag passed with the
                     // request below.
@@ -76,7 +76,7 @@ public class HomeEarlyWarningDialog extends CMDialog {
                 }
             }
             @Override
-            public void onAdImpression(AdItem spec, Object extra) {
+            public void onAdImpression(AdSpec spec, Object extra) {
                 if (adManager != null && "view_dialog".equals(spec.getNetworkName())) {
                     adManager.checkPlacementLimit("view_dialog", "impression", (int) dialogWidth, 0);
                 }
@@ -85,7 +85,7 @@ public class HomeEarlyWarningDialog extends CMDialog {
         // Registered before the slot check. An enabled slot is bound at once; otherwise a request
         // is made and onAdLoaded binds it.
         adManager.setLegacy(adListener);
-        if (adManager.isSlotEnabled("view_dialog")) {
+        if (adManager.isPlacementEnabled("view_dialog")) {
             adManager.bindPlacement("view_dialog", mFlAd);
         } else {
             adManager.checkPlacementWithExtras("view_dialog", "dialog_creat", (int)dialogWidth, 0, "dialog_creat");
