@@ -80,7 +80,7 @@ class PageAds {
             override fun onPageEnter(item: KsContentPage.ContentItem) {
                 Log.e("ContentPage", "position: ${item.position}" + "页面Enter")
                 reportPageShow(item, "Enter")
-                VideoTracker.instance.sendAction("show")
+                VideoTracker.sendAction("show")
             }
 
             override fun onPageLeave(item: KsContentPage.ContentItem) {
@@ -106,19 +106,19 @@ class PageAds {
             override fun onVideoPlayStart(item: KsContentPage.ContentItem) {
                 Log.e("ContentPage", "position: ${item.position}" + "视频PlayStart")
                 logVideoStatus("PlayStart")
-                VideoTracker.instance.sendAction("play")
+                VideoTracker.sendAction("play")
             }
 
             override fun onVideoPlayPaused(item: KsContentPage.ContentItem) {
                 Log.e("ContentPage", "position: ${item.position}" + "视频PlayPaused")
                 logVideoStatus("PlayPaused")
-                VideoTracker.instance.sendAction("stop")
+                VideoTracker.sendAction("stop")
             }
 
             override fun onVideoPlayResume(item: KsContentPage.ContentItem) {
                 Log.e("ContentPage", "position: ${item.position}" + "视频PlayResume")
                 logVideoStatus("PlayResume")
-                VideoTracker.instance.sendAction("play")
+                VideoTracker.sendAction("play")
             }
 
             override fun onVideoPlayError(item: KsContentPage.ContentItem, what: Int, extra: Int) {

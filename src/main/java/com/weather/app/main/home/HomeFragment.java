@@ -57,7 +57,7 @@ import app.core.ComponentRegistry;
 import app.weather.main.core.MainShowState;
 import app.weather.area.AreaContract;
 import app.weather.main.core.cache.WeatherCacheManager;
-import app.weather.main.core.config.ad.AdConfig;
+import app.weather.settings.AdSettings;
 import app.weather.main.core.forecast.ForecastInfo;
 import app.weather.main.core.forecast.ForecastManager;
 import app.weather.main.core.pull.NewsResultManager;
@@ -512,7 +512,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         }
         // The forecast card appears only for the forecast at position 0 and only while ads are
         // enabled. Otherwise it is removed from layout.
-        if (position == 0 && ComponentRegistry.getInstance().get(AdConfig.class).isAdEnable()) {
+        if (position == 0 && ComponentRegistry.getInstance().get(AdSettings.class).isAdEnable()) {
             mLlWeatherForecastLayout.setVisibility(View.VISIBLE);
             ForecastItem forecastBinder = new ForecastItem(forecastInfo);
             forecastBinder.bindView(forecastBinder.createView(mLlWeatherForecastLayout));
@@ -643,7 +643,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             // temperature cast to int, so 23.8 shows as 23.
             String weather = WeatherType.fromName(skycon).getDisplayText(true).replace("\u96fe\u973e", "");
             weatherFragment.updateWeatherInfo(WeatherType.fromName(skycon).getIconRes(),weather + " " + (int) temperature + "\u2103",position);
-            AdConfig adModel = ComponentRegistry.getInstance().get(AdConfig.class);
+            AdSettings adModel = ComponentRegistry.getInstance().get(AdSettings.class);
             MainShowState mainShowJumpAd = MainShowState.getInstance();
             if (adModel.isRewardAdEnable()){
                 AdConfigManager adJumpManager = ServiceLocator.getInstance().get(AdConfigManager.class);
