@@ -267,7 +267,7 @@ class WifiConnectPresenter : CMObserver<WifiStateListener>(), WifiConnectView {
 
         }
         // Failures are tracked too, and listeners are told the outcome either way.
-        WifiTracker.instance.sendResult(if (success) "success" else "failed", msg)
+        WifiTracker.sendConnect(if (success) "success" else "failed", msg)
         removeForever(ConnectCompleteAction(success))
     }
 

@@ -1,0 +1,41 @@
+package com.alvaza.cmwifi.main.anim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alvaza.cmwifi.main.result.CompletePageActivityOld;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The network boost (type 11): every step is ticked off, then the result page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseAnimActivityTest {
+
+    @Test
+    public void networkBoostTicksEveryStepThenOpensTheResultPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseAnimActivity.class)
+                .putExtra(CourseAnimActivity.EXTRA_TYPE, 11)
+                .putExtra(CourseAnimActivity.EXTRA_FROM, "main");
+        CourseAnimActivity activity = Robolectric.buildActivity(CourseAnimActivity.class, intent).setup().get();
+        int steps = activity.binding.networkBoostLayout.adapter.getItemCount();
+        assertTrue(steps > 0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CourseAnimActivity.STEP_MS * steps));
+
+        assertTrue(activity.binding.networkBoostLayout.adapter.items.get(steps - 1).isFinished());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompletePageActivityOld.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
