@@ -17,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The network boost (type 11): every step is ticked off, then the result page opens. */
+/** The network boost (type 11): every step is ticked off, then the result page opens (after the result ad, if one shows). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseAnimActivityTest {
 
@@ -27,15 +28,21 @@ public class CourseAnimActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseAnimActivity.class)
                 .putExtra(CourseAnimActivity.EXTRA_TYPE, 11)
                 .putExtra(CourseAnimActivity.EXTRA_FROM, "main");
-        CourseAnimActivity activity = Robolectric.buildActivity(CourseAnimActivity.class, intent).setup().get();
+        ActivityController<CourseAnimActivity> controller =
+                Robolectric.buildActivity(CourseAnimActivity.class, intent).setup();
+        CourseAnimActivity activity = controller.get();
         int steps = activity.binding.networkBoostLayout.adapter.getItemCount();
         assertTrue(steps > 0);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CourseAnimActivity.STEP_MS * steps));
 
         assertTrue(activity.binding.networkBoostLayout.adapter.items.get(steps - 1).isFinished());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CompletePageActivityOld.class.getName(), next.getComponent().getClassName());
+        if (activity.adShown) {
+            // The result ad page opened first: coming back from it leads on to the result page.
+            controller.pause().resume();
+        }
+        Intent latest = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompletePageActivityOld.class.getName(), latest.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }
