@@ -351,7 +351,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
 
                 /** 参数加密处理 **/
                 if (requestConfig.encrypted) {
-                    url += CipherUtil.encrypt(params.toString().getBytes(), null);
+                    url += CipherUtil.encode(CipherUtil.encrypt(params.toString().getBytes(), null));
                 } else {
                     url += params.toString();
                 }

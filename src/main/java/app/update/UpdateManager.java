@@ -23,7 +23,7 @@ import app.contract.Response;
 import app.contract.ResponseListener;
 import app.contract.TaskCallback;
 import app.info.AppInfoUtils;
-import lib.utils.CipherUtil;
+import app.lib.util.CipherUtil;
 import lib.common.context.AppContext;
 import lib.base.utils.FileUtils;
 import app.lib.util.Logger;
@@ -163,7 +163,7 @@ public class UpdateManager extends CMObserver<UpdateCallback> implements UpdateA
 
         // The file name is a digest of the URL, so the same URL maps to the same file and a
         // finished earlier download is reused.
-        String fileNameEncoded = CipherUtil.digest(fileUrl);
+        String fileNameEncoded = CipherUtil.encode(fileUrl);
         String fileName = fileNameEncoded + ".apk";
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;

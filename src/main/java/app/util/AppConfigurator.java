@@ -9,14 +9,16 @@ import androidx.annotation.NonNull;
 import app.services.ServiceLocator;
 
 import app.contract.AppInitializer;
+import app.contract.RequestClient;
+import app.task.ConfigLoader;
 import app.contract.WakeController;
 import app.base.debug.DebugSwitch;
-import app.base.util.CipherUtil;
+import app.lib.util.CipherUtil;
 import app.base.util.FileHelper;
-import app.base.util.IoConstants;
+import app.lib.util.IoConstants;
 import app.lib.util.JsonUtil;
 import app.lib.util.Logger;
-import app.base.util.NetworkUtils;
+import lib.base.utils.NetworkUtils;
 import app.base.util.PermissionChecker;
 import app.util2.NetworkUtil;
 import app.util3.ProcessUtils;
@@ -162,6 +164,7 @@ public class AppConfigurator {
         CipherUtil.setKey(channel);
         Logger.init(application, !optOut, isLocalLogOn(application), getLogUrl(), getCrashUrl(), null);
         IoConstants.setUtm("utm_source=" + source.getUtmSource() + "&utm_medium=" + source.getUtmMedium());
+        ConfigLoader.load(getDefaultConfigUrl(), ServiceLocator.getInstance().get(RequestClient.class));
 
         if (ProcessUtils.isMainProcess(application)) {
             RuntimeHelper.init(application);

@@ -7,7 +7,7 @@ import app.analytics.VideoTracker
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsContentPage
 import com.kwad.sdk.api.KsScene
-import core.lib.utils.CipherUtil
+import app.lib.util.CipherUtil
 import core.lib.utils.IoConstants
 import app.services.ServiceLocator
 import lib.common.context.AppContext

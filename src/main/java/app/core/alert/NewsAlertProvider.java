@@ -3,7 +3,7 @@ package app.core.alert;
 import android.content.Context;
 
 import app.core.ComponentRegistry;
-import app.util.CipherUtil;
+import app.lib.util.CipherUtil;
 import app.util.IoConstants;
 import app.lib.util.JsonUtil;
 
@@ -67,7 +67,7 @@ public class NewsAlertProvider extends CMObserver<AdsListener> implements AlertP
         cpuManager.loadAd(1, adWidth, true);
         // Each request gets a new id from the placement key plus the current time in ms. Later
         // loaded, clicked and failed events reuse it.
-        requestId = CipherUtil.hash(IoConstants.buildKey(AdPlacements.getPlacementId()) + System.currentTimeMillis());
+        requestId = CipherUtil.encode(IoConstants.buildKey(AdPlacements.getPlacementId()) + System.currentTimeMillis());
         AdViewUtils.send(LOG_TAG, AdViewUtils.buildEvent(placement, appId, requestId, adType
                 , "request"));
     }

@@ -6,6 +6,9 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+import app.contract.ServiceLocator;
+import app.task.ConfigLoader;
+
 /**
  * JSON helpers that never throw: a missing key or a value of the wrong kind gives the default.
  */
@@ -94,5 +97,12 @@ public class JsonUtil {
             return;
         }
         put(json, key, new JSONArray(list));
+    }
+
+    /**
+     * Registers a registry whose bound config objects receive the remote config.
+     */
+    public static void register(ServiceLocator registry) {
+        ConfigLoader.register(registry);
     }
 }

@@ -15,6 +15,22 @@ public class NetworkUtils {
     public static final int TYPE_3G = 3;
     public static final int TYPE_4G = 4;
 
+    private static volatile String domain;
+
+    /**
+     * The host (with its port, if any) of the app's own server, from the ConfigSource.
+     */
+    public static void setDomain(String domain) {
+        NetworkUtils.domain = domain;
+    }
+
+    /**
+     * The URL of a path on the app's own server: "http://" + domain + path.
+     */
+    public static String resolve(String path) {
+        return "http://" + domain + path;
+    }
+
     @SuppressWarnings("deprecation")
     public static boolean isConnected(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
