@@ -10,6 +10,7 @@ import app.util.ResponseParser;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -68,7 +69,7 @@ public class ConfigLoader {
     /** The shared instances of the bound implementations that are config objects. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static List<Object> configs() {
-        List<Object> configs = new CopyOnWriteArrayList<>();
+        List<Object> configs = new ArrayList<>();
         for (TaskRegistry registry : registries) {
             for (Map.Entry<Class<?>, TaskRegistry.Entry> entry : registry.entries.entrySet()) {
                 for (Class<?> implType : entry.getValue().implTypes) {

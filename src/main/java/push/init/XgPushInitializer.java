@@ -1,0 +1,16 @@
+package push.init;
+
+import android.app.Application;
+
+import app.lib.util.Logger;
+
+/**
+ * The Tencent XG/TPNS push service. Its SDK is not part of this build (no registry serves it), so there is
+ * nothing to register with: init notes that and the app receives no message from it.
+ */
+public class XgPushInitializer implements PushInitializer {
+    @Override
+    public void init(Application application) {
+        Logger.log("push", "Tencent XG/TPNS push SDK not in this build; not registered");
+    }
+}
