@@ -1,0 +1,48 @@
+package com.alvaza.cmwifi.main.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** After a phone boost (type 1): the other jobs' cards show, and the cool card starts its job. */
+@RunWith(RobolectricTestRunner.class)
+public class CompletePageActivityOldTest {
+
+    @Test
+    public void showsTheOtherJobsAndACardClickStartsItsJob() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletePageActivityOld.class)
+                .putExtra(CompletePageActivityOld.EXTRA_TYPE, 1)
+                .putExtra("from", "alert");
+        CompletePageActivityOld activity =
+                Robolectric.buildActivity(CompletePageActivityOld.class, intent).setup().get();
+
+        assertTrue(activity.cardTypes.contains(2));
+        assertTrue(activity.cardTypes.contains(0));
+        assertFalse(activity.cardTypes.contains(1));
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        activity.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly),
+                android.view.View.MeasureSpec.makeMeasureSpec(10000, exactly));
+        activity.recyclerView.layout(0, 0, 1080, 10000);
+        int position = activity.cardTypes.indexOf(2);
+        RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(position);
+        ((CardViewHolder) holder).mCardView.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseAnimActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra(CourseAnimActivity.EXTRA_TYPE, -1));
+        assertTrue(activity.isFinishing());
+    }
+}
