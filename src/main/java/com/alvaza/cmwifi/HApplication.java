@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.weather.app.core.voice.TextToSpeechMgr;
 
+import app.services.ServiceLocator;
 import lib.common.context.AppContext;
 
 /**
@@ -31,6 +32,7 @@ public class HApplication extends Application {
         super.onCreate();
         instance = this;
         AppContext.setApplication(this);
+        ServiceLocator.setContext(this);
         TextToSpeechMgr.getInstance().init(this);
     }
 
