@@ -2,7 +2,7 @@ package ad.strategy;
 
 import android.text.TextUtils;
 
-import app.util.AppTimeUtil;
+import app.info.AppInfoUtils;
 import app.lib.util.JsonUtil;
 import app.util2.NetworkUtil;
 import scene.service.SceneManager;
@@ -48,7 +48,7 @@ public class DefaultScheduleConfig implements ScheduleConfig {
     // Sleeping while the elapsed time is still within sleep_time minutes
     public boolean isInSleep() {
         // The default sleepTime of 120 compares against 7,200,000 ms of elapsed time.
-        return AppTimeUtil.getElapsedMillis(SceneManager.getAppContext()) <= ((long) this.sleepTime) * 60000;
+        return (System.currentTimeMillis() - AppInfoUtils.getInstallTime(SceneManager.getAppContext(), SceneManager.getAppContext().getPackageName())) <= ((long) this.sleepTime) * 60000;
     }
 
     public boolean shouldSendBaiduPush() {

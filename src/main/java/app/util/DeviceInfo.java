@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import app.base.util.IoConstants;
+import app.lib.util.IoConstants;
 
 import java.io.BufferedReader;
 import java.io.File;

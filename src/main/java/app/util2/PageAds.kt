@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsContentPage
 import com.kwad.sdk.api.KsScene
 import app.lib.util.CipherUtil
-import core.lib.utils.IoConstants
+import app.lib.util.IoConstants
 import app.services.ServiceLocator
 import lib.common.context.AppContext
 import app.ads.api.AdConfigManager

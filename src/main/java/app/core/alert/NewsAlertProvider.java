@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.ComponentRegistry;
 import app.lib.util.CipherUtil;
-import app.util.IoConstants;
+import app.lib.util.IoConstants;
 import app.lib.util.JsonUtil;
 
 import adsdk.AdPlacements;

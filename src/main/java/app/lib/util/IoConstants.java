@@ -1,6 +1,8 @@
 package app.lib.util;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 public class IoConstants {
     /**
@@ -22,5 +24,28 @@ public class IoConstants {
 
     public static void setUtm(String utm) {
         IoConstants.utm = utm;
+    }
+
+    /**
+     * The device id of the phone; throws when the permission is missing (callers catch it).
+     */
+    @SuppressLint({"HardwareIds", "MissingPermission"})
+    public static String getImei(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager.getDeviceId();
+    }
+
+    /**
+     * The key of a placement, as it enters request ids: the placement id, "" when there is none.
+     */
+    public static String buildKey(String placementId) {
+        return placementId == null ? "" : placementId;
+    }
+
+    /**
+     * The path of the app's private data directory.
+     */
+    public static String getDataDir(Context context) {
+        return context.getApplicationInfo().dataDir;
     }
 }

@@ -25,7 +25,7 @@ import core.scene.utils.ActivityStarter;
 import app.scene.utils.SceneReporter;
 import app.scene.utils.SceneUtils;
 import core.scene.utils.StatusBarHelper;
-import app.scene.utils.ViewAdRecorder;
+import app.stats.SceneStats;
 
 import java.io.Serializable;
 
@@ -75,7 +75,7 @@ public abstract class SceneActivity extends AppCompatActivity {
         if (closeOnBack) {
             String adKey = SceneUtils.getAdKey(sceneKey);
             if (TextUtils.equals(adKey, "view_ad_alert") || TextUtils.equals(adKey, "view_ad_charge")) {
-                ViewAdRecorder.record(adKey);
+                SceneStats.logAdView(adKey);
             }
             SceneReporter.reportShow(sceneKey, adReady);
         }

@@ -37,7 +37,8 @@ import sdk.scene.core.config.SceneProcessor;
 import scene.display.SceneController;
 import scene.display.SceneControl;
 import app.scene.activity.SceneActivity;
-import sdk.scene.ui.stat.LockStats;
+import app.lib.util.Logger;
+import app.stats.SceneStats;
 import sdk.scene.util.MemoryUtils;
 import app.util.DateUtils2;
 
@@ -107,13 +108,13 @@ public class LockBdActivity extends SceneActivity {
         isShowing = true;
         isDismissing = false;
 
-        LockStats.logEvent("lock", "show");
-        LockStats.logTrigger(getIntent().getStringExtra("trigger"));
+        Logger.logEvent("lock", "show", null);
+        SceneStats.logLock("trigger", "trigger", getIntent().getStringExtra("trigger"));
         // Closes the page first and then records "unlock". finish also releases the ad manager and
         // both handlers.
         slidingLayout.setOnUnlockListener(() -> {
             finish();
-            LockStats.logClose("unlock");
+            SceneStats.logLock("close", "type", "unlock");
         });
 
         updateTimeAndDate();
@@ -330,13 +331,13 @@ public class LockBdActivity extends SceneActivity {
     public void exitToHome() {
         super.exitToHome();
         // The close reason is logged after the base class has handled leaving to home.
-        LockStats.logClose("home");
+        SceneStats.logLock("close", "type", "home");
     }
 
     @Override
     public void finishAfterRecents() {
         super.finishAfterRecents();
-        LockStats.logClose("recent");
+        SceneStats.logLock("close", "type", "recent");
     }
 
 }

@@ -48,7 +48,6 @@ import sdk.scene.core.config.SceneScheduler;
 import scene.display.SceneControl;
 import scene.display.SceneController;
 import app.scene.activity.SceneActivity;
-import sdk.scene.ui.common.StatsReporter;
 import sdk.scene.utils.BatteryUtils;
 import sdk.scene.utils.ChannelNames;
 import sdk.scene.utils.OverlayHelper;
@@ -154,7 +153,7 @@ public class NewBaiduLockActivity extends SceneActivity {
         lockActive = true;
         lockDismissed = false;
 
-        StatsReporter.report("lock", "show");
+        Logger.logEvent("lock", "show", null);
 
         slidingLayout.setFinishListener(() -> finish());
         // Finishing is allowed only once the slide text's left edge, corrected for scroll, reaches

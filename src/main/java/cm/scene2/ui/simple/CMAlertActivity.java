@@ -31,10 +31,9 @@ import ad.strategy.PlacementConfig;
 import lib.scene.core.manager.SceneManager;
 import app.scene.activity.SceneJsonActivity;
 import core.scene.utils.ActivityStarter;
-import lib.scene.util.AppNameUtils;
-import lib.scene.util.ClickStats;
+import app.info.AppInfoUtils;
+import app.stats.SceneStats;
 import app.util3.AnimatorUtils;
-import lib.scene.util.ViewStats;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -133,7 +132,7 @@ public class CMAlertActivity extends SceneJsonActivity {
                     installedPackages.add(pkName);
                 }
                 if (installedPackages.size() == 1) {
-                    String appName = AppNameUtils.getAppName(this, pkName);
+                    String appName = AppInfoUtils.getAppName(this, pkName);
                     if (titleView != null) {
                         // bean.title serves as the format pattern, taking the shortened app name
                         // as its only argument.
@@ -150,7 +149,7 @@ public class CMAlertActivity extends SceneJsonActivity {
                     uninstalledPackages.add(pkName);
                 }
                 if (uninstalledPackages.size() == 1) {
-                    String appName = AppNameUtils.getAppName(this, pkName);
+                    String appName = AppInfoUtils.getAppName(this, pkName);
                     if (titleView != null) {
                         titleView.setText(String.format(bean.title, shortenName(appName)));
                     }
@@ -219,7 +218,7 @@ public class CMAlertActivity extends SceneJsonActivity {
                     if (!clicked) {
                         uploadData();
                     }
-                    ClickStats.reportClick(getSceneKey(), adReady, "button");
+                    SceneStats.logClick(getSceneKey(), adReady, "button");
                     if (sceneService.getSceneListener() != null) {
                         sceneService.getSceneListener().onAction(bean, rootView);
                     }
@@ -254,7 +253,7 @@ public class CMAlertActivity extends SceneJsonActivity {
         // The view event for "view_ad_alert" is reported at most once per instance, even when init
         // runs again for a new intent.
         if (TextUtils.equals("view_ad_alert", adKey) && !adShown) {
-            ViewStats.reportEvent(adKey);
+            SceneStats.logAdView(adKey);
             adShown = true;
         }
         adService.bindPlacement(adKey, adContainer);

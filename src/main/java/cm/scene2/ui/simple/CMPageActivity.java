@@ -30,10 +30,9 @@ import ad.strategy.PlacementConfig;
 import lib.scene.core.manager.SceneManager;
 import app.scene.activity.SceneJsonActivity;
 import core.scene.utils.ActivityStarter;
-import lib.scene.util.AppNameUtils;
-import lib.scene.util.ClickStats;
+import app.info.AppInfoUtils;
+import app.stats.SceneStats;
 import app.util3.AnimatorUtils;
-import lib.scene.util.ViewStats;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -128,7 +127,7 @@ public class CMPageActivity extends SceneJsonActivity {
                     NetworkUtil.putLong("add_install_pck_time", System.currentTimeMillis());
                 }
                 if (installedPackages.size() == 1) {
-                    String appName = AppNameUtils.getAppName(this, pkName);
+                    String appName = AppInfoUtils.getAppName(this, pkName);
                     if (contentView != null) {
                         // bean.content serves as the format pattern, taking the shortened app name
                         // as its only argument.
@@ -153,7 +152,7 @@ public class CMPageActivity extends SceneJsonActivity {
                     NetworkUtil.putLong("add_uninstall_pck_time", System.currentTimeMillis());
                 }
                 if (uninstalledPackages.size() == 1) {
-                    String appName = AppNameUtils.getAppName(this, pkName);
+                    String appName = AppInfoUtils.getAppName(this, pkName);
                     if (contentView != null) {
                         contentView.setText(String.format(bean.content, shortenName(appName)));
                     }
@@ -243,13 +242,13 @@ public class CMPageActivity extends SceneJsonActivity {
         actionButton = findViewById(R.id.bt_action);
         if (actionButton != null) {
             actionButton.setOnClickListener(v -> {
-                ClickStats.reportClick(getSceneKey(), adReady, "button");
+                SceneStats.logClick(getSceneKey(), adReady, "button");
                 openSplash();
             });
         }
         if (lottieView != null) {
             lottieView.setOnClickListener(v -> {
-                ClickStats.reportClick(getSceneKey(), adReady, "icon");
+                SceneStats.logClick(getSceneKey(), adReady, "icon");
                 openSplash();
             });
         }
@@ -265,7 +264,7 @@ public class CMPageActivity extends SceneJsonActivity {
         // The view event for "view_ad_alert" is reported at most once per instance, even when init
         // runs again.
         if (TextUtils.equals("view_ad_alert", adKey) && !adShown) {
-            ViewStats.reportEvent(adKey);
+            SceneStats.logAdView(adKey);
             adShown = true;
         }
         adService.bindPlacement(adKey, adContainer);

@@ -28,7 +28,7 @@ import ad.strategy.PlacementConfig;
 import core.scene.config.manager.SceneManager;
 import app.scene.activity.SceneJsonActivity;
 import core.scene.utils.ActivityStarter;
-import core.scene.utils.AlertTracker;
+import app.stats.SceneStats;
 import app.util3.AnimatorUtils;
 
 import java.io.Serializable;
@@ -133,7 +133,7 @@ public class CMTipsActivity extends SceneJsonActivity {
         // Only the "view_ad_alert" key is tracked, and at most once per instance, even though
         // onNewIntent runs setup again.
         if (TextUtils.equals("view_ad_alert", adKey) && !adShown) {
-            AlertTracker.track(adKey);
+            SceneStats.logAdView(adKey);
             adShown = true;
         }
 

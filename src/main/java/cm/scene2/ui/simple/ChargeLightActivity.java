@@ -21,8 +21,7 @@ import ad.strategy.PlacementConfig;
 import core.scene.config.manager.SceneManager;
 import app.scene.activity.SceneActivity;
 import core.scene.utils.ActivityStarter;
-import core.scene.utils.ClickTracker;
-import core.scene.utils.EventTracker;
+import app.stats.SceneStats;
 import core.scene.utils.StatusBarHelper;
 import app.util.DateUtils2;
 
@@ -95,8 +94,8 @@ public class ChargeLightActivity extends SceneActivity {
             finish();
         });
         chargeLayout.setOnClickListener((View.OnClickListener) clickedView -> {
-            ClickTracker.track(sceneKey, adReady, "button");
-            EventTracker.logClick("in");
+            SceneStats.logClick(sceneKey, adReady, "button");
+            SceneStats.logCharge("click", "in");
             // Marks the state as fast ("快速"), which the discharge screen reads back from
             // "power_state".
             NetworkUtil.putString("power_state", "快速");
@@ -168,7 +167,7 @@ public class ChargeLightActivity extends SceneActivity {
         closeView = findViewById(R.id.iv_close);
         timeView = findViewById(R.id.tv_time);
         adContainer = findViewById(R.id.fl_ad);
-        EventTracker.logShow("in");
+        SceneStats.logCharge("show", "in");
 
         finishReceiver = new FinishBroadcast();
         try {

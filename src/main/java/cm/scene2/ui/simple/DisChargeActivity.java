@@ -25,7 +25,7 @@ import scene.display.SceneControl;
 import ad.strategy.PlacementConfig;
 import app.scene.activity.SceneActivity;
 import core.scene.utils.ActivityStarter;
-import core.scene.utils.EventTracker;
+import app.stats.SceneStats;
 import core.scene.utils.StatusBarHelper;
 import app.util.DateUtils2;
 
@@ -240,6 +240,6 @@ public class DisChargeActivity extends SceneActivity {
             e.printStackTrace();
         }
         // Logged as "change" when opened while charging and as "out" otherwise.
-        EventTracker.logShow(isCharging ? "change" : "out");
+        SceneStats.logCharge("show", isCharging ? "change" : "out");
     }
 }

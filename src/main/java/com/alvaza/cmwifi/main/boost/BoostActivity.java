@@ -23,7 +23,6 @@ import com.alvaza.cmwifi.view.ScanView;
 import app.lib.util.Logger;
 import app.alert.prefs.AlertPrefs;
 import scene.service.SceneManager;
-import scene.event.EventTracker;
 import app.ads.api.AdConfigManager;
 
 
@@ -33,7 +32,6 @@ import app.base.ScanAnimActivity;
 import app.task.item.group.GroupItem;
 import app.task2.TaskPolicy;
 import app.services.ServiceLocator;
-import app.util2.Analytics;
 import app.util2.FileSizeUtils;
 import app.base.adapter.ItemAdapter;
 import app.base.adapter.SelectionListener;
@@ -181,9 +179,9 @@ public class BoostActivity extends ScanAnimActivity implements AppScanListener {
         // adShown only becomes true when openAdPage returns true, so a failed open is tried again
         // on the next back press.
         if (!adShown) {
-            EventTracker.track("page_ad_result");
+            Logger.logEvent("page_ad_result", "request", null);
             adShown = adHelper.openAdPage(this, "page_ad_result", "cancel");
-            Analytics.log("page_ad_result", "impression");
+            Logger.logEvent("page_ad_result", "impression", null);
         }
         stopDotsAnimation();
         super.onBackPressed();
@@ -212,7 +210,7 @@ public class BoostActivity extends ScanAnimActivity implements AppScanListener {
         setStatusBarColorRes(R.color.colorMain);
         tvSymbolPercent.setAlignTextTop(R.id.tv_value);
         adHelper = ServiceLocator.getInstance().get(AdConfigManager.class);
-        Analytics.log("page_ad_result", "animation_create");
+        Logger.logEvent("page_ad_result", "animation_create", null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BoostAdapter();
         View headerView = getLayoutInflater().inflate(R.layout.header_boost, recyclerView, false);

@@ -35,7 +35,6 @@ import lib.base.utils.DisplayUtils;
 import app.util.ToastUtils2;
 import scene.service.SceneManager;
 import app.alert.prefs.AlertPrefs;
-import sdk.scene.stat.Analytics;
 
 import app.ads.api.AdConfigManager;
 
@@ -48,7 +47,6 @@ import app.base.ScanAnimActivity;
 import app.util2.FileSizeUtils;
 import lib.base.utils.NetworkUtils;
 import app.util2.TaskFilter;
-import lib.clean.core.utils.EventStats;
 
 import lib.clean.core.view.base.tree.TreeNode;
 import lib.clean.core.view.base.tree.TreeAdapter;
@@ -156,7 +154,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
 
         junkModel = ServiceLocator.getInstance().get(ScanTask.class);
         adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
-        EventStats.record("page_ad_result", "animation_create");
+        Logger.logEvent("page_ad_result", "animation_create", null);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -458,9 +456,9 @@ public class JunkCleanActivity extends ScanAnimActivity  {
                 // The ad page is opened at most once per activity, because adShown keeps the
                 // result of the first attempt.
                 if (!adShown) {
-                    Analytics.logEvent("page_ad_result");
+                    Logger.logEvent("page_ad_result", "request", null);
                     adShown = adManager.openAdPage(JunkCleanActivity.this, "page_ad_result", "cancel");
-                    EventStats.record("page_ad_result", "impression");
+                    Logger.logEvent("page_ad_result", "impression", null);
                 }
                 finish();
             }

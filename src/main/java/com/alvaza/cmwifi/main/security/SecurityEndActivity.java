@@ -13,12 +13,11 @@ import com.alvaza.cmwifi.main.result.CompletePageActivityOld;
 
 import app.contract.Scheduler;
 
-import lib.util.ad.AdTracker;
 import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 
 import app.base.BaseActivity;
-import app.wifi.core.util.StatsUtil;
+import app.lib.util.Logger;
 
 /**
  * Plays a completion animation, then after a delay either opens the result ad page or goes
@@ -61,7 +60,7 @@ public class SecurityEndActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    StatsUtil.onEvent(this, "animation_create");
+    Logger.logEvent("page_ad_result", "animation_create", null);
     adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
     lottieEnd.clearAnimation();
     lottieEnd.setAnimation("anim/security/complete.json");
@@ -71,7 +70,7 @@ public class SecurityEndActivity extends BaseActivity {
     // or onResume launches the result page.
     timer.start(2000L, 0L, tick -> {
 
-      AdTracker.track("page_ad_result");
+      Logger.logEvent("page_ad_result", "request", null);
       // Go straight on to the result page when no ad page could be shown
       adShown = adManager.openAdPage(SecurityEndActivity.this, "page_ad_result", "complete");
       if (!adShown) {

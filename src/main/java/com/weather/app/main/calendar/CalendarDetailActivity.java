@@ -31,7 +31,7 @@ import app.almanac.AlmanacData;
 import app.almanac.AlmanacService;
 import app.ui.base.BaseStatusBarActivity;
 import lib.weather.common.util.DateUtils;
-import lib.weather.common.util.TimeUtils;
+import app.util.DateUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -325,7 +325,7 @@ public class CalendarDetailActivity extends BaseStatusBarActivity {
         if (mTvReminder == null) {
             return;
         }
-        long time = TimeUtils.now();
+        long time = DateUtils2.getNowMillis();
         if ((time + AlarmManager.INTERVAL_DAY) < systemTime || time > systemTime) {
             mTvReminder.setVisibility(View.VISIBLE);
         } else {
