@@ -150,11 +150,8 @@ public class AppConfigurator {
         ServiceLocator.setContext(application);
         AppContext.setApplication(application);
         SceneManager.initialize(application);
-        ServiceLocator.setContext(application);
         PushRegistry.setAppContext(application);
 
-        JsonUtil.register(ServiceLocator.getInstance());
-        JsonUtil.register(ServiceLocator.getInstance());
         JsonUtil.register(ServiceLocator.getInstance());
         JsonUtil.register(SceneManager.getInstance());
         JsonUtil.register(PushRegistry.getInstance());
