@@ -18,7 +18,7 @@ import app.base.BaseActivity
 import app.wifi.WifiFragment
 import app.util2.ImageLoader
 import app.util2.IpUtils
-import app.wifi.core.utils.UtilsKs
+import app.util2.PageAds
 import app.util2.WifiUtils
 
 import app.util2.getColorValue
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         // Falls back to the settings page when no KS fragment is available, so the list always has
         // a last page.
         if (controller.isEnabled()) {
-            fragments.add(UtilsKs.getKSFragment() ?: SettingsFragment.newInstance("main"))
+            fragments.add(PageAds.loadPageFragment() ?: SettingsFragment.newInstance("main"))
         } else {
             fragments.add(SettingsFragment.newInstance("main"))
         }
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         if (showPage == -1 || view_pager == null) {
             return
         }
-        NotificationTracker.onNotificationClick(showPage)
+        NotificationTracker.sendNotification(showPage)
         // The action runs 500 ms later; values other than 1 and 3 are only tracked.
         view_pager.postDelayed({
             when (showPage) {
