@@ -103,7 +103,7 @@ public class CleanAdapter extends
         }
 
         // groups of type 3 show no expand indicator
-        if (item.getGroupType() == 3) {
+        if (item.getLevel() == 3) {
             holder.indicatorView.setVisibility(View.INVISIBLE);
         } else {
             holder.indicatorView.setVisibility(View.VISIBLE);

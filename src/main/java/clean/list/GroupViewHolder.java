@@ -31,6 +31,10 @@ public class GroupViewHolder extends BaseExpandableRecyclerViewAdapter.BaseGroup
         progressBar = itemView.findViewById(cm.lib.R.id.progress_bar);
     }
 
+    public void setStatusView(ImageView statusView) {
+        this.statusView = statusView;
+    }
+
     /**
      * Updates the indicator when expansion changes without a rebind. It uses the same icons as the
      * adapters: ic_unexpanded when expanded, ic_expand otherwise.

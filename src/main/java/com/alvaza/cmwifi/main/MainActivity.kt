@@ -11,7 +11,7 @@ import core.scene.utils.StatusBarHelper
 import app.analytics.NavigationTracker
 import app.analytics.NotificationTracker
 import app.services.ServiceLocator
-import app.wifi.core.manager.clean.CleanNewManager
+import app.task3.ScanTask as CleanNewManager
 import app.task.model.TaskInfo
 import app.speed.WifiConnectView
 import app.base.BaseActivity

@@ -145,8 +145,9 @@ public class BoostActivity extends ScanAnimActivity implements AppScanListener {
             if (doorBellAnimal != null) {
                 doorBellAnimal.setVisibility(View.GONE);
             }
-            // Cleaning is started before this screen finishes.
+            // Cleaning is started and its run time saved (the cooldown) before this screen finishes.
             presenter.startClean();
+            ServiceLocator.getInstance().createInstance(TaskPolicy.class).saveRunTime(1);
             CourseAnimActivity.start(this, 1, getFrom());
             finish();
         });
@@ -156,7 +157,7 @@ public class BoostActivity extends ScanAnimActivity implements AppScanListener {
     }
 
     @Override
-    public void onItemFound(GroupItem groupItem) {
+    public void onAppFound(GroupItem groupItem) {
         // New items go to the top. Their size is added without checking isSelected; only
         // recalculateSelectedSize filters by selection.
         adapter.addItem(0, groupItem);
@@ -165,13 +166,13 @@ public class BoostActivity extends ScanAnimActivity implements AppScanListener {
     }
 
     @Override
-    public void onItemRemoved(GroupItem groupItem) {
+    public void onAppCleaned(GroupItem groupItem) {
         adapter.removeItem(groupItem);
         updateCountText();
     }
 
     @Override
-    public void onScanStart() {
+    public void onCleanFinished() {
     }
 
     @Override

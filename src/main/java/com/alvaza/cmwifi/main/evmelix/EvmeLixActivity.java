@@ -96,10 +96,10 @@ public class EvmeLixActivity extends BaseActivity {
             float wordWeight = fileManager.getProgress(wordSize, usedSize);
             float fileWeight = fileManager.getProgress(fileSize, usedSize);
             float canUseWeight = fileManager.getProgress(freeSize, usedSize);
-            // The other bar gets what remains of usedSize after free, video, picture and audio
-            // sizes are removed; document and file sizes stay inside it. With used 100, free 20,
-            // video 30, picture 10 and audio 5, the remainder is 35.
-            float qtWeight = fileManager.getProgress(usedSize - freeSize - videoSize - pictureSize - audioSize, usedSize);
+            // The other bar gets what remains of usedSize after video, picture and audio sizes
+            // are removed; document and file sizes stay inside it. With used 100, video 30,
+            // picture 10 and audio 5, the remainder is 55.
+            float qtWeight = fileManager.getProgress(usedSize - videoSize - pictureSize - audioSize, usedSize);
 
             LogUtils.logDebug(EvmeLixActivity.class.getSimpleName(), "scanComplete videoWeight=" + videoWeight +
                     ",pictureWeight=" + pictureWeight + ",audioWeight=" + audioWeight + ",wordWeight=" + wordWeight +

@@ -267,7 +267,7 @@ public class SpaceFileDetailActivity extends BaseActivity {
                 updateListMargins(true);
                 break;
             case 2:
-                adapter = new ListFileAdapter(fileManager.getAudioFiles(), this, fileType);
+                adapter = new ListFileAdapter(fileManager.getApkFiles(), this, fileType);
                 recyclerView.setLayoutManager(new FixBugLinearLayoutManager(this));
                 updateListMargins(true);
                 break;

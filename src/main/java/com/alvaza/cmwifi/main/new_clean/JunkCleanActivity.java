@@ -143,7 +143,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
     @Override
     public void initView() {
         super.initView();
-        setStatusBarColor(R.color.blueMain);
+        setStatusBarColorRes(R.color.blueMain);
 
         String sceneId = getIntent().getStringExtra("scene");
         // The alert time is recorded only when a non-empty scene id was passed in.
@@ -303,7 +303,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
                     this,
                     0,
                     FileSizeUtils.formatSize(junkModel.getElapsedTime()),
-                    getLastActivityTag());
+                    getFrom());
             finish();
         } else {
             Logger.logEvent("clear", "button_click", null);
@@ -314,7 +314,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
                this,
                     0,
                  size[0]+"" + size[1]+"",
-                    getLastActivityTag());
+                    getFrom());
             finish();
         }
     }

@@ -1,0 +1,98 @@
+package com.alvaza.cmwifi.main.evmelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.alvaza.cmwifi.bean.evmelix.IFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.util.DateUtils2;
+import app.util2.RecycleDao;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Storage analysis lists a picture from the media store; deleting it moves it to the recycle bin. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceFileDetailActivityTest {
+    static File picture;
+
+    /** The media store of the test: one picture under images, nothing elsewhere. */
+    public static class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "title", "date_modified", "_size"});
+            if (uri.getPath().contains("images")) {
+                cursor.addRow(new Object[]{picture.getPath(), "a", "100", String.valueOf(picture.length())});
+            }
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void picturesAreListedAndDeletedIntoTheRecycleBin() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        picture = new File(Environment.getExternalStorageDirectory(), "Pictures/a.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[5]);
+        }
+        Robolectric.setupContentProvider(Media.class, "media");
+
+        EvmeLixActivity space = Robolectric.buildActivity(EvmeLixActivity.class).setup().get();
+        waitFor(() -> space.adapter.categories.get(0).size() == 1);
+        assertEquals(1, space.adapter.categories.get(0).size());
+
+        SpaceFileDetailActivity detail = Robolectric.buildActivity(SpaceFileDetailActivity.class,
+                new Intent().putExtra(SpaceFileDetailActivity.EXTRA_TYPE, 0)).setup().get();
+        assertEquals(1, detail.adapter.getItemCount());
+        detail.selectButton.performClick();
+        assertEquals(5, detail.selectedSize);
+
+        detail.deleteButton.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(picture.exists());
+        List<?> images = detail.fileManager.getImageList();
+        assertTrue(images.isEmpty());
+        boolean inBin = false;
+        for (IFile file : RecycleDao.queryByDate(DateUtils2.getTodayMillisAtHms(0, 0, 0))) {
+            inBin |= file.getPath().equals(picture.getPath()) && new File(file.getDeletePath()).exists();
+        }
+        assertTrue(inBin);
+    }
+}

@@ -1,0 +1,63 @@
+package com.alvaza.cmwifi.main.new_clean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class JunkCleanActivityTest {
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void scanShowsTheJunkAndCleanDeletesIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File residual = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.gone");
+        File junk = new File(residual, "cache/junk.bin");
+        junk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[400]);
+        }
+
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class,
+                new Intent().putExtra("from", "test")).setup().get();
+        waitFor(() -> activity.adapter != null);
+
+        assertNotNull("result list shown", activity.adapter);
+        assertTrue(activity.button.isEnabled());
+        assertEquals(400, activity.junkModel.getTotalSize());
+
+        activity.button.performClick();
+        waitFor(() -> !residual.exists());
+
+        assertFalse(residual.exists());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseAnimActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("test", started.getStringExtra(CourseAnimActivity.EXTRA_FROM));
+        assertTrue(activity.isFinishing());
+    }
+}

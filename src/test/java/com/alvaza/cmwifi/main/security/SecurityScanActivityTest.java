@@ -1,0 +1,36 @@
+package com.alvaza.cmwifi.main.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecurityScanActivityTest {
+
+    @Test
+    public void countsTheInstalledAppsThenContinuesToTheEndPage() {
+        SecurityScanActivity activity = Robolectric.buildActivity(SecurityScanActivity.class,
+                new Intent().putExtra("from", "alert")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        assertEquals(View.VISIBLE, activity.rlSecond.getVisibility());
+        assertEquals(String.valueOf(activity.appCount), activity.tvAppsize.getText().toString());
+
+        activity.tvBottomClick.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SecurityEndActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("alert", started.getStringExtra("from"));
+        assertTrue(activity.isFinishing());
+    }
+}
