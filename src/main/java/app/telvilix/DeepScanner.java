@@ -132,12 +132,11 @@ public class DeepScanner implements ScanController {
             }
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             File[] roots = externalStorageDirectory.listFiles();
-            if (roots == null) {
+            if (roots == null || roots.length == 0) {
                 DeepScanner.this.listener.onError("sdcard is empty");
                 return;
             }
-            // One count per top-level entry. With an empty directory no task runs and onComplete
-            // is never called.
+            // One count per top-level entry; the last one to finish delivers the result.
             remaining = new AtomicInteger(roots.length);
             DeepScanner.this.listener.onStart();
             for (File root : roots) {

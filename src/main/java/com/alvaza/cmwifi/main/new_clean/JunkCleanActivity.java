@@ -667,7 +667,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
                 granted = false;
             }
         }
-        Logger.log("permission", permissions + ":" + granted);
+        Logger.log("permission", java.util.Arrays.toString(permissions) + ":" + granted);
         // Only request code 100 is handled, and only if the scan has not started.
         if (requestCode == 100) {
             if (granted) {

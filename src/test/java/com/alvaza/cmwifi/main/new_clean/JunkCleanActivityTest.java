@@ -60,4 +60,19 @@ public class JunkCleanActivityTest {
         assertEquals("test", started.getStringExtra(CourseAnimActivity.EXTRA_FROM));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void firstBackShowsTheDetentionDialogTheSecondLeaves() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        waitFor(() -> activity.adapter != null);
+
+        activity.onBackPressed();
+        assertTrue(activity.detentionDialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.detentionDialog.dismiss();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }
