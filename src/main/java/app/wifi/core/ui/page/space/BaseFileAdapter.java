@@ -2,6 +2,7 @@ package app.wifi.core.ui.page.space;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,9 +53,9 @@ public abstract class BaseFileAdapter extends RecyclerView.Adapter<BaseFileAdapt
     }
 
     public static class FileHolder extends RecyclerView.ViewHolder {
-        public final android.widget.ImageView selectIcon;
+        public final ImageView selectIcon;
 
-        public FileHolder(@NonNull View itemView, android.widget.ImageView selectIcon) {
+        public FileHolder(@NonNull View itemView, ImageView selectIcon) {
             super(itemView);
             this.selectIcon = selectIcon;
         }
