@@ -4,6 +4,11 @@
 // request the way HttpRequester sends it (body sealed with the channel key of CipherUtil) and
 // answers sealed JSON computed from the request. Point the app at it with the system property
 // "app.domain" = getDomain() before AppConfigurator.init.
+// It also stands in, as an HTTP proxy (the JVM settings http.proxyHost/http.proxyPort = getHost()/
+// getPort(), see useAsProxy), for the outside hosts the weather jobs GET: the daily video of
+// PrimaryVideoSource (/api/video/url and the clip), the weather site's video list, page and clip
+// (WeatherSiteVideoSource), and any other GET (the connectivity probe and the network time of
+// AlmanacServiceImpl, which read the status and the Date header).
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -46,6 +51,10 @@ public class AppServer {
         server.createContext("/api/v7/config/", this::config);
         server.createContext("/api/v7/upgrade/", this::upgrade);
         server.createContext("/apk/", this::download);
+        server.createContext("/api/video/url", this::videoUrl);
+        server.createContext("/weather/video/weather_video_retrieval", this::videoList);
+        server.createContext("/v/", this::videoPage);
+        server.createContext("/video/", this::videoClip);
         server.createContext("/", this::weather);
         server.start();
     }
@@ -53,6 +62,20 @@ public class AppServer {
     /** host:port, the value for the "app.domain" setting. */
     public String getDomain() {
         return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public String getHost() {
+        return "127.0.0.1";
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** Makes plain-http requests to other hosts go through this server (the JVM proxy settings). */
+    public void useAsProxy() {
+        System.setProperty("http.proxyHost", getHost());
+        System.setProperty("http.proxyPort", String.valueOf(getPort()));
     }
 
     public void stop() {
@@ -168,6 +191,11 @@ public class AppServer {
      * computed from the adcode and today's date, as {"code":1,"data":...}.
      */
     private void weather(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            // any other GET (through the proxy): a plain page; the server adds the Date header
+            answerPlain(exchange, 200, "ok " + exchange.getRequestURI());
+            return;
+        }
         try {
             String params = readParams(exchange);
             JSONObject data = new JSONObject(params.substring(params.indexOf('=') + 1));
@@ -288,6 +316,71 @@ public class AppServer {
 
     private static JSONObject index(String date, int index) throws Exception {
         return new JSONObject().put("date", date).put("index", String.valueOf(index)).put("desc", "level " + index);
+    }
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    /** The host the client asked for (absolute URI through the proxy, else the Host header). */
+    private static String requestedHost(HttpExchange exchange) {
+        String host = exchange.getRequestURI().getHost();
+        return host != null ? host : exchange.getRequestHeaders().getFirst("Host");
+    }
+
+    /** PrimaryVideoSource: {"code":0,"msg":"success","data":{"url":...}} naming today's clip on the asked host. */
+    private void videoUrl(HttpExchange exchange) throws IOException {
+        try {
+            String day = DAY.format(ZonedDateTime.now());
+            String url = "http://" + requestedHost(exchange) + "/video/" + day + "_weather.mp4";
+            answerJson(exchange, new JSONObject().put("code", 0).put("msg", "success")
+                    .put("data", new JSONObject().put("url", url)));
+        } catch (Exception e) {
+            answerPlain(exchange, 400, e.toString());
+        }
+    }
+
+    /**
+     * The weather site's list: per_num items of the page asked for, one a day going back from
+     * today, each titled "M月d日联播天气" with its page /v/yyyyMMdd.shtml.
+     */
+    private void videoList(HttpExchange exchange) throws IOException {
+        try {
+            int page = 1, perNum = 20;
+            String query = exchange.getRequestURI().getQuery();
+            for (String param : query == null ? new String[0] : query.split("&")) {
+                if (param.startsWith("page=")) page = Integer.parseInt(param.substring(5));
+                if (param.startsWith("per_num=")) perNum = Integer.parseInt(param.substring(8));
+            }
+            JSONArray arr = new JSONArray();
+            ZonedDateTime day = ZonedDateTime.now().withHour(19).withMinute(30);
+            for (int i = (page - 1) * perNum; i < page * perNum; i++) {
+                ZonedDateTime d = day.minusDays(i);
+                arr.put(new JSONObject()
+                        .put("title", d.getMonthValue() + "月" + d.getDayOfMonth() + "日联播天气")
+                        .put("contenturl", "/v/" + DAY.format(d) + ".shtml")
+                        .put("date", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(d)));
+            }
+            answerJson(exchange, new JSONObject().put("status", 200).put("data", new JSONObject().put("arr", arr)));
+        } catch (Exception e) {
+            answerPlain(exchange, 400, e.toString());
+        }
+    }
+
+    /** A day's page: html that names the day's clip on the video host. */
+    private void videoPage(HttpExchange exchange) throws IOException {
+        String name = lastSegment(exchange);
+        String day = name.substring(0, name.indexOf('.'));
+        answerPlain(exchange, 200, "<html><body><video src=\"http://vod.weather.com.cn/video/"
+                + day + "/lianbo_weather_" + day + "_stand_in_clip.mp4\"></video></body></html>");
+    }
+
+    /** A clip: a few bytes whose length the client reads from Content-Length. */
+    private void videoClip(HttpExchange exchange) throws IOException {
+        answerPlain(exchange, 200, "clip " + lastSegment(exchange));
+    }
+
+    private static void answerJson(HttpExchange exchange, JSONObject json) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        answerPlain(exchange, 200, json.toString());
     }
 
     private static double round(double value) {

@@ -30,7 +30,7 @@ public class VideoManager extends CMObserverIntelligence<VideoLoader.VideoListen
 
     public VideoManager() {
         initSources();
-        T8();
+        // T8() here was a call into the observer library's base class, which has no such member here
     }
 
     private void initSources() {

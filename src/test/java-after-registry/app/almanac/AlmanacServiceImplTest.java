@@ -1,0 +1,70 @@
+package app.almanac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.GregorianCalendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.core.ComponentRegistry;
+import lib.common.context.AppContext;
+
+/** A day's almanac from the bundled days, and a day the data does not hold. */
+@RunWith(RobolectricTestRunner.class)
+public class AlmanacServiceImplTest {
+    private AlmanacService almanac;
+    private AlmanacData data;
+    private String error;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        ComponentRegistry.setContext(app);
+        ComponentRegistry.instance = null;
+        almanac = ComponentRegistry.getInstance().get(AlmanacService.class);
+    }
+
+    private void load(int year, int month, int day) throws InterruptedException {
+        almanac.loadForDate(new GregorianCalendar(year, month - 1, day).getTime(), new AlmanacService.AlmanacCallback() {
+            @Override
+            public void onSuccess(AlmanacData d) {
+                data = d;
+            }
+
+            @Override
+            public void onError(String e) {
+                error = e;
+            }
+        });
+        for (int i = 0; i < 200 && data == null && error == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void dayInRangeIsRead() throws Exception {
+        load(2020, 10, 1);
+        assertNull(error);
+        assertEquals("2020", data.getSolarYear());
+        assertEquals("10", data.getSolarMonth());
+        assertEquals("1", data.getSolarDay());
+    }
+
+    @Test
+    public void dayOutsideTheDataIsAnError() throws Exception {
+        load(2022, 1, 1);
+        assertNull(data);
+        assertEquals("文件不存在", error);
+    }
+}
