@@ -7,8 +7,9 @@
 // It also stands in, as an HTTP proxy (the JVM settings http.proxyHost/http.proxyPort = getHost()/
 // getPort(), see useAsProxy), for the outside hosts the weather jobs GET: the daily video of
 // PrimaryVideoSource (/api/video/url and the clip), the weather site's video list, page and clip
-// (WeatherSiteVideoSource), and any other GET (the connectivity probe and the network time of
-// AlmanacServiceImpl, which read the status and the Date header).
+// (WeatherSiteVideoSource), and any other GET with a path (a plain page with the Date header). A URL
+// with no path at all (the connectivity probe's and AlmanacServiceImpl's network time, both
+// "http://www.baidu.com") cannot be routed by this server and gets its 404.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;

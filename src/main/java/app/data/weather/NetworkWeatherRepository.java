@@ -15,6 +15,7 @@ import app.weather.fetch.WeatherSource;
  * hourly 1004, daily 1005.
  */
 public class NetworkWeatherRepository implements WeatherRepository {
+    private final Executor executor = ServiceLocator.getInstance().create(Executor.class);
 
     public static int requestTypeOf(String url) {
         String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
@@ -38,7 +39,7 @@ public class NetworkWeatherRepository implements WeatherRepository {
 
     @Override
     public void fetchWeather(String url, Map<String, String> params, ResultCallback<WeatherBean> callback) {
-        ServiceLocator.getInstance().create(Executor.class).post(() -> {
+        executor.post(() -> {
             WeatherBean bean;
             try {
                 bean = getSource().fetch(requestTypeOf(url), params);
