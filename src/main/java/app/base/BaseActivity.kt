@@ -3,7 +3,9 @@ package app.base
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.ColorRes
+import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
 import butterknife.ButterKnife
 import butterknife.Unbinder
@@ -79,4 +81,8 @@ abstract class BaseActivity constructor(layoutId: Int = 0) : BaseAppActivity(lay
      * Initialize the view
      */
     open fun initView() = init()
+
+    /** Views of the own layout, typed as the Kotlin subclasses read them (not null). */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(@IdRes id: Int): T = super.findViewById<T>(id) as T
 }

@@ -46,6 +46,8 @@ import app.update.UpdateManager;
 import app.task.TaskRegistry;
 import app.ads.api.AdConfigManager;
 import app.ads.core.AdConfigManagerImpl;
+import app.permission.fix.FixContract;
+import app.permission.fix.FixManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -84,6 +86,7 @@ public class ServiceLocator extends TaskRegistry {
         bind(RequestClient.class, HttpRequester.class);
         bind(Response.class, ResponseHandler.class);
         bind(AdConfigManager.class, AdConfigManagerImpl.class);
+        bind(FixContract.class, FixManager.class);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.alvaza.cmwifi.R
 import com.alvaza.cmwifi.bean.WifiBean
 import com.alvaza.cmwifi.main.MainActivity
 import com.alvaza.cmwifi.main.network.FullyLinearLayoutManager
-import com.alvaza.cmwifi.main.permission.FixPermissionActivity
+import com.evvetec.permission.FixPermissionActivity
 import com.evvetec.permission.bean.FixItem
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import lib.common.context.AppContext
@@ -75,13 +75,13 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
             override fun notifyWifiOpen() {
                 super.notifyWifiOpen()
                 scan()
-                MainTracker.instance.sendState("open_not_connected")
+                MainTracker.sendState("open_not_connected")
             }
 
             override fun notifyWifiConnect() {
                 super.notifyWifiConnect()
                 scan()
-                MainTracker.instance.sendState("connect")
+                MainTracker.sendState("connect")
             }
 
             override fun notifyWifiUnConnect() {
@@ -90,7 +90,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
                 mAdapter.updateData(0)
                 tv_sub_title?.setText(getString(R.string.please_select_connect))
                 scan()
-                MainTracker.instance.sendState("not_connected")
+                MainTracker.sendState("not_connected")
             }
 
             override fun notifyWifiLost() {
@@ -104,10 +104,10 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
                     mAdapter.updateHead(WifiUtils.getWifiStateBean(0))
                     tv_sub_title?.setText(getString(R.string.please_select_connect))
                 }, 1000)
-                MainTracker.instance.sendState("off")
+                MainTracker.sendState("off")
             }
 
-            override fun scanComplete(list: MutableList<WifiBean>, connected: Boolean) {
+            override fun scanComplete(list: List<WifiBean>, connected: Boolean) {
                 super.scanComplete(list, connected)
                 // Scan results that arrive after Wi-Fi was switched off are dropped, so they
                 // cannot refill the list.
@@ -151,8 +151,8 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
                     mAdapter.updateHead(WifiBean(1))
                 }
                 mAdapter.notifyDataSetChanged()
-                MainTracker.instance.sendState("move")
-                MoveTracker.instance.sendNetworkState()
+                MainTracker.sendState("move")
+                MoveTracker.sendNetworkState()
             }
         }
     }
@@ -203,7 +203,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
     private fun initData() {
         wifiModel.addListener(mWifiListener, this)
         wifiModel.onAttach()
-        permissionPresenter.addListener(this, this as FixView)
+        permissionPresenter.observe(this, this as FixView)
         permissionPresenter.refreshFixItems()
         InitManager.getInstance().start()
     }
@@ -243,7 +243,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
     private fun scan() {
         // A scan needs an attached activity and a passing permission check; otherwise it is
         // skipped without notice.
-        if (activity != null && PermissionHelper.helper.checkPermission((this))) {
+        if (activity != null && PermissionHelper.requestFragmentPermissions((this))) {
             wifiModel.startWifiScan(activity!!)
         }
     }
@@ -258,7 +258,7 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
         mAdapter.setOnItemButtonClick(object : WifiListAdapter.ClickListener {
             // Row buttons respond only while the permission check passes.
             override fun canClick(): Boolean {
-                return PermissionHelper.helper.checkPermission((this@WifiFragment))
+                return PermissionHelper.requestFragmentPermissions((this@WifiFragment))
             }
         })
         activity?.let { activity ->
@@ -281,19 +281,19 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
 
     private fun initToolbar() {
         iv_menu.setOnClickListener {
-            MainTracker.instance.sendKey("set_up")
+            MainTracker.sendKey("set_up")
             if (activity is MainActivity)
                 (activity as MainActivity).openDrawable()
         }
         iv_permission.setOnClickListener {
-            MainTracker.instance.sendKey("authority")
+            MainTracker.sendKey("authority")
             FixPermissionActivity.start(activity, "")
         }
         smart_layout.setRefreshHeader(ClassicsHeader(activity))
         smart_layout.setOnRefreshListener {
             // With Wi-Fi off, a pull-to-refresh shows a toast instead of scanning.
             if (!WifiUtils.isWifiEnabled()) {
-                showToastText(getString(R.string.plase_open_connect_wifi))
+                getString(R.string.plase_open_connect_wifi).showToastText()
                 smart_layout.finishRefresh(1000)
             } else {
                 scan()

@@ -43,7 +43,7 @@ class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         addRealAd()
     }
 
-    fun addData(list: MutableList<WifiBean>) {
+    fun addData(list: List<WifiBean>) {
         wifiList.addAll(list)
         notifyDataSetChanged()
     }
@@ -148,8 +148,8 @@ class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val connect: TextView
 
         init {
-            name = itemView.findViewById(R.id.item_tv_wifi_name)
-            connect = itemView.findViewById(R.id.item_tv_connect)
+            name = itemView.findViewById(R.id.item_tv_wifi_name)!!
+            connect = itemView.findViewById(R.id.item_tv_connect)!!
         }
     }
 
@@ -171,21 +171,21 @@ class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val netSafeText: TextView
 
         init {
-            stateText = itemView.findViewById(R.id.item_tv_wifi_state)
-            name = itemView.findViewById(R.id.item_tv_wifi_name)
-            stateIcon = itemView.findViewById(R.id.item_iv_wifi_state)
-            lottieView = itemView.findViewById(cm.logic.R.id.lottie_view)
-            boostLayout = itemView.findViewById(R.id.item_rel_boost)
-            levelLayout = itemView.findViewById(R.id.item_lin_level)
-            tvTip = itemView.findViewById(R.id.item_tv_wifi_tip)
-            boostText = itemView.findViewById(R.id.tv_wifi_boost)
-            levelText = itemView.findViewById(R.id.item_tv_wifi_level)
-            testSpeedLayout = itemView.findViewById(R.id.item_top_test_speed)
-            netSafeLayout = itemView.findViewById(R.id.item_top_net_safe)
-            wifiNameLayout = itemView.findViewById(R.id.item_lin_wifi_name)
-            wifiLevelLayout = itemView.findViewById(R.id.item_top_wifi_level)
-            levelSubText = itemView.findViewById(R.id.item_tv_wifi_level_sub_text)
-            netSafeText = itemView.findViewById(R.id.item_top_tv_net_safe)
+            stateText = itemView.findViewById(R.id.item_tv_wifi_state)!!
+            name = itemView.findViewById(R.id.item_tv_wifi_name)!!
+            stateIcon = itemView.findViewById(R.id.item_iv_wifi_state)!!
+            lottieView = itemView.findViewById(cm.logic.R.id.lottie_view)!!
+            boostLayout = itemView.findViewById(R.id.item_rel_boost)!!
+            levelLayout = itemView.findViewById(R.id.item_lin_level)!!
+            tvTip = itemView.findViewById(R.id.item_tv_wifi_tip)!!
+            boostText = itemView.findViewById(R.id.tv_wifi_boost)!!
+            levelText = itemView.findViewById(R.id.item_tv_wifi_level)!!
+            testSpeedLayout = itemView.findViewById(R.id.item_top_test_speed)!!
+            netSafeLayout = itemView.findViewById(R.id.item_top_net_safe)!!
+            wifiNameLayout = itemView.findViewById(R.id.item_lin_wifi_name)!!
+            wifiLevelLayout = itemView.findViewById(R.id.item_top_wifi_level)!!
+            levelSubText = itemView.findViewById(R.id.item_tv_wifi_level_sub_text)!!
+            netSafeText = itemView.findViewById(R.id.item_top_tv_net_safe)!!
         }
     }
 
@@ -195,9 +195,9 @@ class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val cool: TextView
 
         init {
-            selmeVio = itemView.findViewById(R.id.item_tv_deep_clean)
-            boost = itemView.findViewById(R.id.item_tv_boost)
-            cool = itemView.findViewById(R.id.item_tv_cool)
+            selmeVio = itemView.findViewById(R.id.item_tv_deep_clean)!!
+            boost = itemView.findViewById(R.id.item_tv_boost)!!
+            cool = itemView.findViewById(R.id.item_tv_cool)!!
         }
     }
 
@@ -205,7 +205,7 @@ class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val openWifi: TextView
 
         init {
-            openWifi = itemView.findViewById(R.id.tv_open_wifi)
+            openWifi = itemView.findViewById(R.id.tv_open_wifi)!!
         }
     }
 
@@ -213,14 +213,15 @@ class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val flAd: FrameLayout
 
         init {
-            flAd = itemView.findViewById(R.id.item_fl_ad)
+            flAd = itemView.findViewById(R.id.item_fl_ad)!!
         }
     }
 
     companion object {
         const val TYPE_WIFI_ITEM = 1
-        const val TYPE_CONNECTED = 2
-        const val TYPE_TOOLS = 3
+        // scanned networks are built with type 3 and the fixed second row with type 2
+        const val TYPE_CONNECTED = 3
+        const val TYPE_TOOLS = 2
         const val TYPE_OPEN_WIFI = 4
         const val TYPE_AD = 5
     }

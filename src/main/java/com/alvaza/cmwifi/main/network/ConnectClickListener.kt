@@ -14,14 +14,14 @@ class ConnectClickListener(
     private val mgr: WifiConnectView
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        DetailsTracker.instance.sendClick("connect")
+        DetailsTracker.sendClick("connect")
         val savePw = NetworkUtil.orDefault(result?.SSID,"")
         // With an empty value the password dialog opens only for a non-null SSID; otherwise the
         // click only sends the tracking event.
         if (TextUtils.isEmpty(savePw)) {
             //没有保存的密码，弹窗输入密码
             if (result?.SSID != null) {
-                WifiEditPassWordDialog.start(context = v.context, ssid = result.SSID)
+                WifiEditPassWordDialog.start(context = v.context, name = result.SSID)
                 //收起键盘
                 KeyboardUtils.hideKeyboard(v)
             }

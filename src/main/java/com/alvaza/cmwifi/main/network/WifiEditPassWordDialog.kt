@@ -61,14 +61,14 @@ class WifiEditPassWordDialog : BaseActivity(R.layout.dialog_wifi_edit_password) 
             val api = ServiceLocator.getInstance().resolve(WifiConnectView::class.java)
             val pw = findViewById<EditText>(R.id.et_pw).text?.toString() ?: ""
             if (TextUtils.isEmpty(pw)) {
-                showToastText("请输入WiFi密码")
+                "请输入WiFi密码".showToastText()
             } else {
                 // On a failed connection the screen stays open so the password can be retyped, and
                 // the keyboard is hidden so the toast is visible.
                 val success = api.connectWifi(pw)
                 if (!success) {
                     KeyboardUtils.hideKeyboard(findViewById(R.id.et_pw))
-                    showToastText("密码错误，请重新输入")
+                    "密码错误，请重新输入".showToastText()
                     return@setOnClickListener
                 }
                 // Only a successful connection moves on to CourseAnimActivity and closes this

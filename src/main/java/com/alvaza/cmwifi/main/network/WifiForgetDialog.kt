@@ -23,18 +23,18 @@ class WifiForgetDialog : BaseActivity(R.layout.dialog_wifi_forget) {
         super.onCreate(savedInstanceState)
         // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
         window.setLayout(-1, -1)
-        DetailsTracker.instance.sendDialog("show", "")
+        DetailsTracker.sendDialog("show", "")
     }
 
     override fun getLayoutResId(): Int = R.layout.dialog_wifi_forget
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-            DetailsTracker.instance.sendDialog("click", "cancel")
+            DetailsTracker.sendDialog("click", "cancel")
             finish()
         }
         findViewById<TextView>(R.id.tv_sure).setOnClickListener {
-            DetailsTracker.instance.sendDialog("click", "permission")
+            DetailsTracker.sendDialog("click", "permission")
 
             WifiUtils.openWifiSettings()
             finish()

@@ -53,8 +53,8 @@ class WifiInfoActivity : BaseActivity(R.layout.activity_wifi_info) {
 
     // Security type is only readable once the location permission is granted
     private val wIFIType: String
-        @get:AfterPermissionGranted(100)
-        private get() = if (PermissionHelper.helper.isGranted(this)) {
+        @AfterPermissionGranted(100)
+        private get() = if (PermissionHelper.hasPermissions()) {
             WifiUtils.getConnectedNetworkType()
         } else {
             ""
@@ -96,7 +96,7 @@ class WifiInfoActivity : BaseActivity(R.layout.activity_wifi_info) {
         findViewById<TextView>(R.id.wifi_info_tv_forget).text =
             getString(R.string.forget_password_btn)
         findViewById<TextView>(R.id.wifi_info_tv_forget).setOnClickListener {
-            DetailsTracker.instance.sendClick("forget")
+            DetailsTracker.sendClick("forget")
             WifiForgetDialog.start(this)
         }
     }
@@ -112,10 +112,10 @@ class WifiInfoActivity : BaseActivity(R.layout.activity_wifi_info) {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        DetailsTracker.instance.sendShow()
+        DetailsTracker.sendShow()
         val mgr: WifiConnectView =
             ServiceLocator.getInstance().get(WifiConnectView::class.java)
-        val result = mgr.scanResult
+        val result = mgr.getScanResult()
         // A missing extra falls back to TYPE_CURRENT; any value other than the two types leaves
         // the layout defaults untouched.
         var type: Int? = intent?.getIntExtra(EXTRA_INFO_TYPE, TYPE_CURRENT)

@@ -36,7 +36,7 @@ class DeviceListActivity : BaseActivity(R.layout.activity_device_list) {
         const val EXTRA_DEVICE_SIZE = "device_size"
 
         fun start(context: Context, number: Int) {
-            MainTracker.instance.sendKeyWithType("rubbing", "See")
+            MainTracker.sendKeyWithType("rubbing", "See")
             val intent = Intent(context, DeviceListActivity::class.java)
             // A non-Activity context has no task of its own, so the activity must be launched into
             // a new task.
