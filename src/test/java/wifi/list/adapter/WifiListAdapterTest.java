@@ -106,6 +106,22 @@ public class WifiListAdapterTest {
     }
 
     @Test
+    public void statusCardBoostsTheConnectedNetworkOnly() {
+        adapter.addData(new WifiBean(WifiListAdapter.TYPE_WIFI_ITEM, scan("home", -45), true));
+        WifiListAdapter.WifiItemHolder head = (WifiListAdapter.WifiItemHolder) row(0);
+        assertEquals("home", head.getName().getText().toString());
+        head.getBoostLayout().performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseAnimActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(11, next.getIntExtra(CourseAnimActivity.EXTRA_TYPE, -1));
+
+        // not connected: the card's name opens no details
+        adapter.updateHead(WifiUtils.getWifiStateBean(2));
+        ((WifiListAdapter.WifiItemHolder) row(0)).getWifiNameLayout().performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void rowsDoNothingWhileClicksAreNotAllowed() {
         canClick = false;
         adapter.addData(new WifiBean(3, scan("cafe", -50), false));
