@@ -91,5 +91,23 @@ public interface AreaContract extends ApiMarker, LiveSource<AreaContract.AreaLis
 
       default void onCityAreasLoaded(List<Area> list) {
       }
+
+      default void onAreaSelected(Area area) {
+      }
+
+      default void onAreasReset() {
+      }
+
+      default void onAreasChanged(List<Area> list) {
+      }
+
+      default void onAreaStateChanged(Area area, boolean state) {
+      }
+
+      default void onAreaListUpdated(List<Area> list) {
+      }
+
+      default void onAreaUpdated(Area area) {
+      }
    }
 }

@@ -45,7 +45,7 @@ import com.weather.app.view.MainViewPager;
 
 import lib.base.utils.DisplayUtils;
 import app.lib.util.Logger;
-import lib.core.config.flags.FeatureFlags;
+import lib.core.common.launch.LaunchHandler;
 import app.util.ToastUtils2;
 import app.services.ServiceLocator;
 import app.ads.express.AdListener;
@@ -154,7 +154,7 @@ public class MainActivity extends BaseStatusBarActivity {
         // the city listener registered above.
         initLocation();//定位
         if (ComponentRegistry.getInstance().get(AdSettings.class).isVideoAdEnable()) {
-            mainTitleBar.getFixImageView().attach(this);
+            mainTitleBar.getFixImageView().bindLifecycle(this);
         }
         // Hands HomeView a method reference to this activity. onDestroy replaces it with null.
         pageAnimator.showWeatherData(this::getCurrentArea);
@@ -256,7 +256,7 @@ public class MainActivity extends BaseStatusBarActivity {
     public void onResume() {
         super.onResume();
         if (ComponentRegistry.getInstance().get(AdSettings.class).isNativeAdEnable()) {
-            ServiceLocator.getInstance().get(FeatureFlags.class).setEnabled(true);
+            ServiceLocator.getInstance().get(LaunchHandler.class).setEnabled(true);
         }
         resumed = true;
         HomeView animator = pageAnimator;

@@ -78,4 +78,18 @@ public class MyToolbar extends FrameLayout {
     public void setTitle(String title) {
         titleView.setText(title);
     }
+
+    /**
+     * Back and right-icon taps to one listener (the city drawer); replaces the default close.
+     */
+    public void setOnClickListener(OnClickListener listener) {
+        closeIcon.setOnClickListener(v -> listener.onBackClick());
+        rightView.setOnClickListener(v -> listener.onRightIconClick());
+    }
+
+    public interface OnClickListener {
+        void onBackClick();
+
+        void onRightIconClick();
+    }
 }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.weather.app.R;
+import com.evvetec.permission.view.MyToolbar;
 import com.weather.app.bean.Area;
 import com.weather.app.main.city.CityListAdapter;
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.weather.app.R;
+import com.evvetec.permission.view.MyToolbar;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;

@@ -26,7 +26,7 @@ import com.weather.app.bean.HourlyBean;
 import com.weather.app.bean.MinutelyBean;
 import com.weather.app.bean.RealTimeBean;
 import com.weather.app.main.aqi.AQIDescriptionActivity;
-import com.weather.app.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 
 import app.services.ServiceLocator;
 import app.ads.express.AdListener;

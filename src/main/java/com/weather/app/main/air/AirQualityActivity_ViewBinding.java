@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.weather.app.R;
-import com.weather.app.view.MyToolbar;
+import com.evvetec.permission.view.MyToolbar;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;

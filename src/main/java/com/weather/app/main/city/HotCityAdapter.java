@@ -17,8 +17,8 @@ import com.weather.app.view.MarqueeTextView;
 
 import app.core.ComponentRegistry;
 import app.weather.area.AreaContract;
-import app.weather.common.ui.base.recycler.BaseRecyclerAdapter;
-import app.weather.common.ui.base.recycler.BaseViewHolder;
+import app.ui.base.adapter.BaseRecyclerAdapter;
+import app.ui.base.adapter.BaseViewHolder;
 
 /**
  * Grid adapter with a fixed layout: position 0 is the location row, position 1 is the hot-city
@@ -45,18 +45,18 @@ public class HotCityAdapter extends BaseRecyclerAdapter<Area> {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view) {
+    public BaseViewHolder createItemViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutIdForType(int viewType) {
         // Any type other than location or hot falls through to the area-name layout.
         return viewType == TYPE_LOCATION ? R.layout.item_city_loc : viewType == TYPE_HOT ? R.layout.item_city_hot : R.layout.item_city_name;
     }
 
     @Override
-    public void onBindItem(BaseViewHolder viewHolder, int position) {
+    public void bindViewHolder(BaseViewHolder viewHolder, int position) {
         int type = getItemViewType(position);
         if (type == TYPE_LOCATION) {
             LocViewHolder holder = (LocViewHolder) viewHolder;
@@ -90,14 +90,14 @@ public class HotCityAdapter extends BaseRecyclerAdapter<Area> {
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         BaseViewHolder holder;
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(getItemLayout(viewType), viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutIdForType(viewType), viewGroup, false);
         if (viewType == TYPE_LOCATION) {
             holder = new LocViewHolder(view);
         } else if (viewType == TYPE_HOT) {
             holder = new HotCityViewHolder(view);
         } else {
             // Area-name cells go through createViewHolder, which builds the plain ViewHolder.
-            holder = createViewHolder(view);
+            holder = createItemViewHolder(view);
         }
         return holder;
     }

@@ -89,7 +89,7 @@ public class HotCityFragment extends BaseStatusBarFragment {
                     newList.add(new Area());
                     newList.add(new Area());
                     newList.addAll(areas);
-                    if (adapter != null) adapter.setData(newList);
+                    if (adapter != null) adapter.setItems(newList);
                 }
             }
         };

@@ -28,7 +28,7 @@ import butterknife.BindView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MainAppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.weather.app.R;
 import com.weather.app.bean.AlertBean;
 import com.weather.app.bean.Area;
@@ -54,24 +54,24 @@ import app.util.ToastUtils2;
 
 import app.util2.NetworkUtil;
 import app.core.ComponentRegistry;
-import app.weather.main.core.MainShowState;
+import app.core.SwitchFlags;
 import app.weather.area.AreaContract;
-import app.weather.main.core.cache.WeatherCacheManager;
+import j.v.a.n.share.SharePresenter;
 import app.weather.settings.AdSettings;
-import app.weather.main.core.forecast.ForecastInfo;
-import app.weather.main.core.forecast.ForecastManager;
-import app.weather.main.core.pull.NewsResultManager;
-import app.weather.main.core.pull.NewsResultManagerImpl;
-import app.weather.main.core.pull.PullEventManager;
-import app.weather.main.core.scroll.ScrollManager;
-import app.weather.main.core.weather.WeatherCallbackDefaults;
-import app.weather.main.core.weather.WeatherDataManager;
-import app.weather.main.core.weather.WeatherType;
-import app.weather.main.log.EventLogger;
-import app.weather.main.ui.FeatureSwitch;
-import app.weather.main.ui.base.BaseFragment;
-import app.weather.main.ui.fragment.FragmentLoader;
-import app.weather.main.ui.home.AreaProvider;
+import app.weather.video.CacheEntry;
+import app.weather.video.VideoLoader;
+import app.core.alert.AlertProvider;
+import app.core.alert.NewsAlertProvider;
+import app.core.alert.AlertQueue;
+import app.ui.home.HomeView;
+import app.weather.model.WeatherDispatcher;
+import app.weather.model.WeatherView;
+import app.weather.model.Skycon;
+import app.stats.HomeStats;
+import app.ad.AdUtils;
+import app.ui.base.BaseStatusBarFragment;
+import app.weather.common.ui.ad.ChildAdHelper;
+import com.weather.app.ui.home.AreaSource;
 import app.weather.main.ui.home.CardAdHelper;
 import app.weather.main.ui.home.item.FifteenDaysItem;
 import app.weather.main.ui.home.item.ForecastItem;
@@ -83,7 +83,7 @@ import java.util.List;
  * One home page for the Area passed to newInstance. It receives weather callbacks for that area
  * and shows the header, forecast, hourly, fifteen-day and life-index sections with their ad slots.
  */
-public class HomeFragment extends BaseFragment implements WeatherDataManager.WeatherCallback, AreaProvider {
+public class HomeFragment extends BaseStatusBarFragment implements WeatherView.WeatherCallback, AreaSource {
 
     public AdConfigManager adManager;
     public int lastAppBarTop = 0;
@@ -129,11 +129,11 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
     @BindView(R.id.ll_life_index_layout)
     public LinearLayout mLlLifeIndexLayout;
 
-    public WeatherDataManager areaPresenter;
-    public ForecastManager forecastManager;
-    public ForecastManager.ForecastListener forecastListener;
-    public ScrollManager scrollManager;
-    public ScrollManager.ScrollListener scrollListener;
+    public WeatherView areaPresenter;
+    public VideoLoader forecastManager;
+    public VideoLoader.VideoListener forecastListener;
+    public HomeView scrollManager;
+    public HomeView.HomeListener scrollListener;
     public Area area;
     public List<AlertBean.AlertContentBean> alerts;
     public RealTimeBean.AirQualityBean airQuality;
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
      */
     public int[] offsetCache = new int[4];
     private void initScrollListeners() {
-        scrollListener = new ScrollManager.ScrollListener() {
+        scrollListener = new HomeView.HomeListener() {
             @Override
             public void onPreScroll() {
                 recordAppBarTop();
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         adManager.shouldShowAd("view_main_banner1", "main_create", position);
         adManager.shouldShowAd("view_main_banner2", "main_create", position);
         adManager.shouldShowAd("view_main_banner3", "main_create", position);
-        if (FeatureSwitch.isBarEnabled()) {
+        if (AdUtils.isAdAllowed()) {
             adManager.shouldShowAd("view_main_bar1", "main_create", position);
         }
         adManager.checkPlacementWithExtras("view_main_icon1", "main_create", 40, 40, position);
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
                 visibleSections.add("video");
             }
         }
-        EventLogger.logScroll(visibleSections, isScrollUp);
+        HomeStats.logScroll(visibleSections, isScrollUp);
     }
 
     private void recordAppBarTop() {
@@ -397,21 +397,21 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             @Override
             public void onClickTomorrow() {
                 FifteenDayActivity.start(getContext(), getArea(), 1);
-                EventLogger.logTomorrowClick();
+                HomeStats.logTomorrowClick();
             }
 
             @Override
             public void onClickToday() {
                 FifteenDayActivity.start(getContext(), getArea(), 0);
-                EventLogger.logTodayClick();
+                HomeStats.logTodayClick();
             }
         });
         headerView.setOnChildClickListener(this::onHeaderChildClick);
         appBar = (AppBarLayout) view.findViewById(R.id.app_bar);
         // The offset listener and the child fragment are set up only under the same flag that
         // picks the layout in getLayoutResId.
-        if (FeatureSwitch.shouldSkipAd()) {
-            FragmentLoader.load(getChildFragmentManager(), R.id.fl_home_container, "main");
+        if (AdUtils.shouldSkipAd()) {
+            ChildAdHelper.attach(getChildFragmentManager(), R.id.fl_home_container, "main");
             offsetListener = (appBarL, offset) -> {
                 if (scrollManager == null || headerView == null) {
                     return;
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
     }
 
     private void initForecastManager() {
-        forecastManager = ComponentRegistry.getInstance().get(ForecastManager.class);
+        forecastManager = ComponentRegistry.getInstance().get(VideoLoader.class);
         // The lambda parameter position is the forecast's position and shadows the fragment field.
         forecastListener = (position, forecastInfo) -> {
             // Callbacks arriving once the lifecycle is below CREATED, such as after destroy, are
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         forecastManager.setLegacy(forecastListener);
     }
 
-    private void onForecastChanged(int position, ForecastInfo forecastInfo) {
+    private void onForecastChanged(int position, CacheEntry forecastInfo) {
         if (mLlWeatherForecastLayout == null) {
             return;
         }
@@ -525,7 +525,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         if (forecastManager == null) {
             initForecastManager();
         }
-        forecastManager.requestForecast();
+        forecastManager.loadVideos();
     }
 
     private void showAlertDialog(AlertBean.AlertContentBean alertBean) {
@@ -538,17 +538,17 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             openAirQuality();
         } else if (viewId == R.id.tv_alert) {
             // Each alert view maps to the alert at the same index in the latest content list.
-            if (alerts == null || alerts.get(0) == null) {
+            if (alerts == null || alerts.size() <= 0 || alerts.get(0) == null) {
                 return;
             }
             showAlertDialog(alerts.get(0));
         } else if (viewId == R.id.tv_alert2) {
-            if (alerts == null || alerts.get(1) == null) {
+            if (alerts == null || alerts.size() <= 1 || alerts.get(1) == null) {
                 return;
             }
             showAlertDialog(alerts.get(1));
         } else if (viewId == R.id.tv_alert3) {
-            if (alerts == null || alerts.get(2) == null) {
+            if (alerts == null || alerts.size() <= 2 || alerts.get(2) == null) {
                 return;
             }
             showAlertDialog(alerts.get(2));
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
     }
     @Override
     public int getLayoutResId() {
-        return FeatureSwitch.shouldSkipAd() ? R.layout.fragment_home_weather : R.layout.fragment_home_no_feed;
+        return AdUtils.shouldSkipAd() ? R.layout.fragment_home_weather : R.layout.fragment_home_no_feed;
     }
 
     private void refreshArea() {
@@ -578,22 +578,22 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
 
     @Override
     public void onDaily(double lat, double lon, DailyBean dailyBean) {
-        WeatherCallbackDefaults.notifyDaily(this, lat, lon, dailyBean);
+        WeatherDispatcher.notifyDaily(this, lat, lon, dailyBean);
     }
 
     @Override
     public void onHourly(double lat, double lon, HourlyBean hourlyBean) {
-        WeatherCallbackDefaults.notifyHourly(this, lat, lon, hourlyBean);
+        WeatherDispatcher.notifyHourly(this, lat, lon, hourlyBean);
     }
 
     @Override
     public void onRealtime(double lat, double lon, RealTimeBean realtimeBean) {
-        WeatherCallbackDefaults.notifyRealtime(this, lat, lon, realtimeBean);
+        WeatherDispatcher.notifyRealtime(this, lat, lon, realtimeBean);
     }
 
     @Override
     public void onMinutely(double lat, double lon, MinutelyBean minutelyBean) {
-        WeatherCallbackDefaults.notifyMinutely(this, lat, lon, minutelyBean);
+        WeatherDispatcher.notifyMinutely(this, lat, lon, minutelyBean);
     }
 
     /**
@@ -633,7 +633,7 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         alerts = alert.getContent();
         airQuality = realtime.getAir_quality();
         this.updateTime = updateTime;
-        ComponentRegistry.getInstance().get(WeatherCacheManager.class).cacheWeatherInfo(area.getAddress(), daily, realtime, updateTime);
+        ComponentRegistry.getInstance().get(SharePresenter.class).cacheWeatherInfo(area.getAddress(), daily, realtime, updateTime);
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof WeatherFragment) {
             WeatherFragment weatherFragment = (WeatherFragment) parentFragment;
@@ -641,10 +641,10 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
             String skycon = realtime.getSkycon();
             // Strips a fixed substring from the display text. The label then appends the
             // temperature cast to int, so 23.8 shows as 23.
-            String weather = WeatherType.fromName(skycon).getDisplayText(true).replace("\u96fe\u973e", "");
-            weatherFragment.updateWeatherInfo(WeatherType.fromName(skycon).getIconRes(),weather + " " + (int) temperature + "\u2103",position);
+            String weather = Skycon.fromName(skycon).getDisplayText(true).replace("\u96fe\u973e", "");
+            weatherFragment.updateWeatherInfo(Skycon.fromName(skycon).getIconRes(),weather + " " + (int) temperature + "\u2103",position);
             AdSettings adModel = ComponentRegistry.getInstance().get(AdSettings.class);
-            MainShowState mainShowJumpAd = MainShowState.getInstance();
+            SwitchFlags mainShowJumpAd = SwitchFlags.getInstance();
             if (adModel.isRewardAdEnable()){
                 AdConfigManager adJumpManager = ServiceLocator.getInstance().get(AdConfigManager.class);
                 // The page opens only if MainShowState is not yet visible and the parent is at
@@ -717,11 +717,11 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         if (getContext() == null) {
             return;
         }
-        PullEventManager entranceManager = ComponentRegistry.getInstance().get(PullEventManager.class);
+        AlertQueue entranceManager = ComponentRegistry.getInstance().get(AlertQueue.class);
         // Only "pull_news" returns false, and only after consumeAlert. Every other key, including
         // an empty one, returns true.
         entranceManager.consume(hintBean -> {
-            String pullKey = hintBean.getPullKey();
+            String pullKey = hintBean.getKey();
             if (TextUtils.isEmpty(pullKey)) {
                 return true;
             }
@@ -735,14 +735,14 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
                 if (appBar != null) {
                     appBar.setExpanded(false, true);
                 }
-                NewsResultManagerImpl newsResultManager = (NewsResultManagerImpl) ComponentRegistry.getInstance().get(NewsResultManager.class, NewsResultManagerImpl.class);
+                NewsAlertProvider newsResultManager = ComponentRegistry.getInstance().get(AlertProvider.class, NewsAlertProvider.class);
                 if (newsResultManager != null && newsResultManager.getCurrentAd() != null) {
                     if (appBar != null) {
                         newsResultManager.getCurrentAd().handleClick(appBar);
                     }
                     newsResultManager.setCurrentAd(null);
                 }
-                hintBean.consumeAlert();
+                hintBean.complete();
                 return false;
             }
             return true;
@@ -794,9 +794,9 @@ public class HomeFragment extends BaseFragment implements WeatherDataManager.Wea
         super.onViewCreated(view, savedInstanceState);
         // scrollManager must be set before initScrollListeners, which registers on it, and
         // adManager before initIconAds.
-        scrollManager = ComponentRegistry.getInstance().get(ScrollManager.class);
+        scrollManager = ComponentRegistry.getInstance().get(HomeView.class);
         initScrollListeners();
-        areaPresenter = ComponentRegistry.getInstance().get(WeatherDataManager.class);
+        areaPresenter = ComponentRegistry.getInstance().get(WeatherView.class);
         areaPresenter.setLegacy(this);
         adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         initViews(view);

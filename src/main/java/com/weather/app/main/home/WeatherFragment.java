@@ -53,7 +53,7 @@ import app.weather.area.AreaContract;
 import app.policy.AgreementChecker;
 import app.weather.settings.AdSettings;
 import app.ui.home.HomeView;
-import app.weather.lib.core.home.TitleStatusHelper;
+import app.weather.main.core.home.TitleStatus;
 import app.location.LocationCallback;
 import app.location.LocationService;
 import j.v.a.n.share.SharePresenter;
@@ -72,7 +72,7 @@ import app.lib.util.Logger;
 import scene.service.SceneManager;
 import push.notify.NotificationContract;
 
-import sdk.tools.core.monitor.MonitorManager;
+import lib.core.common.launch.LaunchHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
             flRightIcon.setVisibility(View.GONE);
         });
         UpdateChecker.checkUpdate((AppCompatActivity) getActivity(), 1);
-        HomeStats.logHomeCreate();
+        HomeStats.logMainShow();
 
         weatherManager = ComponentRegistry.getInstance().get(HomeView.class);
         initTitleBar();
@@ -201,7 +201,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
         final AdSettings adSettings = ComponentRegistry.getInstance().get(AdSettings.class);
         // The fix image view is attached only when video ads are enabled.
         if (adSettings.isVideoAdEnable()) {
-            mainTitleBar.getFixImageView().attach(this);
+            mainTitleBar.getFixImageView().bindLifecycle(this);
         }
 
         // The supplier reads the current page lazily, so it always follows currentIndex.
@@ -222,7 +222,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
                     });
                 }
 
-                final boolean visible = TitleStatusHelper.shouldShowAd(resultType);
+                final boolean visible = TitleStatus.isBannerVisible(resultType);
                 // Visibility changes only on a transition. adVisible starts false, so a first
                 // result that hides the ad does nothing.
                 if (visible == adVisible) {
@@ -329,7 +329,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
         final AdSettings adSettings = ComponentRegistry.getInstance().get(AdSettings.class);
         // Monitoring is turned on only when native ads are enabled. It is not turned off here.
         if (adSettings.isNativeAdEnable()) {
-            ServiceLocator.getInstance().get(MonitorManager.class).setEnabled(true);
+            ServiceLocator.getInstance().get(LaunchHandler.class).setEnabled(true);
         }
 
         resumed = true;
@@ -931,14 +931,14 @@ public class WeatherFragment extends BaseStatusBarFragment {
         final AdConfigManager adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         // The ad page opens only while the SwitchFlags visible flag is false. It is set right
         // after, so later resumes skip it.
-        if (!switchFlags.isVisible()) {
+        if (!switchFlags.getVisible()) {
             adManager.openAdPage(getActivity(), "page_main_show", "main");
             switchFlags.setVisible(true);
         }
 
         // A dialog is built whenever none has been shown, but it is shown only if the main ad is
         // enabled. Its listener is removed in onDestroyView.
-        if (!switchFlags.isDialogShown()) {
+        if (!switchFlags.getEnabled()) {
             mainAdDialog = new MainAdDialog((AppCompatActivity) getActivity());
             mainAdDialog.registerAdListener();
             if (MainAdDialog.isMainAdEnabled()) {
@@ -953,14 +953,14 @@ public class WeatherFragment extends BaseStatusBarFragment {
         // observer starts it on the next ON_RESUME and then removes itself, so the page opens
         // once.
         if (Lifecycle.State.RESUMED.equals(lifecycle.getCurrentState())) {
-            LocationActivity.start(getActivity(), 1);
+            LocationActivity.startLocationActivity(getActivity(), 1);
         } else {
             // 等页面可见后再打开定位页面
             lifecycle.addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
                     if (event.equals(Lifecycle.Event.ON_RESUME)) {
-                        LocationActivity.start(getActivity(), 1);
+                        LocationActivity.startLocationActivity(getActivity(), 1);
                         lifecycle.removeObserver(this);
                     }
                 }

@@ -17,7 +17,7 @@ import com.weather.app.R;
 import app.core.ComponentRegistry;
 import app.weather.video.VideoLoader;
 import app.ad.AdUtils;
-import app.weather.core.page.ad.AdFragmentUtils;
+import app.weather.common.ui.ad.ChildAdHelper;
 import app.ui.base.BaseStatusBarActivity;
 import app.stats.HomeStats;
 import app.util5.SystemUtils;
@@ -85,7 +85,7 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
         // The fragment goes into flVideo with tag "weathervideo" only when shouldSkipAd returns
         // true.
         if (AdUtils.shouldSkipAd())
-            AdFragmentUtils.show(getSupportFragmentManager(), R.id.flVideo, "weathervideo");
+            ChildAdHelper.attach(getSupportFragmentManager(), R.id.flVideo, "weathervideo");
     }
 
     public static void start(Context context) {

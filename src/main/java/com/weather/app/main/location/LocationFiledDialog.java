@@ -110,15 +110,15 @@ public class LocationFiledDialog extends CMDialog {
     };
 
     try {
-      // 每个可点击的词按 4 个字符标记
+      // each clickable word is marked over its own length
       int start = info_text.indexOf(location);
-      int end = start + 4;
+      int end = start + location.length();
       ssb.setSpan(spanLocation, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       start = info_text.indexOf(net);
-      end = start + 4;
+      end = start + net.length();
       ssb.setSpan(spanNet, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       start = info_text.indexOf(permission);
-      end = start + 4;
+      end = start + permission.length();
       ssb.setSpan(spanPermission, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     } catch (Exception e) {
       e.printStackTrace();
