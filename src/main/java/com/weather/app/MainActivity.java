@@ -190,7 +190,7 @@ public class MainActivity extends BaseStatusBarActivity {
 
             @Override
             public void onUpdateAnim() {
-                super.onUpdateAnim();
+                HomeView.HomeListener.super.onUpdateAnim();
 
                 updateTitleAddress();
             }

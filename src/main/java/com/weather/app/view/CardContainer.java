@@ -2,13 +2,12 @@ package com.weather.app.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import androidx.cardview.widget.CardView;
+import android.widget.FrameLayout;
 
 /**
- * Rounded card that an ad placement renders into (the main pop-up ad).
+ * The frame an ad card is bound into.
  */
-public class CardContainer extends CardView {
+public class CardContainer extends FrameLayout {
 
     public CardContainer(Context context) {
         super(context);
@@ -16,5 +15,9 @@ public class CardContainer extends CardView {
 
     public CardContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public CardContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -78,13 +78,13 @@ public class HomeAnimLayout extends FrameLayout implements LifecycleEventObserve
     listener = new HomeView.HomeListener() {
       @Override
       public void onPauseAnim() {
-        super.onPauseAnim();
+        HomeView.HomeListener.super.onPauseAnim();
         HomeAnimLayout.this.pauseAnim();
       }
 
       @Override
       public void onResumeAnim() {
-        super.onResumeAnim();
+        HomeView.HomeListener.super.onResumeAnim();
         HomeAnimLayout.this.resumeAnim();
       }
     };

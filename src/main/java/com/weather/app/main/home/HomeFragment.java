@@ -28,7 +28,7 @@ import butterknife.BindView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MainAppBarLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weather.app.R;
 import com.weather.app.bean.AlertBean;
 import com.weather.app.bean.Area;
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
 
             @Override
             public void onConfigLoaded() {
-                super.onConfigLoaded();
+                HomeView.HomeListener.super.onConfigLoaded();
                 reportAdExposure();
             }
 

@@ -237,7 +237,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
 
             @Override
             public void onLocationSuccess() {
-                super.onLocationSuccess();
+                HomeView.HomeListener.super.onLocationSuccess();
                 ViewGroup layout = drawerLayout;
                 if (layout == null) {
                     return;
@@ -251,7 +251,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
 
             @Override
             public void onUpdateAnim() {
-                super.onUpdateAnim();
+                HomeView.HomeListener.super.onUpdateAnim();
                 updateTitleAddress();
             }
         });

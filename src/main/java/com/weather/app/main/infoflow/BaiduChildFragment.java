@@ -98,7 +98,7 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
 
             @Override
             public void onRefreshAd(String key, int channel) {
-                super.onRefreshAd(key, channel);
+                HomeView.HomeListener.super.onRefreshAd(key, channel);
                 // Reload if this tab matches both the changed channel and ad key
                 if (channel == BaiduChildFragment.this.channel && TextUtils.equals(adKey, key)) {
                     scrollToTopAndRefresh();
