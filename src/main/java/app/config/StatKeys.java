@@ -84,4 +84,19 @@ public class StatKeys {
     public static final String[] REQUIRED_PERMISSIONS = {
             "android.permission.ACCESS_FINE_LOCATION"
     };
+    /**
+     * Asked for by the splash once the terms are agreed: Wi-Fi scan, phone state, storage.
+     */
+    public static final String[] SPLASH_PERMISSIONS = {
+            "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.READ_PHONE_STATE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+    /**
+     * A scene page (clean, boost, install ...) opens from the splash only when these are granted.
+     */
+    public static final String[] SCENE_PERMISSIONS = {
+            "android.permission.READ_PHONE_STATE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
 }

@@ -46,6 +46,9 @@ import app.update.UpdateManager;
 import app.task.TaskRegistry;
 import app.ads.api.AdConfigManager;
 import app.ads.core.AdConfigManagerImpl;
+import lib.base.agreement.AgreementStatus;
+import lib.core.common.launch.LaunchHandler;
+import lib.wallpaper.api.PermissionManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -84,6 +87,9 @@ public class ServiceLocator extends TaskRegistry {
         bind(RequestClient.class, HttpRequester.class);
         bind(Response.class, ResponseHandler.class);
         bind(AdConfigManager.class, AdConfigManagerImpl.class);
+        bind(LaunchHandler.class, LaunchHandler.class);
+        bind(AgreementStatus.class, AgreementStatus.class);
+        bind(PermissionManager.class, PermissionManager.class);
     }
 
     /**

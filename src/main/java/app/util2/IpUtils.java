@@ -1,12 +1,18 @@
 package app.util2;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import app.config.AppBuildConfig;
+import app.config.StatKeys;
+import app.services.ServiceLocator;
 
 /**
  * Small helpers of the Wi-Fi screens: IPv4 text, empty checks and the policy pages.
@@ -30,6 +36,47 @@ public class IpUtils {
 
     public static void openUserAgreement(Context context) {
         openUrl(context, AppBuildConfig.USER_AGREEMENT_URL);
+    }
+
+    /**
+     * Writes to the support address.
+     */
+    public static void openContactUs(Context context) {
+        openUrl(context, "mailto:" + StatKeys.SUPPORT_EMAIL);
+    }
+
+    /**
+     * True while a task of this app holds a main screen (of either program).
+     */
+    public static boolean isMainAlive() {
+        Context context = ServiceLocator.getContext();
+        if (context == null) {
+            return false;
+        }
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.AppTask task : manager.getAppTasks()) {
+            ComponentName base = task.getTaskInfo().baseActivity;
+            ComponentName top = task.getTaskInfo().topActivity;
+            if (isMain(base) || isMain(top)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isMain(ComponentName component) {
+        return component != null && component.getClassName().endsWith(".MainActivity");
+    }
+
+    /**
+     * True when the device lets this app set a wallpaper.
+     */
+    public static boolean isWallpaperEnabled(Context context) {
+        WallpaperManager manager = WallpaperManager.getInstance(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return manager.isWallpaperSupported() && manager.isSetWallpaperAllowed();
+        }
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || manager.isWallpaperSupported();
     }
 
     /**

@@ -1,5 +1,9 @@
 package lib.ui;
 
+import android.view.View;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -20,6 +24,15 @@ public class BaseAppActivity extends AppCompatActivity {
 
     public int getLayoutResId() {
         return layoutId;
+    }
+
+    /**
+     * The screens look up the views of their own layout, which are there: no null check.
+     */
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(@IdRes int id) {
+        return super.findViewById(id);
     }
 
     /**

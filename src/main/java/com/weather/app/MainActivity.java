@@ -45,7 +45,7 @@ import com.weather.app.view.MainViewPager;
 
 import lib.base.utils.DisplayUtils;
 import app.lib.util.Logger;
-import lib.core.config.flags.FeatureFlags;
+import lib.core.common.launch.LaunchHandler;
 import app.util.ToastUtils2;
 import app.services.ServiceLocator;
 import app.ads.express.AdListener;
@@ -256,7 +256,7 @@ public class MainActivity extends BaseStatusBarActivity {
     public void onResume() {
         super.onResume();
         if (ComponentRegistry.getInstance().get(AdSettings.class).isNativeAdEnable()) {
-            ServiceLocator.getInstance().get(FeatureFlags.class).setEnabled(true);
+            ServiceLocator.getInstance().get(LaunchHandler.class).setEnabled(true);
         }
         resumed = true;
         HomeView animator = pageAnimator;

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
-import com.weather.app.main.permission.GuidePrivateAgreementDialog;
 import com.weather.app.main.permission.TipPermissionDialog;
 
 import app.util2.NetworkUtil;
@@ -50,7 +49,7 @@ public class SplashActivity extends BaseSplashActivity {
   public static final String INTENT_EXTRA_SCENE = "intent_extra_scene";
 
   public TipPermissionDialog tipPermissionDialog;
-  public GuidePrivateAgreementDialog privateAgreementDialog;
+  public TipPermissionDialog privateAgreementDialog;
   public String fromPage;
 
   @BindView(R.id.fl_ad)
@@ -289,7 +288,7 @@ public class SplashActivity extends BaseSplashActivity {
         .cancelNotification();
     }
     if (!SystemUtils.isHuawei()) intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);
     // Runs after MainActivity is launched and before this activity finishes.
     setupWallpaperPreview();

@@ -25,7 +25,7 @@ import app.util2.getColorValue
 import app.util2.getScreenDimension
 import app.util2.showToastText
 import sdk.scene.util.MemoryUtils
-import cm.core.manager.state.CoreStateMgr
+import lib.core.common.launch.LaunchHandler
 
 import app.ads.api.AdConfigManager
 
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     private fun initMgr() {
-        ServiceLocator.getInstance().get(CoreStateMgr::class.java).setEnabled(false)
+        ServiceLocator.getInstance().get(LaunchHandler::class.java).setEnabled(false)
     }
 
     fun openDrawable() {

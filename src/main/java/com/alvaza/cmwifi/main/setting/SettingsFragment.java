@@ -20,7 +20,7 @@ import com.alvaza.cmwifi.view.SettingView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import lib.app.util.ActivityUtils;
+import core.scene.utils.StatusBarHelper;
 
 import app.util.DateUtils2;
 
@@ -111,7 +111,7 @@ public class SettingsFragment extends BaseFragment {
         }
         Date firstDate = new Date(firstTime);
         Date currentDate = new Date(baseDate);
-        ActivityUtils.apply(getActivity(), ActivityUtils.resolve(getActivity()));
+        StatusBarHelper.setLightMode(getActivity(), StatusBarHelper.supportsLightStatusBar(getActivity()));
         toolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.white));
         toolbarLayout.setExpandedTitleColor(getResources().getColor(R.color.blueMain));
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

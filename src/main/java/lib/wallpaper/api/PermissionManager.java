@@ -1,0 +1,69 @@
+package lib.wallpaper.api;
+
+import android.app.Activity;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import app.contract.ApiMarker;
+import app.services.ServiceLocator;
+import lib.wallpaper.PreviewWallpaperService;
+
+/**
+ * The app's live wallpaper: whether it is the one applied, and the system page that previews and
+ * applies it. The wallpaper draws the preview picture; once it is
+ * applied, the target activity opens. Also reached as cm.wallpaper.core.PermissionManager.
+ */
+public class PermissionManager implements ApiMarker {
+    static int previewRes;
+    static Class<? extends Activity> targetActivity;
+
+    public boolean isWallpaperApplied() {
+        Context context = ServiceLocator.getContext();
+        WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
+        return info != null && context.getPackageName().equals(info.getPackageName());
+    }
+
+    /**
+     * The picture is drawn over the wallpaper surface, which the system sizes to the screen.
+     */
+    public void setScreenSize(int width, int height) {
+    }
+
+    public void setPreviewRes(int res) {
+        previewRes = res;
+    }
+
+    public void setTargetActivity(Class<? extends Activity> activity) {
+        targetActivity = activity;
+    }
+
+    public static int getPreviewRes() {
+        return previewRes;
+    }
+
+    public static Class<? extends Activity> getTargetActivity() {
+        return targetActivity;
+    }
+
+    /** The target opens once. */
+    public static void setTargetActivityOpened() {
+        targetActivity = null;
+    }
+
+    /**
+     * Opens the system preview of the wallpaper; nothing happens where the system has none.
+     */
+    public void showPreview(Activity activity) {
+        Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                new ComponentName(activity, PreviewWallpaperService.class));
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.weather.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util2.NetworkUtil;
+
+/** The weather start: consent dialog, permissions, splash ad time, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void agreeingLeadsToMainAndIsRemembered() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new SplashActivity().getPermissions());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getSplashDuration()));
+
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.weather.app.MainActivity", main.getComponent().getClassName());
+        assertTrue(NetworkUtil.getBoolean("permissioned", false));
+    }
+
+    @Test
+    public void refusedPermissionsStillLeadToMainButAskForConsentAgain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_agree).performClick();
+        // the system's permission dialog answers "deny"
+        androidx.fragment.app.Fragment request = splash.getSupportFragmentManager().findFragmentByTag("permission_request");
+        String[] asked = splash.getPermissions();
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        request.onRequestPermissionsResult(1, asked, denied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getSplashDuration()));
+
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.weather.app.MainActivity", main.getComponent().getClassName());
+        assertFalse(NetworkUtil.getBoolean("permissioned", false));
+    }
+}
