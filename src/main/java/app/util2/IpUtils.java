@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
 
 import app.config.AppBuildConfig;
@@ -69,14 +68,11 @@ public class IpUtils {
     }
 
     /**
-     * True when the device lets this app set a wallpaper.
+     * True when the device has the system page that previews and applies a live wallpaper.
      */
     public static boolean isWallpaperEnabled(Context context) {
-        WallpaperManager manager = WallpaperManager.getInstance(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return manager.isWallpaperSupported() && manager.isSetWallpaperAllowed();
-        }
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || manager.isWallpaperSupported();
+        Intent picker = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        return picker.resolveActivity(context.getPackageManager()) != null;
     }
 
     /**

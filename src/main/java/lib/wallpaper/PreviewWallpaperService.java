@@ -13,7 +13,8 @@ import lib.wallpaper.api.PermissionManager;
 
 /**
  * The live wallpaper of {@link PermissionManager}: draws the preview picture over the whole surface.
- * The first time it shows as the applied wallpaper (not in the preview), it opens the target activity.
+ * Running as the applied wallpaper (not in the preview) it records itself as applied, and the first
+ * time it shows so it opens the target activity.
  */
 public class PreviewWallpaperService extends WallpaperService {
 
@@ -23,6 +24,22 @@ public class PreviewWallpaperService extends WallpaperService {
     }
 
     class PreviewEngine extends Engine {
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            if (!isPreview()) {
+                PermissionManager.setApplied(PreviewWallpaperService.this, true);
+            }
+        }
+
+        @Override
+        public void onDestroy() {
+            if (!isPreview()) {
+                PermissionManager.setApplied(PreviewWallpaperService.this, false);
+            }
+            super.onDestroy();
+        }
+
         @Override
         public void onVisibilityChanged(boolean visible) {
             if (!visible) {

@@ -1,7 +1,6 @@
 package lib.wallpaper.api;
 
 import android.app.Activity;
-import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -10,6 +9,7 @@ import android.content.Intent;
 
 import app.contract.ApiMarker;
 import app.services.ServiceLocator;
+import app.util2.NetworkUtil;
 import lib.wallpaper.PreviewWallpaperService;
 
 /**
@@ -18,13 +18,19 @@ import lib.wallpaper.PreviewWallpaperService;
  * applied, the target activity opens. Also reached as cm.wallpaper.core.PermissionManager.
  */
 public class PermissionManager implements ApiMarker {
+    static final String APPLIED_KEY = "wallpaper_applied";
     static int previewRes;
     static Class<? extends Activity> targetActivity;
 
+    /**
+     * The wallpaper records itself whether it runs as the applied one.
+     */
     public boolean isWallpaperApplied() {
-        Context context = ServiceLocator.getContext();
-        WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
-        return info != null && context.getPackageName().equals(info.getPackageName());
+        return NetworkUtil.getPreferences(ServiceLocator.getContext()).getBoolean(APPLIED_KEY, false);
+    }
+
+    public static void setApplied(Context context, boolean applied) {
+        NetworkUtil.getPreferences(context).edit().putBoolean(APPLIED_KEY, applied).apply();
     }
 
     /**

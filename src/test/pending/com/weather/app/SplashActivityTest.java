@@ -43,6 +43,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         // the system's permission dialog answers "deny"
         androidx.fragment.app.Fragment request = splash.getSupportFragmentManager().findFragmentByTag("permission_request");
         String[] asked = splash.getPermissions();
