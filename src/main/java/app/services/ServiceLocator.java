@@ -48,6 +48,9 @@ import app.ads.api.AdConfigManager;
 import app.ads.core.AdConfigManagerImpl;
 import app.permission.fix.FixContract;
 import app.permission.fix.FixManager;
+import lib.base.agreement.AgreementStatus;
+import lib.core.common.launch.LaunchHandler;
+import lib.wallpaper.api.PermissionManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -87,6 +90,9 @@ public class ServiceLocator extends TaskRegistry {
         bind(Response.class, ResponseHandler.class);
         bind(AdConfigManager.class, AdConfigManagerImpl.class);
         bind(FixContract.class, FixManager.class);
+        bind(LaunchHandler.class, LaunchHandler.class);
+        bind(AgreementStatus.class, AgreementStatus.class);
+        bind(PermissionManager.class, PermissionManager.class);
     }
 
     /**
