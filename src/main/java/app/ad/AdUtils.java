@@ -7,7 +7,7 @@ import app.weather.settings.AdSettings;
 import app.services.ServiceLocator;
 import app.contract.Settings2;
 
-import lib.scene.core.manager.SceneManager;
+import app.lifecycle.SceneManager;
 
 import java.util.Random;
 
@@ -80,7 +80,7 @@ public class AdUtils {
     }
 
     public static boolean isAdFreeUser() {
-        SceneManager sceneManager = ServiceLocator.getInstance().get(SceneManager.class);
+        SceneManager sceneManager = scene.service.SceneManager.getInstance().get(SceneManager.class);
         return sceneManager.getPolicy().isAdFree();
     }
 }

@@ -3,7 +3,13 @@ package scene.service;
 import android.app.Application;
 import android.content.Context;
 
+import ad.feed.NativeAdController;
+import ad.feed.TimePowerController;
+import ad.strategy.DefaultScheduleConfig;
+import ad.strategy.ScheduleConfig;
+import app.contract.Api;
 import app.task.TaskRegistry;
+import scene.display.SceneControl;
 
 import java.util.HashMap;
 
@@ -18,6 +24,15 @@ public class SceneManager extends TaskRegistry {
 
     public SceneManager() {
         entries = new HashMap<>();
+        bind(app.lifecycle.SceneManager.class, SceneManagerImpl.class);
+        bind(ScheduleConfig.class, DefaultScheduleConfig.class);
+        bind(SceneControl.class, SceneControl.class);
+        bind(NativeAdController.class, NativeAdController.class);
+        bind(TimePowerController.class, TimePowerController.class);
+    }
+
+    private void bind(Class<?> type, Class<? extends Api> implType) {
+        entries.put(type, new Entry(new Class<?>[]{implType}, new Api[1]));
     }
 
     public static void initialize(Application application) {

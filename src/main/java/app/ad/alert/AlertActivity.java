@@ -17,7 +17,7 @@ import app.ads.api.AdConfigManager;
 
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
-import lib.scene.core.manager.SceneManager;
+import app.lifecycle.SceneManager;
 import app.alert.prefs.AlertPrefs;
 import app.scene.activity.SceneJsonActivity;
 
@@ -96,7 +96,7 @@ public abstract class AlertActivity extends SceneJsonActivity implements View.On
     }
 
     private void initAd() {
-        adManager = ServiceLocator.getInstance().get(SceneManager.class);
+        adManager = scene.service.SceneManager.getInstance().get(SceneManager.class);
 
         adLoader = ServiceLocator.getInstance().get(AdConfigManager.class);
         adLoader.bindPlacement(getAdKey(), adContainer);
@@ -135,7 +135,7 @@ public abstract class AlertActivity extends SceneJsonActivity implements View.On
             }
 
             if (adManager.getSceneListener() != null) {
-                adManager.getSceneListener().onSceneClick(alertBean);
+                adManager.getSceneListener().onClick(alertBean);
             }
             clicked = true;
 
@@ -184,7 +184,7 @@ public abstract class AlertActivity extends SceneJsonActivity implements View.On
     @Override
     public String getAdKey() {
         SceneManager adManager
-                = ServiceLocator.getInstance().get(SceneManager.class);
+                = scene.service.SceneManager.getInstance().get(SceneManager.class);
         // The ad key is looked up from the current scene key on every call.
         String adKey = adManager.getValue(getSceneKey());
         return adKey;

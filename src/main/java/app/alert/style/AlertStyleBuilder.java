@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import cm.scene2.R;
 
-import app.scene.core.SceneManager;
+import scene.service.SceneManager;
 import app.lifecycle.SceneSettings;
 import app.scene.utils.SceneUtils;
 

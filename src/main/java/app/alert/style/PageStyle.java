@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import cm.scene2.R;
 
-import app.scene.core.SceneManager;
+import scene.service.SceneManager;
 import app.lifecycle.SceneConfig;
 import app.scene.ui.config.CustomSceneConfig;
 import app.scene.ui.config.PageSceneConfig;

@@ -13,9 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 import app.lib.util.Logger;
-import app.scene.core.SceneManager;
+import scene.service.SceneManager;
 import ad.strategy.PlacementConfig;
-import app.scene.core.intf.SceneItemManager;
 import app.scene.utils.SceneReporter;
 
 import org.json.JSONObject;
@@ -102,7 +101,7 @@ public abstract class SceneJsonActivity extends AppCompatActivity {
         PlacementConfig config = getSceneData();
         Logger.logEvent("scene2", "update_start", null);
         if (config != null)
-            SceneManager.getInstance().createInstance(SceneItemManager.class).setEventListener(config);
+            SceneManager.getInstance().get(app.lifecycle.SceneManager.class).setEventListener(config);
     }
 
     private void registerCloseReceiver() {

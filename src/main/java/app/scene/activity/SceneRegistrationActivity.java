@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.scene.core.SceneManager;
+import scene.service.SceneManager;
 import app.alert.prefs.AlertPrefs;
 
 public abstract class SceneRegistrationActivity extends AppCompatActivity {

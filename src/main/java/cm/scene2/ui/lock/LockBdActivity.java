@@ -29,11 +29,10 @@ import cm.scene2.ui.view.SlidingLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import sdk.scene.core.SceneManager;
+import scene.service.SceneManager;
 import ad.feed.AdViewHost;
 import ad.feed.TimePowerController;
 import ad.feed.TimePowerListener;
-import sdk.scene.core.config.SceneProcessor;
 import scene.display.SceneController;
 import scene.display.SceneControl;
 import app.scene.activity.SceneActivity;
@@ -112,7 +111,7 @@ public class LockBdActivity extends SceneActivity {
         SceneStats.logLock("trigger", "trigger", getIntent().getStringExtra("trigger"));
         // Closes the page first and then records "unlock". finish also releases the ad manager and
         // both handlers.
-        slidingLayout.setOnUnlockListener(() -> {
+        slidingLayout.setFinishListener(() -> {
             finish();
             SceneStats.logLock("close", "type", "unlock");
         });
@@ -126,7 +125,7 @@ public class LockBdActivity extends SceneActivity {
 
     private void setupContent() {
         BaiduNewsFragment baiduNewsFragment = BaiduNewsFragment.newInstance(
-                SceneManager.getInstance().getService(SceneProcessor.class).getSceneIds(),
+                SceneManager.getInstance().getService(app.lifecycle.SceneManager.class).getSceneIds(),
                 getIntent().getStringExtra("lock_type")
         );
         // addFragment does nothing if a fragment with this tag is already attached, so binding

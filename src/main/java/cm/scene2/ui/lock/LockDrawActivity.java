@@ -20,7 +20,7 @@ import cm.scene2.ui.simple.OutCommonActivity;
 import cm.scene2.ui.view.SlideTextView;
 import cm.scene2.ui.view.SlidingLayout;
 
-import sdk.scene.core.SceneManager;
+import scene.service.SceneManager;
 import scene.display.SceneController;
 import scene.display.SceneControl;
 import app.scene.activity.SceneActivity;
@@ -74,7 +74,7 @@ public class LockDrawActivity extends SceneActivity {
         isDismissing = false;
 
         // Unlocking finishes the page. Releasing the receiver and handlers happens in onDestroy.
-        slidingLayout.setOnUnlockListener(this::finish);
+        slidingLayout.setFinishListener(this::finish);
 
         // Shared receiver instance, registered with this activity and unregistered in onDestroy.
         powerReceiver = TimePowerReceiver.getInstance();

@@ -23,7 +23,7 @@ import cm.scene2.ui.view.SlideTextView;
 import cm.scene2.ui.view.SlidingLayout;
 
 import lib.base.utils.DisplayUtils;
-import sdk.scene.core.SceneManager;
+import scene.service.SceneManager;
 import scene.display.SceneController;
 import scene.display.SceneControl;
 import app.scene.activity.SceneActivity;
@@ -78,7 +78,7 @@ public class LockNativeActivity extends SceneActivity {
         isDismissing = false;
 
         // Unlocking finishes the page. Releasing the receiver and handlers happens in onDestroy.
-        slidingLayout.setOnUnlockListener(this::finish);
+        slidingLayout.setFinishListener(this::finish);
 
         // Shared receiver instance, registered with this activity and unregistered in onDestroy.
         powerReceiver = TimePowerReceiver.getInstance();

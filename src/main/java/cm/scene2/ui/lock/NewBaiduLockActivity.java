@@ -40,17 +40,17 @@ import com.google.android.material.tabs.TabLayout;
 import app.services.ServiceLocator;
 import app.contract.Scheduler;
 import app.lib.util.Logger;
-import sdk.scene.core.SceneManager;
+import scene.service.SceneManager;
 import ad.feed.AdViewHost;
 import ad.feed.TimePowerController;
 import ad.feed.TimePowerListener;
-import sdk.scene.core.config.SceneScheduler;
+
 import scene.display.SceneControl;
 import scene.display.SceneController;
 import app.scene.activity.SceneActivity;
 import sdk.scene.utils.BatteryUtils;
 import sdk.scene.utils.ChannelNames;
-import sdk.scene.utils.OverlayHelper;
+import core.scene.utils.ActivityStarter;
 import app.util.DateUtils2;
 
 import java.util.Calendar;
@@ -179,7 +179,7 @@ public class NewBaiduLockActivity extends SceneActivity {
 
     private void setupPages() {
         SceneManager sceneManager = SceneManager.getInstance();
-        SceneScheduler scheduler = sceneManager.getService(SceneScheduler.class);
+        app.lifecycle.SceneManager scheduler = sceneManager.getService(app.lifecycle.SceneManager.class);
         // channelIds must be set before setAdapter because getCount reads its length. An empty
         // array gives no tabs.
         channelIds = scheduler.getSceneIds();
@@ -333,7 +333,7 @@ public class NewBaiduLockActivity extends SceneActivity {
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         try {
             // It is sent now and handed to the Scheduler to send again. If the first send throws,
-            // startActivity is tried directly. OverlayHelper runs either way.
+            // startActivity is tried directly. ActivityStarter starts it once more either way.
             pendingIntent.send();
             Scheduler scheduler = ServiceLocator.getInstance().create(Scheduler.class);
             scheduler.start(1000L, 0L, aLong -> {
@@ -352,7 +352,7 @@ public class NewBaiduLockActivity extends SceneActivity {
             }
         }
 
-        OverlayHelper.show(context, intent);
+        ActivityStarter.start(context, intent);
     }
 
 

@@ -19,7 +19,7 @@ import com.androidquery.AbstractAQuery;
 import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import sdk.scene.core.SceneManager;
+import scene.service.SceneManager;
 import ad.feed.AdLoadListener;
 import ad.feed.NativeAdController;
 import sdk.scene.ui.common.FeedAdapter;

@@ -17,7 +17,6 @@ import cm.scene2.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import sdk.scene.ui.news.NewsFeedFactory;
 import sdk.scene.utils.ChannelNames;
 
 /**
@@ -116,10 +115,9 @@ public class BaiduNewsFragment extends Fragment {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            // Only the exact value "baidu2" uses NewsFeedFactory. Anything else, including the
-            // default, gets a BaiduNewsChildFragment.
+            // Both sources ("baidu2" and the default) show the Baidu content feed of the channel.
             return TextUtils.equals(source, "baidu2") ?
-                    NewsFeedFactory.create(channelIds[position], ChannelNames.getName(channelIds[position])) :
+                    BaiduNewsChildFragment.newInstance(channelIds[position], ChannelNames.getName(channelIds[position])) :
                     BaiduNewsChildFragment.newInstance(channelIds[position], ChannelNames.getName(channelIds[position]));
         }
 

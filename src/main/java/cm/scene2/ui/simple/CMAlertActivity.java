@@ -25,10 +25,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 import lib.base.utils.DisplayUtils;
-import lib.scene.core.SceneCore;
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
-import lib.scene.core.manager.SceneManager;
+import app.lifecycle.SceneManager;
 import app.scene.activity.SceneJsonActivity;
 import core.scene.utils.ActivityStarter;
 import app.info.AppInfoUtils;
@@ -220,7 +219,7 @@ public class CMAlertActivity extends SceneJsonActivity {
                     }
                     SceneStats.logClick(getSceneKey(), adReady, "button");
                     if (sceneService.getSceneListener() != null) {
-                        sceneService.getSceneListener().onAction(bean, rootView);
+                        sceneService.getSceneListener().onClickView(bean, rootView);
                     }
                     clicked = true;
                     Intent intent = new Intent();
@@ -245,7 +244,7 @@ public class CMAlertActivity extends SceneJsonActivity {
 
     private void init() {
         item = getSceneData();
-        sceneService = SceneCore.getInstance().getService(SceneManager.class);
+        sceneService = scene.service.SceneManager.getInstance().getService(SceneManager.class);
         adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         initViews();
         updateViews();
@@ -258,7 +257,7 @@ public class CMAlertActivity extends SceneJsonActivity {
         }
         adService.bindPlacement(adKey, adContainer);
         if (sceneService.getSceneListener() != null) {
-            sceneService.getSceneListener().onShow(bean, rootView);
+            sceneService.getSceneListener().onShowView(bean, rootView);
         }
     }
 
@@ -292,7 +291,7 @@ public class CMAlertActivity extends SceneJsonActivity {
 
     @Override
     public String getAdKey() {
-        return SceneCore.getInstance().getService(SceneManager.class).getValue(getSceneKey());
+        return scene.service.SceneManager.getInstance().getService(SceneManager.class).getValue(getSceneKey());
     }
 
     @Override
@@ -344,7 +343,7 @@ public class CMAlertActivity extends SceneJsonActivity {
                 AnimatorUtils.resetLottieView(lottieView);
                 adService.isTestPlacement(getAdKey());
                 if (sceneService.getSceneListener() != null) {
-                    sceneService.getSceneListener().onClose(bean, rootView);
+                    sceneService.getSceneListener().onCloseView(bean, rootView);
                 }
                 coverView.stopAnimation();
             } catch (Exception e) {

@@ -12,9 +12,8 @@ import androidx.fragment.app.FragmentManager;
 
 import cm.scene2.R;
 
-import lib.scene.core.SceneCore;
 import ad.strategy.PlacementConfig;
-import lib.scene.core.manager.SceneManager;
+import app.lifecycle.SceneManager;
 import app.scene.activity.SceneActivity;
 import core.scene.utils.ActivityStarter;
 
@@ -76,11 +75,11 @@ public class CMNewsActivity extends SceneActivity {
             Serializable serializable = getIntent().getSerializableExtra("item");
             // A missing "item" is passed on as null. An extra of another type fails the cast and
             // is only logged.
-            SceneCore.getInstance().getService(SceneManager.class).setEventListener((PlacementConfig) serializable);
+            scene.service.SceneManager.getInstance().getService(SceneManager.class).setEventListener((PlacementConfig) serializable);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addFragment(BaiduNewsFragment.newInstance(SceneCore.getInstance().getService(SceneManager.class).getSceneIds(), "baidu2"), "baidu_news");
+        addFragment(BaiduNewsFragment.newInstance(scene.service.SceneManager.getInstance().getService(SceneManager.class).getSceneIds(), "baidu2"), "baidu_news");
     }
 
     public static void start(Context ctx, String pageType, PlacementConfig item) {

@@ -24,10 +24,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.services.ServiceLocator;
 import app.ads.api.AdConfigManager;
 import app.util2.NetworkUtil;
-import lib.scene.core.SceneCore;
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
-import lib.scene.core.manager.SceneManager;
+import app.lifecycle.SceneManager;
 import app.scene.activity.SceneJsonActivity;
 import core.scene.utils.ActivityStarter;
 import app.info.AppInfoUtils;
@@ -206,7 +205,7 @@ public class CMPageActivity extends SceneJsonActivity {
                 uploadData();
             }
             if (sceneService.getSceneListener() != null) {
-                sceneService.getSceneListener().onAction(bean, rootView);
+                sceneService.getSceneListener().onClickView(bean, rootView);
             }
             clicked = true;
             Intent intent = new Intent();
@@ -256,7 +255,7 @@ public class CMPageActivity extends SceneJsonActivity {
 
     private void init() {
         item = getSceneData();
-        sceneService = SceneCore.getInstance().getService(SceneManager.class);
+        sceneService = scene.service.SceneManager.getInstance().getService(SceneManager.class);
         adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         initViews();
         updateViews();
@@ -269,7 +268,7 @@ public class CMPageActivity extends SceneJsonActivity {
         }
         adService.bindPlacement(adKey, adContainer);
         if (sceneService.getSceneListener() != null) {
-            sceneService.getSceneListener().onShow(bean, rootView);
+            sceneService.getSceneListener().onShowView(bean, rootView);
         }
     }
 
@@ -301,7 +300,7 @@ public class CMPageActivity extends SceneJsonActivity {
 
     @Override
     public String getAdKey() {
-        return SceneCore.getInstance().getService(SceneManager.class).getValue(getSceneKey());
+        return scene.service.SceneManager.getInstance().getService(SceneManager.class).getValue(getSceneKey());
     }
 
     @Override
@@ -338,7 +337,7 @@ public class CMPageActivity extends SceneJsonActivity {
             AnimatorUtils.resetLottieView(lottieView);
             adService.isTestPlacement(getAdKey());
             if (sceneService.getSceneListener() != null) {
-                sceneService.getSceneListener().onClose(bean, rootView);
+                sceneService.getSceneListener().onCloseView(bean, rootView);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ import app.ads.api.AdConfigManager;
 import lib.base.utils.DisplayUtils;
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
-import core.scene.config.manager.SceneManager;
+import app.lifecycle.SceneManager;
 import app.scene.activity.SceneJsonActivity;
 import core.scene.utils.ActivityStarter;
 import app.stats.SceneStats;
@@ -124,7 +124,7 @@ public class CMTipsActivity extends SceneJsonActivity {
 
     private void setup() {
         sceneItem = getSceneData();
-        adProvider = ServiceLocator.getInstance().get(SceneManager.class);
+        adProvider = scene.service.SceneManager.getInstance().get(SceneManager.class);
         adLoader = ServiceLocator.getInstance().get(AdConfigManager.class);
         initViews();
         bindContent();
@@ -139,7 +139,7 @@ public class CMTipsActivity extends SceneJsonActivity {
 
         adLoader.bindPlacement(adKey, adContainer);
         if (adProvider.getSceneListener() != null) {
-            adProvider.getSceneListener().onShow(tipsBean, rootView);
+            adProvider.getSceneListener().onShowView(tipsBean, rootView);
         }
     }
 
@@ -189,7 +189,7 @@ public class CMTipsActivity extends SceneJsonActivity {
             // the catch keeps destroy from crashing.
             adLoader.isTestPlacement(getAdKey());
             if (adProvider.getSceneListener() != null) {
-                adProvider.getSceneListener().onDismiss(tipsBean, rootView);
+                adProvider.getSceneListener().onCloseView(tipsBean, rootView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,6 +247,6 @@ public class CMTipsActivity extends SceneJsonActivity {
     public String getAdKey() {
         // The ad key is looked up from the current tipsBean scene key, so it changes when
         // onNewIntent replaces the bean.
-        return ServiceLocator.getInstance().get(SceneManager.class).getValue(getSceneKey());
+        return scene.service.SceneManager.getInstance().get(SceneManager.class).getValue(getSceneKey());
     }
 }

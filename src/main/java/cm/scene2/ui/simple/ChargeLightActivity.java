@@ -18,7 +18,7 @@ import cm.scene2.receiver.TimePowerReceiver;
 import app.services.ServiceLocator;
 import app.util2.NetworkUtil;
 import ad.strategy.PlacementConfig;
-import core.scene.config.manager.SceneManager;
+import app.lifecycle.SceneManager;
 import app.scene.activity.SceneActivity;
 import core.scene.utils.ActivityStarter;
 import app.stats.SceneStats;
@@ -101,7 +101,7 @@ public class ChargeLightActivity extends SceneActivity {
             NetworkUtil.putString("power_state", "快速");
             // With the scene manager enabled, the discharge screen opens in charging mode.
             // Otherwise the app's splash action is started, and a failure to launch it is ignored.
-            if (ServiceLocator.getInstance().get(SceneManager.class).isEnabled()) {
+            if (scene.service.SceneManager.getInstance().get(SceneManager.class).isEnabled()) {
                 DisChargeActivity.start(this, true, getSceneItem());
             } else {
                 try {

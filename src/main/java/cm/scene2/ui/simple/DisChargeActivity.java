@@ -59,7 +59,7 @@ public class DisChargeActivity extends SceneActivity {
      * Otherwise open charge screens are closed through "close_charge" first.
      */
     public static void start(Context ctx, boolean isCharging, PlacementConfig item) {
-        if (TextUtils.equals(ServiceLocator.getInstance().get(SceneControl.class).getLockMode(),"draw")){
+        if (TextUtils.equals(scene.service.SceneManager.getInstance().get(SceneControl.class).getLockMode(),"draw")){
             DisChargeActivity2.start(ctx,isCharging,item);
         }else {
             ctx.sendBroadcast(new Intent("close_charge"));
