@@ -18,10 +18,9 @@ import androidx.core.app.NotificationCompat;
 
 import app.lib.util.JsonUtil;
 import app.lib.util.Logger;
-import app.scene.core.SceneSdk;
 import app.lifecycle.SceneManager;
 import app.lifecycle.SceneSettings;
-import app.scene.report.SceneReporter;
+import app.scene.utils.SceneReporter;
 import app.alert.style.AlertStyleBuilder;
 
 import cm.scene2.R;
@@ -41,10 +40,10 @@ public class SceneNotifierImpl implements SceneNotifier {
 	public NotificationManager notificationManager;
 
 	/**
-	 * SceneSdk's app context must be available before this object is built.
+	 * The scene registry's app context must be available before this object is built.
 	 */
 	public SceneNotifierImpl() {
-		context = SceneSdk.getAppContext();
+		context = scene.service.SceneManager.getAppContext();
 		notificationManager =
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -149,7 +148,7 @@ public class SceneNotifierImpl implements SceneNotifier {
 			return false;
 		}
 		// These lookups run before the try, so their exceptions reach the caller.
-		remoteSettings = SceneSdk.getInstance().getService(SceneManager.class).getSceneSettings(sceneId);
+		remoteSettings = scene.service.SceneManager.getInstance().getService(SceneManager.class).getSceneSettings(sceneId);
 		localSettings = AlertStyleBuilder.getInstance().createAlert(sceneId);
 
 		int showMode = getShowMode();

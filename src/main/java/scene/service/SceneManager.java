@@ -8,6 +8,8 @@ import ad.feed.TimePowerController;
 import ad.strategy.DefaultScheduleConfig;
 import ad.strategy.ScheduleConfig;
 import app.contract.Api;
+import app.notification.SceneNotifier;
+import app.notification.SceneNotifierImpl;
 import app.task.TaskRegistry;
 import scene.display.SceneControl;
 
@@ -29,6 +31,7 @@ public class SceneManager extends TaskRegistry {
         bind(SceneControl.class, SceneControl.class);
         bind(NativeAdController.class, NativeAdController.class);
         bind(TimePowerController.class, TimePowerController.class);
+        bind(SceneNotifier.class, SceneNotifierImpl.class);
     }
 
     private void bind(Class<?> type, Class<? extends Api> implType) {

@@ -14,6 +14,7 @@ import app.alert.BoostCard;
 import app.alert.NetworkChangeCard;
 import app.alert.ScanSuggestCard;
 import app.alert.UninstallCard;
+import app.alert.style.AlertStyleBuilder;
 import app.lib.util.Logger;
 import app.lifecycle.SceneConfig;
 import app.lifecycle.SceneListener;
@@ -147,10 +148,11 @@ public class SceneManagerImpl implements app.lifecycle.SceneManager {
         return sceneListener;
     }
 
-    /** The listener's settings for the scene, else null (SceneNotifierImpl then uses its own). */
+    /** The listener's settings for the scene, else the default alert style of the scene. */
     @Override
     public SceneSettings getSceneSettings(String id) {
-        return sceneListener == null ? null : sceneListener.getSceneSettings(id);
+        SceneSettings settings = sceneListener == null ? null : sceneListener.getSceneSettings(id);
+        return settings != null ? settings : AlertStyleBuilder.getInstance().createAlert(id);
     }
 
     /** The listener's card for the scene, else the app's card for it (null for other scenes). */

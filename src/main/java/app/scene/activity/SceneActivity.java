@@ -167,9 +167,7 @@ public abstract class SceneActivity extends AppCompatActivity {
                     if (TextUtils.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, intent.getAction())) {
                         String reason = intent.getStringExtra("reason");
                         if (TextUtils.equals(reason, "homekey")) {
-                            // 点击HOME键
-                            if (closeOnBack)
-                                reportExit("home");
+                            // 点击HOME键 (exitToHome reports the close)
                             exitToHome();
                         } else if (TextUtils.equals(reason, "recentapps")) {
                             // 最近任务

@@ -32,6 +32,18 @@ public class SceneReporter {
         return data;
     }
 
+    /** A scene that could not be shown, with the reason. */
+    public static void reportFail(String msg, JSONObject extra, String scene, String type) {
+        JSONObject data = event(scene, false, type);
+        try {
+            data.put("msg", msg);
+            data.put("extra", extra);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Logger.logEvent("scene", "fail", data);
+    }
+
     /** Nothing is sent for null data. */
     public static void reportData(JSONObject data) {
         if (data != null) {

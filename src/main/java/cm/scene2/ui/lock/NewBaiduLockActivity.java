@@ -48,7 +48,7 @@ import ad.feed.TimePowerListener;
 import scene.display.SceneControl;
 import scene.display.SceneController;
 import app.scene.activity.SceneActivity;
-import sdk.scene.utils.BatteryUtils;
+import sdk.scene.util.MemoryUtils;
 import sdk.scene.utils.ChannelNames;
 import core.scene.utils.ActivityStarter;
 import app.util.DateUtils2;
@@ -170,9 +170,9 @@ public class NewBaiduLockActivity extends SceneActivity {
         });
 
         updateTimeAndDate();
-        // The level is scaled by 100 and truncated, so 0.876 shows "87%". The "%%" emits a literal
+        // The memory usage is scaled by 100 and truncated, so 0.876 shows "87%". The "%%" emits a literal
         // percent sign.
-        memoryText.setText(String.format(Locale.CHINA, "%d%%", ((int) (BatteryUtils.getLevel(this) * 100))));
+        memoryText.setText(String.format(Locale.CHINA, "%d%%", ((int) (MemoryUtils.getMemoryUsage(this) * 100))));
 
         setupPages();
     }

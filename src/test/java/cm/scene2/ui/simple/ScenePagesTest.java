@@ -88,6 +88,18 @@ public class ScenePagesTest {
     }
 
     @Test
+    public void chargePageTapWithScenesOffOpensSplash() throws Exception {
+        scene.service.SceneManager.getInstance().get(SceneManager.class).setJson(new JSONObject("{\"scene_enable\":false}"));
+        ChargeLightActivity page = Robolectric.buildActivity(ChargeLightActivity.class,
+                new Intent(app, ChargeLightActivity.class).putExtra("scene_key", "page_charge")).setup().get();
+        page.findViewById(R.id.lin_charge).performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageName() + ".action.splash", next.getAction());
+        assertEquals("page_charge", next.getStringExtra("intent_extra_scene"));
+    }
+
+    @Test
     public void newsTabListsFeed() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
