@@ -3,7 +3,15 @@ package scene.service;
 import android.app.Application;
 import android.content.Context;
 
+import ad.feed.NativeAdController;
+import ad.feed.TimePowerController;
+import ad.strategy.DefaultScheduleConfig;
+import ad.strategy.ScheduleConfig;
+import app.contract.Api;
+import app.notification.SceneNotifier;
+import app.notification.SceneNotifierImpl;
 import app.task.TaskRegistry;
+import scene.display.SceneControl;
 
 import java.util.HashMap;
 
@@ -18,6 +26,16 @@ public class SceneManager extends TaskRegistry {
 
     public SceneManager() {
         entries = new HashMap<>();
+        bind(app.lifecycle.SceneManager.class, SceneManagerImpl.class);
+        bind(ScheduleConfig.class, DefaultScheduleConfig.class);
+        bind(SceneControl.class, SceneControl.class);
+        bind(NativeAdController.class, NativeAdController.class);
+        bind(TimePowerController.class, TimePowerController.class);
+        bind(SceneNotifier.class, SceneNotifierImpl.class);
+    }
+
+    private void bind(Class<?> type, Class<? extends Api> implType) {
+        entries.put(type, new Entry(new Class<?>[]{implType}, new Api[1]));
     }
 
     public static void initialize(Application application) {
