@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.lib.util.JsonUtil;
 import app.lib.util.Logger;
-import app.scene.core.SceneSdk;
+import app.services.ServiceLocator;
 import app.lifecycle.SceneManager;
 import app.lifecycle.SceneSettings;
 import app.scene.report.SceneReporter;
@@ -41,10 +41,10 @@ public class SceneNotifierImpl implements SceneNotifier {
 	public NotificationManager notificationManager;
 
 	/**
-	 * SceneSdk's app context must be available before this object is built.
+	 * ServiceLocator's app context must be available before this object is built.
 	 */
 	public SceneNotifierImpl() {
-		context = SceneSdk.getAppContext();
+		context = ServiceLocator.getContext();
 		notificationManager =
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -149,7 +149,7 @@ public class SceneNotifierImpl implements SceneNotifier {
 			return false;
 		}
 		// These lookups run before the try, so their exceptions reach the caller.
-		remoteSettings = SceneSdk.getInstance().getService(SceneManager.class).getSceneSettings(sceneId);
+		remoteSettings = ServiceLocator.getInstance().getService(SceneManager.class).getSceneSettings(sceneId);
 		localSettings = AlertStyleBuilder.getInstance().createAlert(sceneId);
 
 		int showMode = getShowMode();

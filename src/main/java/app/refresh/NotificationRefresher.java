@@ -27,7 +27,7 @@ import app.weather.model.WeatherView;
 import app.services.ServiceLocator;
 
 
-import scene.manager.SceneManager;
+import app.lifecycle.SceneManager;
 
 import app.util2.NetworkUtil;
 
@@ -63,7 +63,7 @@ public class NotificationRefresher implements RefreshConfig, WeatherView.Weather
         notificationProvider = ComponentRegistry.getInstance().get(NotificationProvider.class);
         weatherListener = ComponentRegistry.getInstance().get(WeatherView.class);
         // Registered once here, so onWeather runs for every request made on this WeatherView.
-        weatherListener.addCallback(this);
+        weatherListener.addListener(this);
         areaRepository = ComponentRegistry.getInstance().get(AreaContract.class);
         pushRepository = ComponentRegistry.getInstance().get(SettingPresenter.class);
     }

@@ -17,7 +17,7 @@ import app.ads.api.AdConfigManager;
 
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
-import lib.scene.core.manager.SceneManager;
+import app.lifecycle.SceneManager;
 import app.alert.prefs.AlertPrefs;
 import app.scene.activity.SceneJsonActivity;
 

@@ -31,7 +31,7 @@ public class AlertDispatcher implements AlertQueue{
 
     /**
      * Only the head is examined. It leaves when the filter accepts it or its count is at least 2;
-     * otherwise it stays and every later entry waits behind it.
+     * otherwise it stays, one count higher, and every later entry waits behind it.
      */
     @Override
     public void consume(QueueFilter filter) {
@@ -40,6 +40,8 @@ public class AlertDispatcher implements AlertQueue{
 
         if (filter.accept(e) || e.getCount() >= 2) {
             pending.poll();
+        } else {
+            e.increment();
         }
     }
 

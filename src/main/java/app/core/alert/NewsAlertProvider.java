@@ -7,7 +7,6 @@ import app.lib.util.CipherUtil;
 import app.lib.util.IoConstants;
 import app.lib.util.JsonUtil;
 
-import adsdk.AdPlacements;
 import adsdk.util.AdViewUtils;
 import adsdk.util.AppIdUtils;
 
@@ -63,11 +62,11 @@ public class NewsAlertProvider extends CMObserver<AdsListener> implements AlertP
     }
 
     private void requestAd() {
-        // The 1080 width sent here is the same value later handed to listeners in onAdsReady.
-        cpuManager.loadAd(1, adWidth, true);
         // Each request gets a new id from the placement key plus the current time in ms. Later
         // loaded, clicked and failed events reuse it.
-        requestId = CipherUtil.encode(IoConstants.buildKey(AdPlacements.getPlacementId()) + System.currentTimeMillis());
+        requestId = CipherUtil.encode(IoConstants.buildKey(placement) + System.currentTimeMillis());
+        // The 1080 width sent here is the same value later handed to listeners in onAdsReady.
+        cpuManager.loadAd(1, adWidth, true);
         AdViewUtils.send(LOG_TAG, AdViewUtils.buildEvent(placement, appId, requestId, adType
                 , "request"));
     }

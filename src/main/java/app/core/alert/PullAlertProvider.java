@@ -177,7 +177,7 @@ public class PullAlertProvider extends CMObserver<AdsListener> implements AlertP
         }
         // This object is registered as the callback before the request is issued.
         weatherRepo.setLegacy(this);
-        weatherRepo.requestWeatherForApp(area, 2);
         shown = false;
+        weatherRepo.requestWeatherForApp(area, 2);
     }
 }

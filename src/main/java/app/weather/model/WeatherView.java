@@ -42,28 +42,34 @@ public interface WeatherView extends ApiMarker, LiveSource<WeatherView.WeatherCa
         /**
          * Every callback here passes lng before lat.
          */
-        void onDaily(double lng, double lat, DailyBean daily);
+        default void onDaily(double lng, double lat, DailyBean daily) {
+        }
 
         /**
          * serverTime is passed straight from the response, in seconds. flag is the value given to
          * requestWeatherForApp; requestCurrentWeather uses 0.
          */
-        void onWeather(
+        default void onWeather(
                 double lng, double lat,
                 HourlyBean hourly, DailyBean daily, AlertBean alert,
                 MinutelyBean minutely, RealTimeBean realTime,
-                long serverTime, int flag);
+                long serverTime, int flag) {
+        }
 
-        void onRealtime(double lng, double lat, RealTimeBean realtime);
+        default void onRealtime(double lng, double lat, RealTimeBean realtime) {
+        }
 
-        void onHourly(double lng, double lat, HourlyBean hourly);
+        default void onHourly(double lng, double lat, HourlyBean hourly) {
+        }
 
-        void onMinutely(double lng, double lat, MinutelyBean minutely);
+        default void onMinutely(double lng, double lat, MinutelyBean minutely) {
+        }
 
         /**
          * In WeatherPresenter, error is 1001 for full weather, 1002 realtime, 1003 minutely, 1004
          * hourly and 1005 daily.
          */
-        void onError(int error, String message);
+        default void onError(int error, String message) {
+        }
     }
 }

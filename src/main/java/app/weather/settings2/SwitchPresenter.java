@@ -19,8 +19,8 @@ public class SwitchPresenter implements SwitchContract {
         // 设置结果回调：成功时打点并弹"设置成功"toast，之后一律调用 destroy()
         listener = granted -> {
             if (granted) {
-                SetWallEventReporter.report();
-                ToastUtils2.show("设置成功");
+                SetWallEventReporter.wallSuccess();
+                ToastUtils2.showToastText("设置成功");
             }
             // Runs on both outcomes; only a granted result is reported and toasted.
             destroy();
@@ -33,7 +33,7 @@ public class SwitchPresenter implements SwitchContract {
     public void destroy() {
         // Null until register() has run, so destroy() before register() does nothing.
         if (service != null) {
-            service.N8(listener);
+            service.removeListener(listener);
         }
     }
 }

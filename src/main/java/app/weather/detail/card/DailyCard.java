@@ -91,11 +91,11 @@ public class DailyCard implements WeatherCard {
             SkyconBean skyconBean_08h_20h = skyconBeanList_08h_20h.get(dayIndex);
             SkyconBean skyconBean_20h_32h = skyconBeanList_20h_32h.get(dayIndex);
             if (!TextUtils.isEmpty(skyconBean_08h_20h.getValue())) {
-                dayDefaultIcon = Skycon.fromValue(skyconBean_08h_20h.getValue()).getIconRes();
+                dayDefaultIcon = Skycon.fromName(skyconBean_08h_20h.getValue()).getIconRes();
             }
 
             if (!TextUtils.isEmpty(skyconBean_20h_32h.getValue())) {
-                afternoonDefaultIcon = Skycon.fromValue(skyconBean_20h_32h.getValue()).getIconRes();
+                afternoonDefaultIcon = Skycon.fromName(skyconBean_20h_32h.getValue()).getIconRes();
             }
         }
         icons.add(dayDefaultIcon);

@@ -112,7 +112,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
         remoteViews.setTextViewText(R.id.tv_date, date + " " + week);
         remoteViews.setImageViewResource(R.id.iv_sky, skycon.getIconRes());
 
-        String desc = AirQualityUtils.formatTemperature(temperature) + skycon.getDescription(true);
+        String desc = AirQualityUtils.formatTemperature(temperature) + skycon.getDisplayText(true);
         remoteViews.setTextViewText(R.id.tv_desc, desc);
 
         Intent openIntent = new Intent();

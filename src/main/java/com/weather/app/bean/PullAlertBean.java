@@ -1,14 +1,14 @@
 package com.weather.app.bean;
 
-import lib.scene.core.display.BaseSceneBean;
+import scene.display.SceneParams;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Data for a pull-alert scene. count, scene and trigger are inherited from BaseSceneBean.
+ * Data for a pull-alert scene. count, scene and trigger are inherited from SceneParams.
  */
-public class PullAlertBean extends BaseSceneBean implements Serializable {
+public class PullAlertBean extends SceneParams implements Serializable {
 
   public List<Integer> iconList;
   public String firstContent;

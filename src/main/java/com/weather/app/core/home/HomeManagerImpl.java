@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import cm.lib.core.im.CMObserverIntelligence;
 
 import com.weather.app.bean.Area;
+import app.ui.home.HomeView;
 import com.weather.app.ui.home.AreaSource;
 
 import java.util.ArrayList;

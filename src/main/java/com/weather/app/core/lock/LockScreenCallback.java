@@ -31,7 +31,7 @@ import app.weather.area.AreaManagerPresenter;
 import app.ui.home.HomeView;
 import app.weather.model.Skycon;
 import app.weather.model.WeatherPresenter;
-import com.weather.app.core.weather.WeatherView;
+import app.weather.model.WeatherView;
 
 import base.common.util.RomVersion;
 import app.lib.util.Logger;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.contract.ServiceFactory;
+import app.services.ServiceLocator;
 import app.contract.Executor;
 import app.contract.TaskCallback;
 import app.core.ComponentRegistry;
@@ -57,7 +57,7 @@ public class SharePresenterImpl extends CMObserverIntelligence<SharePresenter.Sh
 	 * True only between a share being handed over and its first result. Later results are ignored.
 	 */
 	public boolean                                   awaitingShare;
-	public Executor                                  cloudService       = ServiceFactory.getInstance().getService(Executor.class);
+	public Executor                                  cloudService       = ServiceLocator.getInstance().getService(Executor.class);
 	public List<String>                              shareContents      = new ArrayList<>();
 	public Map<String, List<ShareWeatherInfoBean>>  weatherCache        = new HashMap<>();
 	public String                                    sharePath;
