@@ -18,7 +18,6 @@ import androidx.core.app.NotificationCompat;
 
 import app.lib.util.JsonUtil;
 import app.lib.util.Logger;
-import app.services.ServiceLocator;
 import app.lifecycle.SceneManager;
 import app.lifecycle.SceneSettings;
 import app.scene.report.SceneReporter;
@@ -41,10 +40,10 @@ public class SceneNotifierImpl implements SceneNotifier {
 	public NotificationManager notificationManager;
 
 	/**
-	 * ServiceLocator's app context must be available before this object is built.
+	 * The scene registry's app context must be available before this object is built.
 	 */
 	public SceneNotifierImpl() {
-		context = ServiceLocator.getContext();
+		context = scene.service.SceneManager.getAppContext();
 		notificationManager =
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -149,7 +148,7 @@ public class SceneNotifierImpl implements SceneNotifier {
 			return false;
 		}
 		// These lookups run before the try, so their exceptions reach the caller.
-		remoteSettings = ServiceLocator.getInstance().getService(SceneManager.class).getSceneSettings(sceneId);
+		remoteSettings = scene.service.SceneManager.getInstance().getService(SceneManager.class).getSceneSettings(sceneId);
 		localSettings = AlertStyleBuilder.getInstance().createAlert(sceneId);
 
 		int showMode = getShowMode();

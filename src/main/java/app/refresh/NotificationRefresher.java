@@ -230,7 +230,7 @@ public class NotificationRefresher implements RefreshConfig, WeatherView.Weather
                 NetworkUtil.getSharedPreferences (ComponentRegistry.getContext(), "default", Context.MODE_PRIVATE)
                         .edit().putString("warring_info", bannerStr).apply();
 
-                ServiceLocator.getInstance().get(SceneManager.class).reportEvent("weather_warning", null);
+                scene.service.SceneManager.getInstance().get(SceneManager.class).reportEvent("weather_warning", null);
             }
         }
 

@@ -4,14 +4,13 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * The request of one scene pop-up: which scene, what triggered it and how often it has shown, plus
- * the style the alert/page/tips pages draw it with. Also the base of the weather pull-alert bean.
+ * What a scene pop-up shows: the scene and its trigger, the texts, colours and resources of the
+ * page, and extras such as "key_package". Passed to the pages in the "bean" extra.
  */
 public class SceneParams implements Serializable {
     public String scene;
     public String trigger;
     public Integer count;
-
     public String title;
     public String content;
     public String buttonText;
