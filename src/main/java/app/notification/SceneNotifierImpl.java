@@ -20,7 +20,7 @@ import app.lib.util.JsonUtil;
 import app.lib.util.Logger;
 import app.lifecycle.SceneManager;
 import app.lifecycle.SceneSettings;
-import app.scene.report.SceneReporter;
+import app.scene.utils.SceneReporter;
 import app.alert.style.AlertStyleBuilder;
 
 import cm.scene2.R;
