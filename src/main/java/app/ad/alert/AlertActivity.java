@@ -147,6 +147,8 @@ public abstract class AlertActivity extends SceneJsonActivity implements View.On
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_UPDATE_CURRENT with the fixed request code 666 overwrites the extras of any
             // earlier pending intent that uses the same code.
+            // The app takes the alert from this queue once the splash has opened it.
+            app.core.ComponentRegistry.getInstance().get(app.core.alert.AlertQueue.class).enqueue(alertBean);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             pendingIntent.send();
 

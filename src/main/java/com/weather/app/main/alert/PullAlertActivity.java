@@ -1,0 +1,86 @@
+package com.weather.app.main.alert;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.weather.app.R;
+import com.weather.app.bean.PullAlertBean;
+
+import ad.strategy.PlacementConfig;
+import app.ad.alert.AlertActivity;
+import app.scene.activity.SceneJsonActivity;
+import core.scene.utils.ActivityStarter;
+
+/**
+ * The weather pop-up of the today, tomorrow, air-quality and index scenes: the card PullAlertProvider
+ * built for the default city (title, sky icons, text and suggestion).
+ */
+public class PullAlertActivity extends AlertActivity {
+
+    public TextView tvTitle;
+    public LinearLayout llIcons;
+    public TextView tvContent;
+    public TextView tvSubtitle;
+
+    public static void start(Context context, PullAlertBean bean, PlacementConfig item) {
+        if (context == null) {
+            return;
+        }
+        Intent i = new Intent(context, PullAlertActivity.class);
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        i.putExtra("bean", bean);
+        if (item != null) {
+            i.putExtra("item", item);
+        }
+        SceneJsonActivity.reported = true;
+        ActivityStarter.start(context, i);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_pull_alert);
+        tvTitle = findViewById(R.id.tv_title);
+        llIcons = findViewById(R.id.ll_icons);
+        tvContent = findViewById(R.id.tv_content);
+        tvSubtitle = findViewById(R.id.tv_subtitle);
+        bindCard();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        bindCard();
+    }
+
+    private void bindCard() {
+        if (!(alertBean instanceof PullAlertBean) || tvTitle == null) {
+            return;
+        }
+        PullAlertBean bean = (PullAlertBean) alertBean;
+        tvTitle.setText(bean.title);
+        tvContent.setText(bean.firstContent);
+        tvSubtitle.setText(bean.secondContent);
+        llIcons.removeAllViews();
+        if (bean.iconList != null) {
+            for (Integer icon : bean.iconList) {
+                ImageView view = new ImageView(this);
+                view.setImageResource(icon);
+                llIcons.addView(view);
+            }
+        }
+    }
+}
