@@ -81,6 +81,6 @@ public class AdUtils {
 
     public static boolean isAdFreeUser() {
         SceneManager sceneManager = scene.service.SceneManager.getInstance().get(SceneManager.class);
-        return sceneManager.getPolicy().isAdFree();
+        return sceneManager.getPolicy().isInSleep();
     }
 }

@@ -1,8 +1,8 @@
 package app.weather.settings2;
 
 import app.services.ServiceLocator;
-import app.service.permission.PermissionManager;
-import app.service.permission.SettingListener;
+import lib.wallpaper.api.PermissionManager;
+import lib.wallpaper.api.SettingListener;
 import app.stats.SetWallEventReporter;
 import app.util.ToastUtils2;
 

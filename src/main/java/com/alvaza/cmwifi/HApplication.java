@@ -3,7 +3,13 @@ package com.alvaza.cmwifi;
 import android.app.Application;
 import android.content.Context;
 
+import com.weather.app.core.lock.LockScreenCallback;
 import com.weather.app.core.voice.TextToSpeechMgr;
+
+import ad.feed.TimePowerController;
+import app.core.ComponentRegistry;
+import app.lifecycle.ActivityTracker;
+import cm.scene2.receiver.SceneReceiver;
 
 import app.services.ServiceLocator;
 import lib.common.context.AppContext;
@@ -33,6 +39,11 @@ public class HApplication extends Application {
         instance = this;
         AppContext.setApplication(this);
         ServiceLocator.setContext(this);
+        ComponentRegistry.setContext(this);
+        scene.service.SceneManager.initialize(this);
+        ActivityTracker.getInstance().register(this);
+        SceneReceiver.register(this);
+        scene.service.SceneManager.getInstance().get(TimePowerController.class).setViewHost(new LockScreenCallback());
         TextToSpeechMgr.getInstance().init(this);
     }
 

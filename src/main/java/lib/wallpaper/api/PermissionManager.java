@@ -7,6 +7,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.contract.ApiMarker;
 import app.services.ServiceLocator;
 import app.util2.NetworkUtil;
@@ -21,6 +24,7 @@ public class PermissionManager implements ApiMarker {
     static final String APPLIED_KEY = "wallpaper_applied";
     static int previewRes;
     static Class<? extends Activity> targetActivity;
+    private static final List<SettingListener> LISTENERS = new CopyOnWriteArrayList<>();
 
     /**
      * The wallpaper records itself whether it runs as the applied one.
@@ -31,6 +35,18 @@ public class PermissionManager implements ApiMarker {
 
     public static void setApplied(Context context, boolean applied) {
         NetworkUtil.getPreferences(context).edit().putBoolean(APPLIED_KEY, applied).apply();
+        for (SettingListener listener : LISTENERS) {
+            listener.onResult(applied);
+        }
+    }
+
+    /** Told whether the wallpaper was applied (the settings' wallpaper switch). */
+    public void setLegacy(SettingListener listener) {
+        LISTENERS.add(listener);
+    }
+
+    public void removeListener(SettingListener listener) {
+        LISTENERS.remove(listener);
     }
 
     /**

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.weather.app.main.alert.ShareAlertActivity;
 
@@ -32,7 +32,7 @@ public class AlertDispatcherTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         ComponentRegistry.setContext(app);
         queue = ComponentRegistry.getInstance().get(AlertQueue.class);
     }

@@ -29,7 +29,7 @@ import lib.core.common.launch.LaunchHandler
 
 import app.ads.api.AdConfigManager
 
-import cm.scene.core.manager.SceneManager
+import app.lifecycle.SceneManager
 import cm.scene2.ui.simple.BaiduNewsFragment
 import com.alvaza.cmwifi.R
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         if (controller.isCancelled()) {
             fragments.add(
                 BaiduNewsFragment.newInstance(
-                    ServiceLocator.getInstance().get(SceneManager::class.java)
+                    scene.service.SceneManager.getInstance().get(SceneManager::class.java)
                         .getSceneIds(),
                     controller.getStatus()
                 )

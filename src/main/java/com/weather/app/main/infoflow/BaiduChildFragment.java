@@ -31,12 +31,12 @@ import app.core.alert.AlertProvider;
 import app.core.alert.NewsAlertProvider;
 import app.ui.home.HomeView;
 import app.ui.base.BaseStatusBarFragment;
-import app.weather.common.ui.infoflow.InfoFlowAdapter;
+import sdk.scene.ui.common.FeedAdapter;
 import app.lib.util.Logger;
-import scene.lib.service.SceneManager;
+import scene.service.SceneManager;
 import ad.feed.AdLoadListener;
 import ad.feed.NativeAdController;
-import scene.lib.view.decoration.BaiduDividerDecoration;
+import sdk.scene.ui.common.ListDividerDecoration;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
      */
     public int channel = 1001;
     public String adKey;
-    public InfoFlowAdapter adapter;
+    public FeedAdapter adapter;
     public NativeAdController presenter;
     public NewsAlertProvider newsSource;
     public HomeView adManager;
@@ -135,20 +135,20 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupContent() {
-        adapter = new InfoFlowAdapter(getContext(), "hot", "view_news");
+        adapter = new FeedAdapter(getContext(), "hot", "view_news");
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new FixBugLinearLayoutManager(getContext()));
         //自定义分割线样式
-        mRecyclerView.addItemDecoration(new BaiduDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, (int) getResources().getDimension(R.dimen.baidu_divider_height), 3355443, (int) getResources().getDimension(R.dimen.baidu_divider_padding)));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, (int) getResources().getDimension(R.dimen.baidu_divider_height), 3355443, (int) getResources().getDimension(R.dimen.baidu_divider_padding)));
         // presenter must be fetched before the method reference below, because
         // presenter::loadNextPage binds to this instance and throws if it is null.
         presenter = SceneManager.getInstance().get(NativeAdController.class);
         //加载下一页
-        adapter.setLoadMoreListener(presenter::loadNextPage);
+        adapter.setLoadMore(presenter::loadNextPage);
         // A null or empty ad key falls back to "view_tab".
         presenter.init(channel, TextUtils.isEmpty(adKey) ? "view_tab" : adKey);
         presenter.setListener(this);
-        adapter.start();
+        adapter.notifyDataSetChanged();
         smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         smartRefreshLayout.setEnableAutoLoadMore(true);
         // The reload result arrives in onFirstLoaded or onLoadFailed, and both call finishRefresh().
@@ -215,7 +215,7 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
             }, refreshDelayMs);
         }
         if (adapter != null) {
-            adapter.setData(ads);
+            adapter.setItems(ads);
         }
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishRefresh();
@@ -225,7 +225,7 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
     @Override
     public void onMoreLoaded(List<IBasicCPUData> ads) {
         if (adapter != null) {
-            adapter.addAll(ads);
+            adapter.appendItems(ads);
         }
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishLoadMore();
@@ -248,7 +248,7 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
         // the whole list is replaced.
         if (adapter != null && mode == channel) {
             mRecyclerView.scrollToPosition(0);
-            adapter.setData(ads);
+            adapter.setItems(ads);
         }
     }
 

@@ -24,9 +24,8 @@ import app.core.ComponentRegistry;
 import app.core.alert.AlertQueue;
 import app.ui.home.HomeView;
 import app.ui.base.BaseStatusBarFragment;
-import scene.lib.service.SceneManager;
-import scene.lib.service.config.AppSceneManager;
-import scene.lib.util.ChannelNames;
+import scene.service.SceneManager;
+import sdk.scene.utils.ChannelNames;
 
 /**
  * Hosts one BaiduChildFragment page per scene id, with a custom tab view kept in step with the
@@ -90,7 +89,7 @@ public class BaiduFragment extends BaseStatusBarFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        channelIds = SceneManager.getInstance().get(AppSceneManager.class).getSceneIds();
+        channelIds = SceneManager.getInstance().get(app.lifecycle.SceneManager.class).getSceneIds();
         // With no ids, no tabs are added and no pager adapter is set.
         if (channelIds == null) {
             return;

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import app.task2.TaskPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoostActivityTest {
+    /** ButterKnife's click listeners stay off until the main looper runs their re-enable task. */
+    @After
+    public void settleClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {

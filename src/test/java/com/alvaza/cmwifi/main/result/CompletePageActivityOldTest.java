@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
 
+import android.os.Looper;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 /** After a phone boost (type 1): the other jobs' cards show, and the cool card starts its job. */
 @RunWith(RobolectricTestRunner.class)
 public class CompletePageActivityOldTest {
+    /** ButterKnife's click listeners stay off until the main looper runs their re-enable task. */
+    @After
+    public void settleClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
 
     @Test
     public void showsTheOtherJobsAndACardClickStartsItsJob() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecurityScanActivityTest {
+    /** ButterKnife's click listeners stay off until the main looper runs their re-enable task. */
+    @After
+    public void settleClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
 
     @Test
     public void countsTheInstalledAppsThenContinuesToTheEndPage() {

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvaza.cmwifi.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The settings tab's rows: contact writes to the support address, the notification row opens About. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
+    /** ButterKnife's click listeners stay off until the main looper runs their re-enable task. */
+    @After
+    public void settleClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
 
     @Test
     public void rowsOpenTheirPages() {

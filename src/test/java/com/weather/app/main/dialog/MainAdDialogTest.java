@@ -29,6 +29,7 @@ public class MainAdDialogTest {
     @Before
     public void setUp() {
         SwitchFlags.getInstance().setEnabled(false);
+        ServiceLocator.instance = null; // a fresh ad manager: earlier tests leave loads pending in the old one
         activity = Robolectric.setupActivity(AppCompatActivity.class);
         ads = ServiceLocator.getInstance().get(AdConfigManager.class);
     }

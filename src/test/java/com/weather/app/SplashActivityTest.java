@@ -33,7 +33,7 @@ public class SplashActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getSplashDuration()));
 
-        Intent main = shadowOf(splash).getNextStartedActivity();
+        Intent main = startedMain(splash);
         assertEquals("com.weather.app.MainActivity", main.getComponent().getClassName());
         assertTrue(NetworkUtil.getBoolean("permissioned", false));
     }
@@ -52,8 +52,17 @@ public class SplashActivityTest {
         request.onRequestPermissionsResult(1, asked, denied);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getSplashDuration()));
 
-        Intent main = shadowOf(splash).getNextStartedActivity();
+        Intent main = startedMain(splash);
         assertEquals("com.weather.app.MainActivity", main.getComponent().getClassName());
         assertFalse(NetworkUtil.getBoolean("permissioned", false));
+    }
+
+    /** The first open of a day also opens the system's wallpaper preview, after the main screen. */
+    private static Intent startedMain(SplashActivity splash) {
+        Intent intent;
+        do {
+            intent = shadowOf(splash).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 }
