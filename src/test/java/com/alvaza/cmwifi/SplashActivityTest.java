@@ -17,17 +17,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.annotation.GraphicsMode;
+
 import app.config.StatKeys;
+import app.wifi.WifiFragment;
+import com.alvaza.cmwifi.main.MainActivity;
+import testsupport.Screens;
 import app.util2.NetworkUtil;
 
 /** The Wi-Fi start: consent bar, permissions, splash ad time, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
 
     @Test
     public void agreeingLeadsToMainAndIsRemembered() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StatKeys.SPLASH_PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.save(splash, "wifi-1-splash");
 
         splash.findViewById(R.id.tv_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getDelayTime()));
@@ -36,6 +46,14 @@ public class SplashActivityTest {
         assertEquals("com.alvaza.cmwifi.main.MainActivity", main.getComponent().getClassName());
         assertTrue(NetworkUtil.getBoolean("permissioned", false));
         assertTrue(splash.isFinishing());
+
+        // the main screen: Wi-Fi, weather and the last tab (settings, as no video placement is configured)
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof WifiFragment);
+        Screens.save(home, "wifi-2-main");
     }
 
     @Test

@@ -19,16 +19,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.annotation.GraphicsMode;
+
 import app.util2.NetworkUtil;
+import testsupport.Screens;
 
 /** The weather start: consent dialog, permissions, splash ad time, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
 
     @Test
     public void agreeingLeadsToMainAndIsRemembered() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new SplashActivity().getPermissions());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.save(splash, "weather-1-splash");
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getSplashDuration()));
@@ -36,6 +43,13 @@ public class SplashActivityTest {
         Intent main = startedMain(splash);
         assertEquals("com.weather.app.MainActivity", main.getComponent().getClassName());
         assertTrue(NetworkUtil.getBoolean("permissioned", false));
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        // the city pager (a page per saved city; none yet on a first start, which locates first)
+        assertTrue(pager.getAdapter() != null && !home.isFinishing());
+        Screens.save(home, "weather-2-main");
     }
 
     @Test
