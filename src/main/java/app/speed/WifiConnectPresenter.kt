@@ -1,6 +1,7 @@
 package app.speed
 
 import android.annotation.SuppressLint
+import android.app.NotificationManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,6 +24,8 @@ import app.contract.LiveSource
 import app.contract.TaskCallback
 import lib.base.utils.NetworkUtils
 import lib.common.context.AppContext
+import wifi.notify.NotificationProvider
+import wifi.notify.WifiNotification
 
 /**
  * Tracks the connect flow and forwards Wi-Fi events to WifiStateListener subscribers through
@@ -121,6 +124,13 @@ class WifiConnectPresenter : CMObserver<WifiStateListener>(), WifiConnectView {
         removeForever(LoadingAction)
     }
 
+    /** The status notification follows each state the broadcasts report. */
+    private fun showStatusNotification() {
+        val notification = ServiceLocator.getInstance().get(NotificationProvider::class.java).createNotification() ?: return
+        val manager = AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.notify(WifiNotification.NOTIFICATION_ID, notification)
+    }
+
     override fun getSelectedWifi(): WifiBean {
         // Never returns null: with nothing selected, a new default WifiBean is returned on each
         // call.
@@ -143,16 +153,19 @@ class WifiConnectPresenter : CMObserver<WifiStateListener>(), WifiConnectView {
         // Each state handler stores its own code under "network_state": 1 connect, 2 unconnected,
         // 3 lost, 5 mobile.
         NetworkUtil.putInt("network_state", 2)
+        showStatusNotification()
         removeForever(WifiUnconnectAction)
     }
 
     override fun onWifiConnect() {
         NetworkUtil.putInt("network_state", 1)
+        showStatusNotification()
         removeForever(WifiConnectAction)
     }
 
     override fun onWifiLost() {
         NetworkUtil.putInt("network_state", 3)
+        showStatusNotification()
         removeForever(WifiLostAction)
 
     }
@@ -173,6 +186,7 @@ class WifiConnectPresenter : CMObserver<WifiStateListener>(), WifiConnectView {
 
     override fun onMobileNetwork() {
         NetworkUtil.putInt("network_state", 5)
+        showStatusNotification()
         removeForever(MobileAction)
     }
 

@@ -34,6 +34,9 @@ public class WifiNotification implements NotificationProvider {
 
 	public static final String ACTION_SPLASH_SUFFIX = ".action.splash";
 
+	/** The id the status notification is posted under. */
+	public static final int NOTIFICATION_ID = 100;
+
 	public final Context context;
 
 	public final NotificationManager notificationManager;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.services.ServiceLocator;
+import app.speed.WifiConnectView;
 
-/** The status notification bound as NotificationProvider: with Wi-Fi off, a tap asks the splash to open it. */
+/** The status notification, posted as the Wi-Fi state tracking reports a state: with Wi-Fi off, a tap asks the splash to open it. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiNotificationTest {
 
@@ -27,7 +29,10 @@ public class WifiNotificationTest {
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        Notification notification = ServiceLocator.getInstance().get(NotificationProvider.class).createNotification();
+        ServiceLocator.getInstance().get(WifiConnectView.class).onWifiLost();
+
+        Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(WifiNotification.NOTIFICATION_ID);
 
         assertNotNull(notification);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
