@@ -9,7 +9,9 @@ import com.baidu.mobads.nativecpu.NativeCPUManager;
 import java.util.List;
 
 import adsdk.util.AppIdUtils;
+import app.ads.api.AdConfigManager;
 import app.ads.core.AdConfigManagerImpl;
+import app.services.ServiceLocator;
 import app.contract.Api;
 import cm.lib.core.im.CMObserver;
 import lib.alert.style.config.NativeAdConfig;
@@ -59,7 +61,7 @@ public class NativeAdController extends CMObserver<AdLoadListener> implements Ap
         if (!NativeAdConfig.baiduNativeAdEnabled) {
             return false;
         }
-        AdConfigManagerImpl manager = AdConfigManagerImpl.getInstance();
+        AdConfigManagerImpl manager = (AdConfigManagerImpl) ServiceLocator.getInstance().get(AdConfigManager.class);
         return manager == null || manager.isPlacementAllowed(adKey);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.ads.api.AdConfigManager;
 import app.ads.api.AdSpec;
-import app.ads.core.AdConfigManagerImpl;
+import app.services.ServiceLocator;
 import app.ads.express.AdListener;
 import cm.tt.cmmediationchina.view.NativeInterstitialAdActivity;
 
@@ -39,8 +39,8 @@ public class AdPlacementTest {
 
     @Before
     public void setUp() {
-        // the locator binds AdConfigManager to this class (it compiles once all its binds do)
-        manager = new AdConfigManagerImpl();
+        ServiceLocator.instance = null; // the manager the screens ask, fresh for each test
+        manager = ServiceLocator.getInstance().get(AdConfigManager.class);
         manager.setLegacy(new AdListener() {
             @Override
             public void onAdLoaded(@NonNull AdSpec adSpec, Object payload) {

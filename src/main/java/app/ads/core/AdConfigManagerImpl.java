@@ -62,15 +62,7 @@ public class AdConfigManagerImpl extends CMObserver<AdLifecycleListener> impleme
     private final Map<String, TTNativeExpressAd> shownAds = new HashMap<>();
     private final Map<String, Placement> pageAds = new HashMap<>();
 
-    /** The manager the locator made last; the page-ad activity and the feed ask it. */
-    private static AdConfigManagerImpl instance;
-
-    public static AdConfigManagerImpl getInstance() {
-        return instance;
-    }
-
     public AdConfigManagerImpl() {
-        instance = this;
         Context c = AppContext.getContext();
         context = c;
         host = new AdSdkHost(c instanceof Application ? (Application) c : null);

@@ -40,6 +40,9 @@ public class SplashActivityTest {
         Screens.save(splash, "wifi-1-splash");
 
         splash.findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, splash.getContainer().getChildCount()); // the splash ad
+        Screens.save(splash, "wifi-2-splash-ad");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getDelayTime()));
 
         Intent main = shadowOf(splash).getNextStartedActivity();
@@ -53,7 +56,7 @@ public class SplashActivityTest {
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof WifiFragment);
-        Screens.save(home, "wifi-2-main");
+        Screens.save(home, "wifi-3-main");
     }
 
     @Test

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.util2.NetworkUtil;
+import app.weather.citydb.AdcodeDatabase;
 import testsupport.Screens;
 
 /** The weather start: consent dialog, permissions, splash ad time, then the main screen. */
@@ -33,11 +34,15 @@ public class SplashActivityTest {
 
     @Test
     public void agreeingLeadsToMainAndIsRemembered() {
+        AdcodeDatabase.instance = null; // an earlier test's city database helper would skip creating "mycity" here
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new SplashActivity().getPermissions());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.save(splash, "weather-1-splash");
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, splash.getAdContainer().getChildCount()); // the splash ad
+        Screens.save(splash, "weather-2-splash-ad");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getSplashDuration()));
 
         Intent main = startedMain(splash);
@@ -49,7 +54,7 @@ public class SplashActivityTest {
         ViewPager pager = home.findViewById(R.id.view_pager);
         // the city pager (a page per saved city; none yet on a first start, which locates first)
         assertTrue(pager.getAdapter() != null && !home.isFinishing());
-        Screens.save(home, "weather-2-main");
+        Screens.save(home, "weather-3-main");
     }
 
     @Test

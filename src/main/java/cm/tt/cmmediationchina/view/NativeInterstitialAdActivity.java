@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.ads.api.AdConfigManager;
 import app.ads.core.AdConfigManagerImpl;
+import app.services.ServiceLocator;
 
 /**
  * The page (interstitial) ad: shows the loaded ad of the placement key given in EXTRA_KEY over the
@@ -53,6 +55,6 @@ public class NativeInterstitialAdActivity extends Activity {
     }
 
     private static AdConfigManagerImpl manager() {
-        return AdConfigManagerImpl.getInstance();
+        return (AdConfigManagerImpl) ServiceLocator.getInstance().get(AdConfigManager.class);
     }
 }
