@@ -51,6 +51,14 @@ import app.permission.fix.FixManager;
 import lib.base.agreement.AgreementStatus;
 import lib.core.common.launch.LaunchHandler;
 import lib.wallpaper.api.PermissionManager;
+import app.contract.AppInitializer;
+import app.contract.WakeController;
+import app.core.module.AppInitializerImpl;
+import app.core.module.WakeControllerImpl;
+import app.core.module.phone.PhoneStateHandler;
+import app.core.module.phone.PhoneStateHandlerImpl;
+import app.core.module.process.ProcessLauncher;
+import app.core.module.process.ProcessLauncherImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -93,6 +101,10 @@ public class ServiceLocator extends TaskRegistry {
         bind(LaunchHandler.class, LaunchHandler.class);
         bind(AgreementStatus.class, AgreementStatus.class);
         bind(PermissionManager.class, PermissionManager.class);
+        bind(ProcessLauncher.class, ProcessLauncherImpl.class);
+        bind(AppInitializer.class, AppInitializerImpl.class);
+        bind(WakeController.class, WakeControllerImpl.class);
+        bind(PhoneStateHandler.class, PhoneStateHandlerImpl.class);
     }
 
     /**

@@ -171,7 +171,7 @@ public class AppConfigurator {
             PushRegistry.getInstance().get(PushLifecycle.class).initPush(application);
             ServiceLocator.getInstance().get(WakeController.class).start();
             if (RuntimeHelper.getMode() == 1) {
-                if (PermissionChecker.getDeniedPermissions(application, Manifest.permission.READ_PHONE_STATE).size() > 0) {
+                if (PermissionChecker.getDeniedPermissions(application, Manifest.permission.READ_PHONE_STATE).size() == 0) {
                     ServiceLocator.getInstance().get(PhoneStateHandler.class).onGranted();
                 } else {
                     ServiceLocator.getInstance().get(PhoneStateHandler.class).onDenied();

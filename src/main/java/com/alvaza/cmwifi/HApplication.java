@@ -11,7 +11,10 @@ import app.core.ComponentRegistry;
 import app.lifecycle.ActivityTracker;
 import cm.scene2.receiver.SceneReceiver;
 
+import app.lib.util.JsonUtil;
 import app.services.ServiceLocator;
+import app.util.AppConfigurator;
+import app.util.ConfigSource;
 import lib.common.context.AppContext;
 
 /**
@@ -20,6 +23,7 @@ import lib.common.context.AppContext;
  */
 public class HApplication extends Application {
     private static HApplication instance;
+    private boolean configured;
 
     public static HApplication getInstance() {
         return instance;
@@ -48,8 +52,16 @@ public class HApplication extends Application {
     }
 
     /**
-     * Runs once the user has agreed to the terms and the splash has asked for its permissions.
+     * Runs once the user has agreed to the terms and the splash has asked for its permissions:
+     * sets up the app's services and fetches the remote config (the weather registry's config
+     * objects receive it too). Later calls in the same process do nothing.
      */
-    public void initAfterPermission() {
+    public synchronized void initAfterPermission() {
+        if (configured) {
+            return;
+        }
+        configured = true;
+        JsonUtil.register(ComponentRegistry.getInstance());
+        AppConfigurator.init(this, new ConfigSource());
     }
 }

@@ -1,0 +1,93 @@
+package com.alvaza.cmwifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config.StatKeys;
+import app.config3.ProtectConfigImpl;
+import app.config3.RemoteConfigImpl;
+import app.core.ComponentRegistry;
+import app.services.ServiceLocator;
+import app.task.model.TaskInfo;
+import app.task.model.TaskSettings;
+import app.util.ConfigSource;
+import app.weather.citydb.AdcodeDatabase;
+import standin.server.AppServer;
+
+/** After consent the app fetches its remote config from its server; without the server the defaults hold. */
+@RunWith(RobolectricTestRunner.class)
+public class HApplicationTest {
+    private AppServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty(ConfigSource.DOMAIN_PROPERTY);
+        // the weather registry and its city database hold this test's context
+        ComponentRegistry.instance = null;
+        AdcodeDatabase.instance = null;
+    }
+
+    private static RemoteConfigImpl remoteConfig() {
+        return (RemoteConfigImpl) ServiceLocator.getInstance().get(TaskInfo.class);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void consentFetchesAndAppliesTheRemoteConfig() throws Exception {
+        server = new AppServer(0, null);
+        System.setProperty(ConfigSource.DOMAIN_PROPERTY, server.getDomain());
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StatKeys.SPLASH_PERMISSIONS);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        splash.findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getDelayTime()));
+        waitFor(() -> remoteConfig().channelConfigs != null && remoteConfig().findSettings(pkg) != null);
+
+        TaskSettings channel = remoteConfig().findSettings(pkg);
+        assertNotNull(channel);
+        assertEquals(TimeUnit.MINUTES.toMillis(30), channel.getTimeout());
+    }
+
+    @Test
+    public void serverDownLeavesTheDefaults() throws Exception {
+        server = new AppServer(0, null);
+        System.setProperty(ConfigSource.DOMAIN_PROPERTY, server.getDomain());
+        server.stop();
+        server = null;
+        RemoteConfigImpl config = remoteConfig();
+        config.channelConfigs = new HashMap<>();
+        config.channelConfigs.put("stale", new ProtectConfigImpl());
+
+        HApplication.getInstance().initAfterPermission();
+        HApplication.getInstance().initAfterPermission();
+        waitFor(() -> config.findSettings("stale") == null);
+
+        assertNull(config.findSettings("stale"));
+    }
+}
