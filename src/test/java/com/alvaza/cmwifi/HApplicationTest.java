@@ -3,6 +3,7 @@ package com.alvaza.cmwifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,6 +28,7 @@ import app.services.ServiceLocator;
 import app.task.model.TaskInfo;
 import app.task.model.TaskSettings;
 import app.util.ConfigSource;
+import app.util3.ProcessUtils;
 import app.weather.citydb.AdcodeDatabase;
 import standin.server.AppServer;
 
@@ -69,6 +71,8 @@ public class HApplicationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getDelayTime()));
         waitFor(() -> remoteConfig().channelConfigs != null && remoteConfig().findSettings(pkg) != null);
 
+        // the main-process part of the init (push, launcher, wake controller) ran too
+        assertTrue(ProcessUtils.isMainProcess(RuntimeEnvironment.getApplication()));
         TaskSettings channel = remoteConfig().findSettings(pkg);
         assertNotNull(channel);
         assertEquals(TimeUnit.MINUTES.toMillis(30), channel.getTimeout());
