@@ -81,24 +81,27 @@ public class DeepScanner implements ScanController {
             }
             // smaller files are grouped by content hash; groups of two or more are duplicates
             String md5 = FileMd5.fileMd5(f);
-            List<File> sameHash = groupedBySignature.get(md5);
-            if (sameHash == null) {
-                sameHash = Collections.synchronizedList(new ArrayList<>());
-                groupedBySignature.put(md5, sameHash);
-            } else {
-                // When the second copy arrives, the first copy's size is added once so the total
-                // covers every member. For example, three 100-byte copies add 0, then 200, then
-                // 100, giving 300.
-                if (sameHash.size() == 1) {
-                    totalSize.addAndGet(fileSize);
+            // the roots are scanned in parallel: look-up, add and grouping are one step
+            synchronized (groupedBySignature) {
+                List<File> sameHash = groupedBySignature.get(md5);
+                if (sameHash == null) {
+                    sameHash = Collections.synchronizedList(new ArrayList<>());
+                    groupedBySignature.put(md5, sameHash);
+                } else {
+                    // When the second copy arrives, the first copy's size is added once so the total
+                    // covers every member. For example, three 100-byte copies add 0, then 200, then
+                    // 100, giving 300.
+                    if (sameHash.size() == 1) {
+                        totalSize.addAndGet(fileSize);
+                    }
+                    listener.onLargeFile(f, totalSize.addAndGet(fileSize));
                 }
-                listener.onLargeFile(f, totalSize.addAndGet(fileSize));
-            }
-            sameHash.add(f);
-            // Adding only at size two stores each duplicate group exactly once. Later copies join
-            // the same list object.
-            if (sameHash.size() == 2) {
-                duplicateGroups.put(md5, sameHash);
+                sameHash.add(f);
+                // Adding only at size two stores each duplicate group exactly once. Later copies join
+                // the same list object.
+                if (sameHash.size() == 2) {
+                    duplicateGroups.put(md5, sameHash);
+                }
             }
         } else {
             // A directory that cannot be listed returns null and is skipped.
