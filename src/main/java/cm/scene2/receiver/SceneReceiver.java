@@ -9,9 +9,12 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import ad.strategy.ScheduleConfig;
 import app.alert.style.AlertStyle;
+import app.contract.Scheduler;
 import app.lifecycle.SceneConfig;
 import app.lifecycle.SceneManager;
+import app.services.ServiceLocator;
 import app.util2.NetworkUtil;
 import cm.scene2.ui.lock.LockDrawActivity;
 import cm.scene2.ui.lock.LockNativeActivity;
@@ -28,7 +31,8 @@ import scene.display.SceneParams;
  * Starts the scene pages on the phone's events, while the config leaves scenes on: screen off →
  * the lock page of the configured lock mode; power connected → the charge page (the config's
  * "charge_page" picks page_charge2); power disconnected → the charge-finished page; app installed
- * or removed → its alert (pull_install / pull_uninstall); network changed → pull_network.
+ * or removed → its alert (pull_install / pull_uninstall); network changed → pull_network; every
+ * active_loop_time minutes → the next scene of the config's "scene" list, to the scene listener.
  * Screen, user-present and network events reach only a receiver registered at run time
  * ({@link #register}); power and package events also come through the manifest.
  */
@@ -40,7 +44,7 @@ public class SceneReceiver extends BroadcastReceiver {
         return System.currentTimeMillis() - NetworkUtil.getLong(POWER_CONNECT_TIME, System.currentTimeMillis());
     }
 
-    /** Registers a receiver for the events the manifest cannot deliver. */
+    /** Registers a receiver for the events the manifest cannot deliver, and starts the scene loop. */
     public static SceneReceiver register(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -49,7 +53,24 @@ public class SceneReceiver extends BroadcastReceiver {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         SceneReceiver receiver = new SceneReceiver();
         context.getApplicationContext().registerReceiver(receiver, filter);
+        long loop = scene.service.SceneManager.getInstance().get(ScheduleConfig.class).activeLoopMillis();
+        ServiceLocator.getInstance().create(Scheduler.class).start(loop, loop, now -> showNextScene());
         return receiver;
+    }
+
+    /**
+     * The scene loop's tick: while scenes are on, the next configured scene (none while asleep,
+     * inside the protect window or skipped by page_ad_active_rate) goes to the scene listener.
+     */
+    static void showNextScene() {
+        SceneManager manager = scene.service.SceneManager.getInstance().get(SceneManager.class);
+        if (manager == null || !manager.isEnabled() || manager.getSceneListener() == null) {
+            return;
+        }
+        String scene = manager.getPolicy().nextScene();
+        if (!TextUtils.isEmpty(scene)) {
+            manager.getSceneListener().onCustomEvent(scene, "active", 0, null);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.weather.app.core.voice.TextToSpeechMgr;
 
 import ad.feed.TimePowerController;
 import app.core.ComponentRegistry;
+import app.core.alert.AlertSceneListener;
 import app.lifecycle.ActivityTracker;
 import cm.scene2.receiver.SceneReceiver;
 
@@ -42,6 +43,7 @@ public class HApplication extends Application {
         ComponentRegistry.setContext(this);
         scene.service.SceneManager.initialize(this);
         ActivityTracker.getInstance().register(this);
+        scene.service.SceneManager.getInstance().get(app.lifecycle.SceneManager.class).setSceneListener(new AlertSceneListener());
         SceneReceiver.register(this);
         scene.service.SceneManager.getInstance().get(TimePowerController.class).setViewHost(new LockScreenCallback());
         TextToSpeechMgr.getInstance().init(this);
