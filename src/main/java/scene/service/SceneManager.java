@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import ad.feed.NativeAdController;
+import app.alert.prefs.AlertPrefs;
+import app.alert.prefs.AlertPrefsImpl;
 import ad.feed.TimePowerController;
 import ad.strategy.DefaultScheduleConfig;
 import ad.strategy.ScheduleConfig;
@@ -32,6 +34,7 @@ public class SceneManager extends TaskRegistry {
         bind(NativeAdController.class, NativeAdController.class);
         bind(TimePowerController.class, TimePowerController.class);
         bind(SceneNotifier.class, SceneNotifierImpl.class);
+        bind(AlertPrefs.class, AlertPrefsImpl.class);
     }
 
     private void bind(Class<?> type, Class<? extends Api> implType) {

@@ -152,7 +152,7 @@ public abstract class AlertActivity extends SceneJsonActivity implements View.On
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             pendingIntent.send();
 
-            ServiceLocator.getInstance()
+            scene.service.SceneManager.getInstance()
                     .get(AlertPrefs.class)
                     .setLastShowAlertTime(this.getSceneKey(), System.currentTimeMillis());
         } catch (Exception e) {

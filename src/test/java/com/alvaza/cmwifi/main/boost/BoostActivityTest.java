@@ -19,15 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.alert.prefs.AlertPrefs;
-import app.contract.Api;
 import app.services.ServiceLocator;
-import app.task.TaskRegistry;
 import scene.service.SceneManager;
 import app.task.item.group.GroupItem;
 import app.task2.TaskPolicy;
@@ -57,35 +52,8 @@ public class BoostActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** The alert prefs that the scene module binds in its SceneManager. */
-    public static class Prefs implements AlertPrefs {
-        static final Map<String, Long> times = new HashMap<>();
-        public void setLastShowAlertTime(String key, long time) { times.put(key, time); }
-        public void setDrinkCount(int count) { }
-        public void resetDrinkCount(int reset) { }
-        public void incrementDrinkCount(int increment) { }
-        public long getLastShowAlertTime(String key) { return times.containsKey(key) ? times.get(key) : 0; }
-        public int getDrinkCount() { return 0; }
-        public void clearAlarmTrigger(String key) { }
-        public int getDrinkGoal() { return 0; }
-        public int getAlarmTrigger(String key) { return 0; }
-        public int getAlarmHour() { return 0; }
-        public void removeAlarmTrigger(String key) { }
-        public void setAlarmTrigger(String key, int time) { }
-        public long getAlarmTriggerTime(String key) { return 0; }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void bindPrefs() throws Exception {
-        Field entries = TaskRegistry.class.getDeclaredField("entries");
-        entries.setAccessible(true);
-        ((Map<Class<?>, TaskRegistry.Entry>) entries.get(SceneManager.getInstance()))
-                .put(AlertPrefs.class, new TaskRegistry.Entry(new Class<?>[]{Prefs.class}, new Api[1]));
-    }
-
     @Test
     public void listsAppsBoostsTheSelectedOnesThenCoolsDown() throws Exception {
-        bindPrefs();
         install("com.example.music");
         install("com.example.game");
         BoostActivity activity = Robolectric.buildActivity(BoostActivity.class,
@@ -93,7 +61,7 @@ public class BoostActivityTest {
         waitFor(() -> activity.button.isEnabled());
 
         assertTrue(activity.adapter.getDataCount() >= 2);
-        assertTrue(Prefs.times.containsKey("pull_boost"));
+        assertTrue(SceneManager.getInstance().get(AlertPrefs.class).getLastShowAlertTime("pull_boost") > 0);
         // unselecting one row leaves the header box unchecked
         GroupItem first = activity.adapter.getDataItem(0);
         first.setSelected(false);
