@@ -1,0 +1,77 @@
+package com.weather.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.ComponentRegistry;
+import app.lib.util.CipherUtil;
+import app.services.ServiceLocator;
+import app.weather.area.AreaContract;
+import app.weather.citydb.AdcodeDatabase;
+import lib.base.utils.NetworkUtils;
+import standin.server.AppServer;
+
+/** The weather home: a page per saved city, weather from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.instance = null;
+        ComponentRegistry.instance = null;
+        AdcodeDatabase.instance = null;
+        new File("/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.getPackageName(), AdcodeDatabase.DB_FILE).delete();
+        CipherUtil.setKey("XIAOMI");
+        server = new AppServer(0, null);
+        NetworkUtils.setDomain(server.getDomain());
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void savedCitiesEachGetAPage() throws Exception {
+        AreaContract areas = ComponentRegistry.getInstance().get(AreaContract.class);
+        areas.addCity(AdcodeDatabase.getInstance().findAreaByCode(320102));
+        areas.addCity(AdcodeDatabase.getInstance().findAreaByCode(440305));
+        idle();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("skip_to_air", false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        ViewPager pager = controller.get().viewPager;
+        assertEquals(2, pager.getAdapter().getCount());
+        controller.pause().stop().destroy();
+    }
+}

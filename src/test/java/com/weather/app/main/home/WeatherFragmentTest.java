@@ -1,0 +1,76 @@
+package com.weather.app.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.ComponentRegistry;
+import app.lib.util.CipherUtil;
+import app.services.ServiceLocator;
+import app.weather.area.AreaContract;
+import app.weather.citydb.AdcodeDatabase;
+import lib.base.utils.NetworkUtils;
+import standin.server.AppServer;
+
+/** The weather tab of the Wi-Fi program: a page per saved city. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherFragmentTest {
+    private AppServer server;
+    private ActivityController<AppCompatActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.instance = null;
+        ComponentRegistry.instance = null;
+        AdcodeDatabase.instance = null;
+        new File("/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.getPackageName(), AdcodeDatabase.DB_FILE).delete();
+        CipherUtil.setKey("XIAOMI");
+        server = new AppServer(0, null);
+        NetworkUtils.setDomain(server.getDomain());
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void savedCitiesEachGetAPage() throws Exception {
+        AreaContract areas = ComponentRegistry.getInstance().get(AreaContract.class);
+        areas.addCity(AdcodeDatabase.getInstance().findAreaByCode(320102));
+        areas.addCity(AdcodeDatabase.getInstance().findAreaByCode(440305));
+        idle();
+
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        WeatherFragment tab = WeatherFragment.newInstance();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idle();
+        assertEquals(2, tab.viewPager.getAdapter().getCount());
+    }
+}
