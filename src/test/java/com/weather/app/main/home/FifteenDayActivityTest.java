@@ -1,0 +1,63 @@
+package com.weather.app.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.ComponentRegistry;
+import app.lib.util.CipherUtil;
+import app.services.ServiceLocator;
+import app.weather.citydb.AdcodeDatabase;
+import lib.base.utils.NetworkUtils;
+import standin.server.AppServer;
+
+/** The 15-day page opens at the day asked for and shows that day from the server's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class FifteenDayActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ServiceLocator.instance = null;
+        ComponentRegistry.instance = null;
+        AdcodeDatabase.instance = null;
+        CipherUtil.setKey("XIAOMI");
+        server = new AppServer(0, null);
+        NetworkUtils.setDomain(server.getDomain());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void opensAtTheDayAndShowsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FifteenDayActivity.class);
+        intent.putExtra(FifteenDayActivity.EXTRA_AREA, AdcodeDatabase.getInstance().findAreaByCode(320102));
+        intent.putExtra(FifteenDayActivity.EXTRA_DAY, 2);
+        ActivityController<FifteenDayActivity> controller = Robolectric.buildActivity(FifteenDayActivity.class, intent).setup();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FifteenDayActivity activity = controller.get();
+        assertEquals(2, activity.getPosition());
+        DayDetailFragment day = (DayDetailFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 2);
+        assertFalse(day.tvTemperature.getText().toString().isEmpty());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
