@@ -173,7 +173,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                             List<CacheBean> bean = CacheRecordStore.query(path);
                             if (bean != null && bean.size() > 0) {
                                 CacheBean cacheBean = bean.get(0);
-                                IFile iFile = new FileBean();
+                                IFile iFile = new FileBean(path, pkg, false, 0, null);
                                 iFile.setName(pkg);
                                 iFile.setIcon(pi.applicationInfo.icon);
                                 iFile.setSelect(false);
@@ -804,9 +804,9 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                         for (Iterator<IFile> iterator = files.iterator(); iterator.hasNext(); ) {
                             IFile file = iterator.next();
                             if (file.isSelect()) {
-                                // Cache entries are only marked deleted. Nothing is copied to the
-                                // trash or recorded.
-                                FileUtils.deleteFile(file.getPath(), false);
+                                // A cache entry's app folder is deleted with everything in it.
+                                // Nothing is copied to the trash or recorded.
+                                FileUtils.deleteFile(file.getPath(), true);
                                 iterator.remove();
                                 cleanDone = true;
                                 Long size = sizeByKey.get(key);
@@ -838,10 +838,11 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
     @Override
     public void resetState() {
         refresh();
-        int cpu = Runtime.getRuntime().availableProcessors();
+        int cpu = Math.max(3, Runtime.getRuntime().availableProcessors());
         // The executor is created only here, so this must run before stopScan or any scan. Core
-        // and maximum size both equal the processor count. The queue is unbounded, so extra tasks
-        // wait instead of adding threads.
+        // and maximum size both equal the processor count, at least 3: the stopScan task and the
+        // alike scan wait on the pool, so a third thread must be left for the hash jobs. The
+        // queue is unbounded, so extra tasks wait instead of adding threads.
         executor = new NamedThreadPoolExecutor(cpu, cpu, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(),
                 "\u200bcom.candy.cmwifi.core.alikeImg.ALikeImgImpl", true);
     }
@@ -867,11 +868,10 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
             return;
         }
         executor.execute(() -> {
-            // The latch counts one, so the first scan to count it down, whether through the
-            // handler or directly from scanScreenshots, releases the await below, and the
-            // categories are built from what the lists hold at that moment. It is created before
-            // the scans are submitted, so their countdowns find it set.
-            latch = new CountDownLatch(1);
+            // The latch counts the four scans, through the handler or directly from
+            // scanScreenshots, so the categories are built once every list is filled. It is
+            // created before the scans are submitted, so their countdowns find it set.
+            latch = new CountDownLatch(4);
             scanning = true;
             scanAlike();
             scanDim();
@@ -1057,7 +1057,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                     for (IFile file : files) {
                         Log.d("cachelog", "cache====paht======" + file.getPath());
                     }
-                    IFile iFile = new FileBean();
+                    IFile iFile = new FileBean(path, packageName, false, 0, null);
                     iFile.setName(packageName);
                     iFile.setIcon(icon);
                     iFile.setChildList(files);
