@@ -3,14 +3,11 @@ package com.weather.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.ComponentRegistry;
-import app.lib.util.CipherUtil;
-import app.services.ServiceLocator;
 import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
-import lib.base.utils.NetworkUtils;
 import standin.server.AppServer;
+import testsupport.WeatherServer;
 
 /** The weather home: a page per saved city, weather from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +31,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceLocator.instance = null;
-        ComponentRegistry.instance = null;
-        AdcodeDatabase.instance = null;
-        new File("/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.getPackageName(), AdcodeDatabase.DB_FILE).delete();
-        CipherUtil.setKey("XIAOMI");
-        server = new AppServer(0, null);
-        NetworkUtils.setDomain(server.getDomain());
+        server = WeatherServer.start();
     }
 
     @After

@@ -18,12 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 
-import app.core.ComponentRegistry;
-import app.lib.util.CipherUtil;
-import app.services.ServiceLocator;
 import app.weather.citydb.AdcodeDatabase;
-import lib.base.utils.NetworkUtils;
 import standin.server.AppServer;
+import testsupport.WeatherServer;
 
 /** Air quality: a pull asks the server for the city and fills the pollutant values. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +29,7 @@ public class AirQualityActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceLocator.instance = null;
-        ComponentRegistry.instance = null;
-        AdcodeDatabase.instance = null;
-        CipherUtil.setKey("XIAOMI");
-        server = new AppServer(0, null);
-        NetworkUtils.setDomain(server.getDomain());
+        server = WeatherServer.start();
     }
 
     @After

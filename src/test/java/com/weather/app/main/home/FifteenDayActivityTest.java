@@ -16,12 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.core.ComponentRegistry;
-import app.lib.util.CipherUtil;
-import app.services.ServiceLocator;
 import app.weather.citydb.AdcodeDatabase;
-import lib.base.utils.NetworkUtils;
 import standin.server.AppServer;
+import testsupport.WeatherServer;
 
 /** The 15-day page opens at the day asked for and shows that day from the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +27,7 @@ public class FifteenDayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceLocator.instance = null;
-        ComponentRegistry.instance = null;
-        AdcodeDatabase.instance = null;
-        CipherUtil.setKey("XIAOMI");
-        server = new AppServer(0, null);
-        NetworkUtils.setDomain(server.getDomain());
+        server = WeatherServer.start();
     }
 
     @After

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
@@ -13,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.weather.app.R;
 
-import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -22,16 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.core.ComponentRegistry;
-import app.lib.util.CipherUtil;
-import app.services.ServiceLocator;
 import app.weather.citydb.AdcodeDatabase;
-import lib.base.utils.NetworkUtils;
 import standin.server.AppServer;
+import testsupport.WeatherServer;
 
 /** One city's page: a refresh fills the header and the 15 day rows from the server, or toasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +34,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceLocator.instance = null;
-        ComponentRegistry.instance = null;
-        AdcodeDatabase.instance = null;
-        new File("/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.getPackageName(), AdcodeDatabase.DB_FILE).delete();
-        CipherUtil.setKey("XIAOMI");
-        server = new AppServer(0, null);
-        NetworkUtils.setDomain(server.getDomain());
+        server = WeatherServer.start();
     }
 
     @After

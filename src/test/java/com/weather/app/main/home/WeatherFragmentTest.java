@@ -3,13 +3,10 @@ package com.weather.app.main.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Environment;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,16 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.ComponentRegistry;
-import app.lib.util.CipherUtil;
-import app.services.ServiceLocator;
 import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
-import lib.base.utils.NetworkUtils;
 import standin.server.AppServer;
+import testsupport.WeatherServer;
 
 /** The weather tab of the Wi-Fi program: a page per saved city. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +30,7 @@ public class WeatherFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceLocator.instance = null;
-        ComponentRegistry.instance = null;
-        AdcodeDatabase.instance = null;
-        new File("/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.getPackageName(), AdcodeDatabase.DB_FILE).delete();
-        CipherUtil.setKey("XIAOMI");
-        server = new AppServer(0, null);
-        NetworkUtils.setDomain(server.getDomain());
+        server = WeatherServer.start();
     }
 
     @After
