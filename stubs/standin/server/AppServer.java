@@ -189,7 +189,8 @@ public class AppServer {
 
     /**
      * Any other POST with a body "data={"adcode":"..."}": a Caiyun v2.5 weather.json answer,
-     * computed from the adcode and today's date, as {"code":1,"data":...}.
+     * computed from the adcode and today's date, as {"code":1,"data":...}. Cities whose adcode ends
+     * in an even digit get one weather alert.
      */
     private void weather(HttpExchange exchange) throws IOException {
         if ("GET".equals(exchange.getRequestMethod())) {
@@ -275,7 +276,7 @@ public class AppServer {
             probability.put(round(random.nextDouble()));
         }
         JSONArray alerts = new JSONArray();
-        if (random.nextInt(3) == 0) {
+        if ((adcode.charAt(adcode.length() - 1) & 1) == 0) {
             alerts.put(new JSONObject().put("code", "0" + (1 + random.nextInt(9)) + "0" + (1 + random.nextInt(4)))
                     .put("source", "stand-in").put("description", "alert for " + adcode)
                     .put("title", "alert " + adcode).put("status", "预警中").put("adcode", adcode)

@@ -1,13 +1,21 @@
 package com.weather.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.location.AMapLocation;
+import com.weather.app.main.location.LocationActivity;
+import com.weather.app.utils.ToastUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.ComponentRegistry;
+import app.location.LocationManager2;
+import app.location.LocationService;
 import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
 import standin.server.AppServer;
 import testsupport.WeatherServer;
 
-/** The weather home: a page per saved city, weather from the stand-in server. */
+/**
+ * The weather home: a page per saved city, weather from the stand-in server; on the first run with
+ * no city it locates, and a failed fix offers picking a city or trying again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private AppServer server;
@@ -60,6 +73,46 @@ public class MainActivityTest {
         idle();
         ViewPager pager = controller.get().viewPager;
         assertEquals(2, pager.getAdapter().getCount());
+        controller.pause().stop().destroy();
+    }
+
+    private static AMapLocation fix(int errorCode) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setErrorCode(errorCode);
+        location.setAdCode("320102");
+        location.setDistrict("玄武区");
+        return location;
+    }
+
+    @Test
+    public void firstRunLocatesAndAFailureOffersARetry() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity home = controller.get();
+        assertEquals(View.INVISIBLE, home.mainTitleBar.getVisibility());
+        assertEquals(home.getString(R.string.in_location), ((TextView) home.findViewById(ToastUtils.toastViewId)).getText().toString());
+
+        LocationManager2 location = (LocationManager2) ComponentRegistry.getInstance().get(LocationService.class);
+        location.locationListener.onLocationChanged(fix(12));
+        idle();
+        assertEquals(View.VISIBLE, home.mainTitleBar.getVisibility());
+        assertNull(home.findViewById(ToastUtils.toastViewId));
+        Intent failed = shadowOf(home).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), failed.getComponent().getClassName());
+
+        ActivityController<LocationActivity> locate = Robolectric.buildActivity(LocationActivity.class, failed).setup();
+        idle();
+        LocationActivity page = locate.get();
+        assertTrue(page.filedDialog.isShowing());
+        page.filedDialog.findViewById(R.id.tv_reset).performClick();
+        idle();
+        assertTrue(page.locationDialog.isShowing());
+
+        location.locationListener.onLocationChanged(fix(0));
+        WeatherServer.idleUntil(() -> home.viewPager.getAdapter().getCount() == 1);
+        assertFalse(page.locationDialog.isShowing());
+        assertEquals(1, home.viewPager.getAdapter().getCount());
+        locate.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 }

@@ -317,16 +317,15 @@ public class CalendarDetailActivity extends BaseStatusBarActivity {
 
 
     /**
-     * systemTime is the fetched network time. The reminder shows when the local time is ahead of
-     * it at all, or more than one day (86,400,000 ms) behind it. With the local clock 1 ms ahead,
-     * it shows; 23 hours behind, it stays hidden.
+     * systemTime is the fetched network time. The reminder shows when the local time is more than
+     * one day (86,400,000 ms) behind or ahead of it; 23 hours either way, it stays hidden.
      */
     private void updateReminder(long systemTime) {
         if (mTvReminder == null) {
             return;
         }
         long time = DateUtils2.getNowMillis();
-        if ((time + AlarmManager.INTERVAL_DAY) < systemTime || time > systemTime) {
+        if ((time + AlarmManager.INTERVAL_DAY) < systemTime || time - AlarmManager.INTERVAL_DAY > systemTime) {
             mTvReminder.setVisibility(View.VISIBLE);
         } else {
             mTvReminder.setVisibility(View.GONE);

@@ -2,16 +2,19 @@ package com.weather.app.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.weather.app.R;
-
-import java.time.Duration;
+import com.weather.app.main.home.dialog.HomeEarlyWarningDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.weather.citydb.AdcodeDatabase;
 import standin.server.AppServer;
 import testsupport.WeatherServer;
 
-/** One city's page: a refresh fills the header and the 15 day rows from the server, or toasts. */
+/**
+ * One city's page: a refresh fills the header and the 15 day rows from the server, or toasts; a
+ * life-index row and a header alert open their dialogs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private AppServer server;
@@ -48,10 +55,7 @@ public class HomeFragmentTest {
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         HomeFragment page = HomeFragment.newInstance(0, AdcodeDatabase.getInstance().findAreaByCode(320102));
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        WeatherServer.idleUntil(() -> page.mLl15daysLayout.getChildCount() > 0 || ShadowToast.getLatestToast() != null);
         return page;
     }
 
@@ -69,5 +73,41 @@ public class HomeFragmentTest {
         HomeFragment page = open();
         assertEquals("\u5929\u6c14\u6570\u636e\u83b7\u53d6\u5931\u8d25...", ShadowToast.getTextOfLatestToast());
         assertEquals(0, page.mLl15daysLayout.getChildCount());
+    }
+
+    @Test
+    public void lifeIndexRowOpensItsExplanation() throws Exception {
+        HomeFragment page = open();
+        View uv = page.mLlLifeIndexLayout.getChildAt(0);
+        String desc = ((TextView) uv.findViewById(R.id.tv_life_desc)).getText().toString();
+        uv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LifeIndexDialog dialog = (LifeIndexDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(page.getString(R.string.ultraviolet), dialog.tvLifeIndexTitle.getText().toString());
+        assertEquals(desc, dialog.tvLifeIndexDesc.getText().toString());
+        assertFalse(dialog.tvWeather.getText().toString().isEmpty());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void headerAlertOpensTheWarningUntilItsButton() throws Exception {
+        // the stand-in gives cities whose adcode ends in an even digit one alert
+        HomeFragment page = open();
+        assertEquals(View.GONE, page.headerView.findViewById(R.id.tv_alert2).getVisibility());
+        page.headerView.findViewById(R.id.tv_alert2).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        page.headerView.findViewById(R.id.tv_alert).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeEarlyWarningDialog dialog = (HomeEarlyWarningDialog) ShadowDialog.getLatestDialog();
+        assertEquals("alert for 320102", dialog.tvContent.getText().toString());
+        assertEquals("Source: stand-in", dialog.tvSubtitle.getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_know).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
