@@ -126,7 +126,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
 
          @Override
          public void run() {
-            AdcodeDatabase.getInstance().saveMyCity(area);
+            AdcodeDatabase.getInstance().updateWeather(area);
          }
       });
    }
@@ -236,7 +236,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
 
             area.setLocation(true);
             area.setDistrict(lb.getDistrict());
-            AdcodeDatabase.getInstance().updateWeather(area);
+            AdcodeDatabase.getInstance().saveMyCity(area);
             locationArea = area;
          }
       });

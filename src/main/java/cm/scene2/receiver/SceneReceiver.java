@@ -18,6 +18,7 @@ import app.services.ServiceLocator;
 import app.util2.NetworkUtil;
 import cm.scene2.ui.lock.LockDrawActivity;
 import cm.scene2.ui.lock.LockNativeActivity;
+import cm.scene2.ui.lock.NewBaiduLockActivity;
 import cm.scene2.ui.simple.CMAlertActivity;
 import cm.scene2.ui.simple.ChargeLightActivity;
 import cm.scene2.ui.simple.ChargeLightActivity2;
@@ -121,6 +122,10 @@ public class SceneReceiver extends BroadcastReceiver {
 
     private static void startLockPage(Context context) {
         SceneControl control = scene.service.SceneManager.getInstance().get(SceneControl.class);
+        if (TextUtils.equals(control.getLockMode(), "baidu")) {
+            NewBaiduLockActivity.launch(context);
+            return;
+        }
         Class<?> page = TextUtils.equals(control.getLockMode(), "draw") ? LockDrawActivity.class : LockNativeActivity.class;
         Intent intent = new Intent(context, page);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,6 +3,7 @@ package com.alvaza.cmwifi;
 import android.app.Application;
 import android.content.Context;
 
+import com.alvaza.tianqi.weather.WeatherAppWidget;
 import com.weather.app.core.lock.LockScreenCallback;
 import com.weather.app.core.voice.TextToSpeechMgr;
 
@@ -51,6 +52,10 @@ public class HApplication extends Application {
         SceneReceiver.register(this);
         scene.service.SceneManager.getInstance().get(TimePowerController.class).setViewHost(new LockScreenCallback());
         TextToSpeechMgr.getInstance().init(this);
+        // the placed widgets' clock follows the minute tick, which only a running process hears
+        if (WeatherAppWidget.hasWidgets(this)) {
+            WeatherAppWidget.registerTimeReceiver(this);
+        }
     }
 
     /**

@@ -195,9 +195,8 @@ public class LockScreenCallback implements AdViewHost, LifecycleEventObserver {
             ImageView icon = weatherView.findViewById(R.id.image_skycon);
             icon.setImageResource(skycon.getIconRes());
             float tempFloat = realTime.getTemperature();
-            // Casting truncates toward zero. For example, 21.5 gives 22 and 21.4 gives 21, but
-            // -3.7 gives -3.
-            int temperature = (int) (tempFloat + 0.5f);
+            // Rounded to the nearest degree: 21.5 gives 22, 21.4 gives 21 and -3.7 gives -4.
+            int temperature = Math.round(tempFloat);
             StringBuilder builder = new StringBuilder(skycon.getDisplayText(true))
                     .append("  ")
                     .append(weatherView.getResources().getString(R.string.temperature_with_unit, temperature));

@@ -97,8 +97,10 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
         notifyDataSetChanged();
     }
 
+    /** Makes the city the app's default city (the widget's and the notifications'), and marks it. */
     public void setDefaultArea(Area area) {
         this.defaultArea = area;
+        ComponentRegistry.getInstance().get(AreaContract.class).setDefaultArea(area);
         notifyDataSetChanged();
     }
 
@@ -147,7 +149,6 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
         holder.tvDefault.setText(isDefault ? R.string.city_default : R.string.city_set_default);
         holder.tvDefault.setOnClickListener(v -> {
             if (canEdit && !isDefault) {
-                service.setDefaultArea(area);
                 service.setManualDefault(true);
                 setDefaultArea(area);
             }

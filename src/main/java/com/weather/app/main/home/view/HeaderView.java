@@ -17,7 +17,10 @@ import com.weather.app.bean.AlertBean;
 import com.weather.app.bean.Area;
 import com.weather.app.bean.DailyBean;
 import com.weather.app.bean.RealTimeBean;
+import com.weather.app.core.voice.TextToSpeechMgr;
 
+import app.ad.AdUtils;
+import app.stats.HomeStats;
 import app.util5.AirQualityUtils;
 import app.weather.model.Skycon;
 
@@ -27,6 +30,7 @@ import java.util.List;
  * Top of a city page: current temperature and sky, feels-like, humidity and wind, the AQI chip
  * (tv_quality) and up to three weather alerts (tv_alert, tv_alert2, tv_alert3), plus the ad
  * containers the page fills. Taps on the AQI chip and the alerts go to the child click listener.
+ * The voice button (iv_voice), shown while voice broadcast is available, reads the weather shown out.
  */
 public class HeaderView extends FrameLayout {
 
@@ -36,6 +40,7 @@ public class HeaderView extends FrameLayout {
     public final TextView tvDetail;
     public final TextView tvQuality;
     public final TextView[] tvAlerts;
+    public final ImageView ivVoice;
     public final FrameLayout flAdLeft;
     public final FrameLayout adContainer8;
     public final FrameLayout foxWall2Container;
@@ -54,6 +59,7 @@ public class HeaderView extends FrameLayout {
         tvDetail = findViewById(R.id.tv_header_detail);
         tvQuality = findViewById(R.id.tv_quality);
         tvAlerts = new TextView[]{findViewById(R.id.tv_alert), findViewById(R.id.tv_alert2), findViewById(R.id.tv_alert3)};
+        ivVoice = findViewById(R.id.iv_voice);
         flAdLeft = findViewById(R.id.fl_ad_left);
         adContainer8 = findViewById(R.id.fl_ad_container_8);
         foxWall2Container = findViewById(R.id.fl_fox_wall2);
@@ -118,6 +124,25 @@ public class HeaderView extends FrameLayout {
                 tvAlerts[i].setVisibility(GONE);
             }
         }
+        if (AdUtils.canUseVoiceBroadcast() && ivVoice.getVisibility() != VISIBLE) {
+            ivVoice.setVisibility(VISIBLE);
+            HomeStats.logVoiceShow();
+        }
+        String speech = tvSkycon.getText() + " " + tvTemperature.getText() + " " + detail;
+        ivVoice.setOnClickListener(v -> {
+            HomeStats.logVoicePlay(false);
+            TextToSpeechMgr.getInstance().speak(fragment, speech, new TextToSpeechMgr.SpeechCallback() {
+                @Override
+                public void onStart() {
+                    ivVoice.setSelected(true);
+                }
+
+                @Override
+                public void onDone2() {
+                    ivVoice.setSelected(false);
+                }
+            });
+        });
     }
 
     public ViewGroup getAdContainer8() {
