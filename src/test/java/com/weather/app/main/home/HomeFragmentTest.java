@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +16,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.weather.app.R;
+import com.weather.app.core.voice.TextToSpeechMgr;
 import com.weather.app.main.home.dialog.HomeEarlyWarningDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,17 +31,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.ComponentRegistry;
 import app.weather.citydb.AdcodeDatabase;
+import app.weather.settings.AdSettings;
 import standin.server.AppServer;
 import testsupport.WeatherServer;
 
 /**
  * One city's page: a refresh fills the header and the 15 day rows from the server, or toasts; a
- * life-index row and a header alert open their dialogs.
+ * life-index row and a header alert open their dialogs; the voice button reads the weather out;
+ * the forecast card plays the day's video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -49,6 +63,8 @@ public class HomeFragmentTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     private HomeFragment open() throws InterruptedException {
@@ -65,6 +81,35 @@ public class HomeFragmentTest {
         assertFalse(page.headerView.tvTemperature.getText().toString().isEmpty());
         LinearLayout rows = page.mLl15daysLayout.findViewById(R.id.ll_days);
         assertEquals(15, rows.getChildCount());
+    }
+
+    @Test
+    public void voiceButtonReadsTheWeatherOut() throws Exception {
+        // the speech engine the app started binds, and the config turns voice on
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        TextToSpeech tts = TextToSpeechMgr.getInstance().tts;
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ComponentRegistry.getInstance().get(AdSettings.class).setJson(new JSONObject("{\"voice_show\":true}"));
+        HomeFragment page = open();
+        assertEquals(View.VISIBLE, page.headerView.ivVoice.getVisibility());
+        page.headerView.ivVoice.performClick();
+        String spoken = shadowOf(tts).getLastSpokenText();
+        assertTrue(spoken, spoken.contains(page.headerView.tvTemperature.getText()));
+    }
+
+    @Test
+    public void forecastCardPlaysTheDaysVideo() throws Exception {
+        // the video sources' outside hosts are answered by the stand-in server
+        server.useAsProxy();
+        HomeFragment page = open();
+        page.mLlWeatherForecastLayout.findViewById(R.id.tv_weather_video).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<WeatherVideoPlayActivity> video = Robolectric.buildActivity(WeatherVideoPlayActivity.class, started).setup();
+        WeatherServer.idleUntil(() -> video.get().jzVideo.jzDataSource != null);
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        String url = String.valueOf(video.get().jzVideo.jzDataSource.getCurrentUrl());
+        assertTrue(url, url.endsWith("/video/" + day + "_weather.mp4"));
+        video.pause().stop().destroy();
     }
 
     @Test
