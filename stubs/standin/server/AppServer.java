@@ -1,5 +1,6 @@
 // Stand-in for the app's own server, which is not available here: AppConfigurator's
-// /api/v7/config/<pkg> and /api/v7/upgrade/<pkg>, and the weather endpoint that
+// /api/v7/config/<pkg>, /api/v7/upgrade/<pkg>, /api/v7/log/<pkg> (the events Logger posts, kept
+// for getLoggedEvents), and the weather endpoint that
 // ServerWeatherSource posts an adcode to (any other path). It listens on 127.0.0.1 only, reads the
 // request the way HttpRequester sends it (body sealed with the channel key of CipherUtil) and
 // answers sealed JSON computed from the request. Point the app at it with the system property
@@ -30,7 +31,9 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 
@@ -40,6 +43,7 @@ public class AppServer {
     private final HttpServer server;
     private final int latestVersionCode;
     private final Path apk;
+    private final List<JSONObject> loggedEvents = new CopyOnWriteArrayList<>();
 
     /**
      * latestVersionCode: the version an upgrade check is offered; apk: the file served as its
@@ -51,6 +55,7 @@ public class AppServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/v7/config/", this::config);
         server.createContext("/api/v7/upgrade/", this::upgrade);
+        server.createContext("/api/v7/log/", this::log);
         server.createContext("/apk/", this::download);
         server.createContext("/api/video/url", this::videoUrl);
         server.createContext("/weather/video/weather_video_retrieval", this::videoList);
@@ -79,6 +84,11 @@ public class AppServer {
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
     }
 
+    /** The events the app's Logger posted to the log URL, oldest first. */
+    public List<JSONObject> getLoggedEvents() {
+        return loggedEvents;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -104,6 +114,17 @@ public class AppServer {
                             .put("ks_video_enable", true)
                             .put("baidu_news_type", "baidu"));
             answer(exchange, 200, json);
+        } catch (Exception e) {
+            answerPlain(exchange, 400, e.toString());
+        }
+    }
+
+    /** A posted event: body "data=<event json>". */
+    private void log(HttpExchange exchange) throws IOException {
+        try {
+            String params = readParams(exchange);
+            loggedEvents.add(new JSONObject(params.substring(params.indexOf('=') + 1)));
+            answer(exchange, 200, new JSONObject().put("code", 1));
         } catch (Exception e) {
             answerPlain(exchange, 400, e.toString());
         }

@@ -9,11 +9,18 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.contract.RequestClient;
+import app.services.ServiceLocator;
 
 /**
  * The one logger of the app. Three-argument calls (category, action, extra) are events: each goes
- * to the one event sink, which the statistics read back through {@link #getEvents()}. Two-argument
- * calls (tag, message) are debug lines.
+ * to the one event sink, which the statistics read back through {@link #getEvents()}, and, once
+ * init has given the log URL, is posted there (sealed, as "data"=event). Two-argument calls (tag,
+ * message) are debug lines.
  */
 public class Logger {
     private static final String TAG = "Logger";
@@ -22,15 +29,22 @@ public class Logger {
     private static final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
     private static boolean enabled = true;
     private static boolean localLogEnabled;
+    private static volatile String logUrl;
+    private static final ExecutorService sender = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "event-log");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /**
-     * enabled false drops events; localLog true also prints every event to logcat. Nothing is
-     * uploaded: logUrl and crashUrl are not used.
+     * enabled false drops events; localLog true also prints every event to logcat; each later event
+     * is posted to logUrl. crashUrl is not used.
      */
     public static void init(Context context, boolean enabled, boolean localLog, String logUrl,
                             String crashUrl, Object extra) {
         Logger.enabled = enabled;
         Logger.localLogEnabled = localLog;
+        Logger.logUrl = logUrl;
     }
 
     public static void setEnabled(boolean enabled) {
@@ -68,6 +82,12 @@ public class Logger {
         }
         if (localLogEnabled) {
             Log.i(TAG, event.toString());
+        }
+        String url = logUrl;
+        if (url != null) {
+            RequestClient client = ServiceLocator.getInstance().get(RequestClient.class);
+            Map<String, String> params = Collections.singletonMap("data", event.toString());
+            sender.execute(() -> client.getRetry(url, params, null, 12 * 1000, 12 * 1000, true));
         }
     }
 

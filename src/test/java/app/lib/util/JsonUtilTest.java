@@ -1,9 +1,6 @@
 package app.lib.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import app.stats.CityStats;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reading remote-config JSON, and the event sink the statistics write to. */
+/** Reading remote-config JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonUtilTest {
     @Test
@@ -30,17 +27,5 @@ public class JsonUtilTest {
         assertEquals(3, (int) JsonUtil.get(json, "count", 1));
         assertEquals(7L, (long) JsonUtil.get(json, "absent", 7L));
         assertEquals("a value of the wrong kind gives the default", 0.5f, JsonUtil.get(json, "rate", 0.5f), 0f);
-    }
-
-    @Test
-    public void statisticsEventsReachTheSink() throws Exception {
-        CityStats.logClick("drawer");
-
-        List<JSONObject> events = Logger.getEvents();
-        JSONObject last = events.get(events.size() - 1);
-        assertEquals("city", last.getString("category"));
-        assertEquals("click", last.getString("action"));
-        assertEquals("drawer", last.getJSONObject("extra").getString("type"));
-        assertTrue(last.getLong("time") > 0);
     }
 }

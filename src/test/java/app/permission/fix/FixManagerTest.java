@@ -1,17 +1,19 @@
 package app.permission.fix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alvaza.cmwifi.R;
 
 import com.evvetec.permission.FixPermissionActivity;
 import com.evvetec.permission.bean.FixItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -20,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.services.ServiceLocator;
+import app.wifi.WifiFragment;
 
-/** The permission-fix guide lists what is still off; the fix screen opens the system screen for it. */
+/** The permission-fix guide lists what is still off; the fix screen, opened from the Wi-Fi tab, opens the
+ * system screen for it and lists again when the user comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class FixManagerTest {
 
@@ -34,35 +39,26 @@ public class FixManagerTest {
     }
 
     @Test
-    public void refreshReportsThePermissionsStillOff() {
-        FixContract contract = ServiceLocator.getInstance().get(FixContract.class);
-        List<FixItem> seen = new ArrayList<>();
-        contract.setLegacy(new FixView() {
-            @Override public void onFixItemListRefresh(List<FixItem> list) { seen.clear(); seen.addAll(list); }
-            @Override public void onTaskFinish() { }
-        });
-
+    public void wifiTabOpensTheFixScreenWhichRefreshesOnReturn() {
         ShadowSettings.setCanDrawOverlays(false);
-        contract.refreshFixItems();
-        assertTrue(seen.stream().anyMatch(item -> item.type == 5));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WifiFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowSettings.setCanDrawOverlays(true);
-        contract.refreshFixItems();
-        assertTrue(seen.stream().noneMatch(item -> item.type == 5));
-    }
+        host.findViewById(R.id.iv_permission).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        ActivityController<FixPermissionActivity> screen = Robolectric.buildActivity(FixPermissionActivity.class, open).setup();
+        List<FixItem> items = ServiceLocator.getInstance().get(FixContract.class).getFixItems();
+        TextView count = screen.get().findViewById(R.id.tv_count);
+        assertEquals(String.valueOf(items.size()), count.getText().toString());
 
-    @Test
-    public void fixScreenListsTheItemsAndOpensTheFirst() {
-        ShadowSettings.setCanDrawOverlays(false);
-        FixPermissionActivity activity = Robolectric.buildActivity(FixPermissionActivity.class).setup().get();
-        int count = ServiceLocator.getInstance().get(FixContract.class).getFixItems().size();
-        assertTrue(count > 0);
-        assertEquals(String.valueOf(count),
-                ((TextView) activity.findViewById(com.alvaza.cmwifi.R.id.tv_count)).getText().toString());
-
-        activity.findViewById(com.alvaza.cmwifi.R.id.bt_fix).performClick();
-
+        screen.get().findViewById(R.id.bt_fix).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ServiceLocator.getInstance().get(FixContract.class).getFixItems().get(0).action, next.getAction());
+        assertEquals(items.get(0).action, next.getAction());
+
+        // the user turns on showing over other apps and comes back
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.pause().resume();
+        assertEquals(String.valueOf(items.size() - 1), count.getText().toString());
     }
 }

@@ -19,20 +19,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import org.json.JSONObject;
 
 import app.config.StatKeys;
 import app.config3.ProtectConfigImpl;
 import app.config3.RemoteConfigImpl;
 import app.core.ComponentRegistry;
+import app.lib.util.Logger;
 import app.services.ServiceLocator;
 import app.task.model.TaskInfo;
 import app.task.model.TaskSettings;
 import app.util.ConfigSource;
 import app.util3.ProcessUtils;
 import app.weather.citydb.AdcodeDatabase;
+import com.alvaza.cmwifi.main.network.WifiInfoActivity;
 import standin.server.AppServer;
 
-/** After consent the app fetches its remote config from its server; without the server the defaults hold. */
+/** After consent the app fetches its remote config from its server (without the server the defaults hold)
+ * and sends the screens' events to its log URL. */
 @RunWith(RobolectricTestRunner.class)
 public class HApplicationTest {
     private AppServer server;
@@ -71,8 +77,9 @@ public class HApplicationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getDelayTime()));
         waitFor(() -> remoteConfig().channelConfigs != null && remoteConfig().findSettings(pkg) != null);
 
-        // the main-process part of the init (push, launcher, wake controller) ran too
+        // the main-process part of the init ran too: push started each bound push service
         assertTrue(ProcessUtils.isMainProcess(RuntimeEnvironment.getApplication()));
+        assertEquals(3, ShadowLog.getLogsForTag("push").size());
         TaskSettings channel = remoteConfig().findSettings(pkg);
         assertNotNull(channel);
         assertEquals(TimeUnit.MINUTES.toMillis(30), channel.getTimeout());
@@ -93,5 +100,20 @@ public class HApplicationTest {
         waitFor(() -> config.findSettings("stale") == null);
 
         assertNull(config.findSettings("stale"));
+    }
+
+    @Test
+    public void afterConsentAScreensEventReachesTheLogAndTheServer() throws Exception {
+        server = new AppServer(0, null);
+        System.setProperty(ConfigSource.DOMAIN_PROPERTY, server.getDomain());
+        HApplication.getInstance().initAfterPermission();
+
+        Robolectric.buildActivity(WifiInfoActivity.class).setup(); // the Wi-Fi details page reports its show
+        waitFor(() -> server.getLoggedEvents().stream().anyMatch(e -> "details".equals(e.optString("category"))));
+
+        JSONObject local = Logger.getEvents().get(Logger.getEvents().size() - 1);
+        assertEquals("details/show", local.getString("category") + "/" + local.getString("action"));
+        assertTrue(server.getLoggedEvents().stream().anyMatch(e ->
+                "details".equals(e.optString("category")) && "show".equals(e.optString("action"))));
     }
 }

@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.weather.app.main.WebViewActivity;
 
 import org.robolectric.annotation.GraphicsMode;
 
@@ -74,6 +81,26 @@ public class SplashActivityTest {
         Intent main = startedMain(splash);
         assertEquals("com.weather.app.MainActivity", main.getComponent().getClassName());
         assertFalse(NetworkUtil.getBoolean("permissioned", false));
+    }
+
+    @Test
+    public void consentLinksOpenTheTermsAndPrivacyPages() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_service);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+
+        for (ClickableSpan link : links) {
+            link.onClick(text);
+        }
+
+        Set<String> pages = new HashSet<>();
+        Intent page;
+        while ((page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            pages.add(page.getStringExtra(WebViewActivity.EXTRA_TARGET_URL));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("file:///android_asset/user.html",
+                "file:///android_asset/privacy.html")), pages);
     }
 
     /** The first open of a day also opens the system's wallpaper preview, after the main screen. */

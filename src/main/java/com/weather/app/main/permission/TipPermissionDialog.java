@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 
 import com.weather.app.R;
 
-import app.util2.IpUtils;
+import app.util5.SystemUtils;
 
 /**
- * The consent dialog of the weather splash: the terms of service and privacy policy (each a link)
- * with agree, disagree and a close button. Every choice closes the dialog and is reported to the
- * choice listener.
+ * The consent dialog of the weather splash: the terms of service and privacy policy (each a link to
+ * its page, as the settings open them) with agree, disagree and a close button. Every choice closes
+ * the dialog and is reported to the choice listener.
  */
 public class TipPermissionDialog extends Dialog {
     private PermissionChoiceListener choiceListener;
@@ -79,9 +79,9 @@ public class TipPermissionDialog extends Dialog {
             @Override
             public void onClick(@NonNull View widget) {
                 if (privacy) {
-                    IpUtils.openPrivacy(widget.getContext());
+                    SystemUtils.showPrivacyPolicy(widget.getContext());
                 } else {
-                    IpUtils.openUserAgreement(widget.getContext());
+                    SystemUtils.showUserAgreement(widget.getContext());
                 }
             }
         }, 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
