@@ -93,6 +93,7 @@ public class AppServer {
                     .put("package", pkg)
                     .put("protect_time", 30 * 60 * 1000L)
                     .put("count", 5)
+                    .put("NotificationBarInterval", 30)
                     .put("config", new JSONObject()
                             .put(pkg, channel)
                             .put("show_icon_ad", false)

@@ -5,6 +5,7 @@ import app.contract.RequestClient;
 import app.contract.Response;
 import app.contract.ResponseListener;
 import app.contract.ServiceLocator;
+import app.refresh.RefreshConfig;
 import app.task.model.TaskInfo;
 import app.util.ResponseParser;
 
@@ -17,8 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The remote config: fetched once from the config URL, then handed to every config object bound
- * in the registered registries (a JsonBody gets setJson, a TaskInfo reset then loadFromJson). When
- * the fetch fails, each TaskInfo is reset to its defaults and the JsonBody objects keep theirs.
+ * in the registered registries (a JsonBody gets setJson, a TaskInfo reset then loadFromJson, a
+ * RefreshConfig applyConfig, which starts it). When the fetch fails, each TaskInfo is reset to its
+ * defaults, a RefreshConfig starts on its defaults and the JsonBody objects keep theirs.
  */
 public class ConfigLoader {
     private static final List<TaskRegistry> registries = new CopyOnWriteArrayList<>();
@@ -52,6 +54,8 @@ public class ConfigLoader {
             if (config instanceof TaskInfo) {
                 ((TaskInfo) config).reset();
                 ((TaskInfo) config).loadFromJson(json);
+            } else if (config instanceof RefreshConfig) {
+                ((RefreshConfig) config).applyConfig(json);
             } else {
                 ((JsonBody) config).setJson(json);
             }
@@ -62,6 +66,8 @@ public class ConfigLoader {
         for (Object config : configs()) {
             if (config instanceof TaskInfo) {
                 ((TaskInfo) config).reset();
+            } else if (config instanceof RefreshConfig) {
+                ((RefreshConfig) config).applyConfig(new JSONObject());
             }
         }
     }
@@ -73,7 +79,8 @@ public class ConfigLoader {
         for (TaskRegistry registry : registries) {
             for (Map.Entry<Class<?>, TaskRegistry.Entry> entry : registry.entries.entrySet()) {
                 for (Class<?> implType : entry.getValue().implTypes) {
-                    if (JsonBody.class.isAssignableFrom(implType) || TaskInfo.class.isAssignableFrom(implType)) {
+                    if (JsonBody.class.isAssignableFrom(implType) || TaskInfo.class.isAssignableFrom(implType)
+                            || RefreshConfig.class.isAssignableFrom(implType)) {
                         Object config = registry.get((Class) entry.getKey(), (Class) implType);
                         if (config != null && !configs.contains(config)) {
                             configs.add(config);

@@ -236,6 +236,7 @@ public class SplashActivity extends BaseSplashActivity {
       permissionManager.setScreenSize(x, y);
       permissionManager.setPreviewRes(R.drawable.bg_wall_preview);
       permissionManager.setTargetActivity(MainActivity.class);
+      ComponentRegistry.getInstance().get(SwitchContract.class).register();
       permissionManager.showPreview(this);
       SetWallEventReporter.wallClick();
       // Disables LaunchHandler once the preview has been shown.

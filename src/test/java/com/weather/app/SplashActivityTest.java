@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.util2.NetworkUtil;
 import app.weather.citydb.AdcodeDatabase;
+import lib.wallpaper.PreviewWallpaperService;
+import lib.wallpaper.api.PermissionManager;
 import testsupport.Screens;
 
 /** The weather start: consent dialog, permissions, splash ad time, then the main screen. */
@@ -74,6 +79,24 @@ public class SplashActivityTest {
         Intent main = startedMain(splash);
         assertEquals("com.weather.app.MainActivity", main.getComponent().getClassName());
         assertFalse(NetworkUtil.getBoolean("permissioned", false));
+    }
+
+    /**
+     * The first open of a day offers the app's live wallpaper through the system's preview page;
+     * once the system runs it as the applied wallpaper, the success is reported.
+     */
+    @Test
+    public void firstOpenOfTheDayOffersTheLiveWallpaperAndReportsItSet() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.goToMain();
+
+        Intent preview = shadowOf(splash).getNextStartedActivity(); // the latest, after the main screen
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+        assertEquals(new ComponentName(splash, PreviewWallpaperService.class),
+                preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        // what the wallpaper's engine records when the system runs it as the applied wallpaper
+        PermissionManager.setApplied(RuntimeEnvironment.getApplication(), true);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The first open of a day also opens the system's wallpaper preview, after the main screen. */
