@@ -21,7 +21,7 @@ abstract class BaseActivity constructor(layoutId: Int = 0) : BaseAppActivity(lay
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getLayoutId())
+        if (getLayoutId() != 0) setContentView(getLayoutId()) // 0: the subclass sets its own content
         // The content view is set first so ButterKnife can find the views, and initView() runs
         // after binding so bound fields are usable there.
         mUnbinder = ButterKnife.bind(this)

@@ -72,8 +72,9 @@ public class PullAlertActivity extends AlertActivity {
         }
         PullAlertBean bean = (PullAlertBean) alertBean;
         tvTitle.setText(bean.title);
-        tvContent.setText(bean.firstContent);
-        tvSubtitle.setText(bean.secondContent);
+        // The index card joins its two entries with "@@": one line each.
+        tvContent.setText(bean.firstContent.replace("@@", "\n"));
+        tvSubtitle.setText(bean.secondContent.replace("@@", "\n"));
         llIcons.removeAllViews();
         if (bean.iconList != null) {
             for (Integer icon : bean.iconList) {

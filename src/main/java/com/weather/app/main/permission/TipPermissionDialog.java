@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.weather.app.R;
 
-import app.util2.IpUtils;
+import app.util5.SystemUtils;
 
 /**
  * The consent dialog of the weather splash: the terms of service and privacy policy (each a link)
@@ -79,9 +79,9 @@ public class TipPermissionDialog extends Dialog {
             @Override
             public void onClick(@NonNull View widget) {
                 if (privacy) {
-                    IpUtils.openPrivacy(widget.getContext());
+                    SystemUtils.showPrivacyPolicy(widget.getContext());
                 } else {
-                    IpUtils.openUserAgreement(widget.getContext());
+                    SystemUtils.showUserAgreement(widget.getContext());
                 }
             }
         }, 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
