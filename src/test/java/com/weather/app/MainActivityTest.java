@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+
 import app.core.ComponentRegistry;
 import app.location.LocationManager2;
 import app.location.LocationService;
