@@ -116,7 +116,8 @@ public class RecycleActivity extends AppCompatActivity {
                 recycleApi.toggleGroup(group);
                 notifyItemChanged(holder.getAdapterPosition());
             });
-            row.rvChildItem.setAdapter(new FileAdapter(group.getList()));
+            // a copy: the model trims its lists on its own thread, and shows the result after
+            row.rvChildItem.setAdapter(new FileAdapter(new ArrayList<>(group.getList())));
         }
 
         @Override
