@@ -2,7 +2,9 @@ package app.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -18,12 +20,16 @@ import org.robolectric.Shadows;
 
 import app.lib.util.CipherUtil;
 import app.services.ServiceLocator;
+import app.util2.NetworkUtil;
 import app.util.AppConfigurator;
 import lib.base.utils.NetworkUtils;
 import lib.common.context.AppContext;
 import standin.server.AppServer;
 
-/** The upgrade check against the stand-in server: a newer version reaches onUpdateFound, the latest does not. */
+/**
+ * The upgrade check against the stand-in server: a newer version reaches onUpdateFound, the latest
+ * does not; an optional update is offered at most once a day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
     private AppServer server;
@@ -37,7 +43,9 @@ public class UpdateManagerTest {
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private UpdateInfo check(int latest) throws Exception {
@@ -64,5 +72,14 @@ public class UpdateManagerTest {
     @Test
     public void latestVersionFindsNothing() throws Exception {
         assertNull(check(0));
+    }
+
+    @Test
+    public void optionalUpdateIsOfferedOncePerDay() {
+        UpdateApi api = ServiceLocator.getInstance().create(UpdateApi.class);
+        NetworkUtil.putString(UpdateApi.UPDATE_VERSION_KEY, "2020-01-01");
+        assertTrue(api.shouldCheckUpdate());
+        api.markUpdateChecked();
+        assertFalse(api.shouldCheckUpdate());
     }
 }
