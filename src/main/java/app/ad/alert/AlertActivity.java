@@ -1,6 +1,7 @@
 package app.ad.alert;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +21,7 @@ import ad.strategy.PlacementConfig;
 import app.lifecycle.SceneManager;
 import app.alert.prefs.AlertPrefs;
 import app.scene.activity.SceneJsonActivity;
+import core.scene.utils.ActivityStarter;
 
 import java.io.Serializable;
 
@@ -39,6 +41,23 @@ public abstract class AlertActivity extends SceneJsonActivity implements View.On
 
     public SceneManager adManager;
     public AdConfigManager adLoader;
+
+    /**
+     * Starts page with the scene bean and the ad item through ActivityStarter (which adds
+     * FLAG_ACTIVITY_NEW_TASK for a non-Activity context). Does nothing on a null context.
+     */
+    protected static void launch(Context context, Class<? extends AlertActivity> page, SceneParams bean, PlacementConfig item) {
+        if (context == null) {
+            return;
+        }
+        Intent i = new Intent(context, page);
+        i.putExtra("bean", bean);
+        if (item != null) {
+            i.putExtra("item", item);
+        }
+        SceneJsonActivity.reported = true;
+        ActivityStarter.start(context, i);
+    }
 
     /**
      * alertBean is replaced only when the extra is a SceneParams. Otherwise the previous or

@@ -1,6 +1,5 @@
 package com.weather.app.main.alert;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +14,6 @@ import com.weather.app.bean.PullAlertBean;
 
 import ad.strategy.PlacementConfig;
 import app.ad.alert.AlertActivity;
-import app.scene.activity.SceneJsonActivity;
-import core.scene.utils.ActivityStarter;
 
 /**
  * The weather pop-up of the today, tomorrow, air-quality and index scenes: the card PullAlertProvider
@@ -30,19 +27,7 @@ public class PullAlertActivity extends AlertActivity {
     public TextView tvSubtitle;
 
     public static void start(Context context, PullAlertBean bean, PlacementConfig item) {
-        if (context == null) {
-            return;
-        }
-        Intent i = new Intent(context, PullAlertActivity.class);
-        if (!(context instanceof Activity)) {
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        i.putExtra("bean", bean);
-        if (item != null) {
-            i.putExtra("item", item);
-        }
-        SceneJsonActivity.reported = true;
-        ActivityStarter.start(context, i);
+        launch(context, PullAlertActivity.class, bean, item);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.weather.app.main.alert;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -13,8 +11,6 @@ import com.weather.app.R;
 import ad.strategy.PlacementConfig;
 import app.ad.alert.AlertActivity;
 import app.core.ComponentRegistry;
-import app.scene.activity.SceneJsonActivity;
-import core.scene.utils.ActivityStarter;
 import j.v.a.n.share.SharePresenter;
 import scene.display.SceneParams;
 
@@ -27,19 +23,7 @@ public class ShareAlertActivity extends AlertActivity {
     public TextView tvContent;
 
     public static void start(Context context, SceneParams bean, PlacementConfig item) {
-        if (context == null) {
-            return;
-        }
-        Intent i = new Intent(context, ShareAlertActivity.class);
-        if (!(context instanceof Activity)) {
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        i.putExtra("bean", bean);
-        if (item != null) {
-            i.putExtra("item", item);
-        }
-        SceneJsonActivity.reported = true;
-        ActivityStarter.start(context, i);
+        launch(context, ShareAlertActivity.class, bean, item);
     }
 
     @Override
