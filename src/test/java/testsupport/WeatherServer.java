@@ -2,14 +2,10 @@ package testsupport;
 
 import android.app.Application;
 import android.os.Environment;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.nio.file.Path;
 
 import app.core.ComponentRegistry;
@@ -39,13 +35,5 @@ public final class WeatherServer {
         AppServer server = new AppServer(latestVersionCode, apk);
         NetworkUtils.setDomain(server.getDomain());
         return server;
-    }
-
-    /** Runs the main looper until done holds (the app's workers and the server answer meanwhile), at most 10 s. */
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.os.Looper;
 
 import java.util.GregorianCalendar;
 
@@ -13,10 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import app.core.ComponentRegistry;
 import lib.common.context.AppContext;
+import testsupport.MainLooper;
 
 /** A day's almanac from the bundled days, and a day the data does not hold. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +45,7 @@ public class AlmanacServiceImplTest {
                 error = e;
             }
         });
-        for (int i = 0; i < 200 && data == null && error == null; i++) {
-            Thread.sleep(10);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(2000, () -> data != null || error != null);
     }
 
     @Test

@@ -26,6 +26,7 @@ import app.util.ConfigSource;
 import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.WeatherServer;
 
 /**
@@ -43,10 +44,7 @@ public class NotificationRefresherTest {
     }
 
     private static void waitFor(ShadowNotificationManager notifications) throws InterruptedException {
-        for (int i = 0; i < 100 && notifications.getNotification(NotificationHelper.NOTIFICATION_ID) == null; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(3000, () -> notifications.getNotification(NotificationHelper.NOTIFICATION_ID) != null);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.weather.app.bean.AlertBean;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import app.core.ComponentRegistry;
 import app.lib.util.CipherUtil;
@@ -40,6 +38,7 @@ import app.weather.model.WeatherView;
 import lib.base.utils.NetworkUtils;
 import lib.common.context.AppContext;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 
 /** A city's weather through the registry's presenter, the source chain and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,10 +109,7 @@ public class WeatherFetchTest {
         WeatherView view = ComponentRegistry.getInstance().get(WeatherView.class);
         view.setLegacy(result);
         view.requestWeatherForApp(nanjing, 0);
-        for (int i = 0; i < 300 && !result.done; i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(6000, () -> result.done);
         view.postValue(result);
         assertTrue("no answer", result.done);
         return result;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.weather.app.bean.Area;
 
@@ -20,11 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import app.core.ComponentRegistry;
 import app.weather.citydb.AdcodeDatabase;
 import lib.common.context.AppContext;
+import testsupport.MainLooper;
 
 /** The city database and the city list: browse, add, refuse a second add, default, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +60,7 @@ public class AreaManagerPresenterTest {
     }
 
     private Object next() throws InterruptedException {
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
-            Thread.sleep(10);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(2000, () -> !events.isEmpty());
         return events.remove(0);
     }
 

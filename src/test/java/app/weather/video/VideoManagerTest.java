@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,10 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import lib.common.context.AppContext;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 
 /** The day's weather video: the primary source wins when it answers; nothing when no source does. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +52,7 @@ public class VideoManagerTest {
             entry = cacheEntry;
         });
         loader.loadVideos();
-        for (int i = 0; i < 300 && !ready; i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(6000, () -> ready);
         assertTrue("no answer", ready);
     }
 

@@ -11,7 +11,6 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +35,7 @@ import app.util3.ProcessUtils;
 import app.weather.citydb.AdcodeDatabase;
 import com.alvaza.cmwifi.main.network.WifiInfoActivity;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 
 /** After consent the app fetches its remote config from its server (without the server the defaults hold)
  * and sends the screens' events to its log URL. */
@@ -58,13 +58,6 @@ public class HApplicationTest {
         return (RemoteConfigImpl) ServiceLocator.getInstance().get(TaskInfo.class);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void consentFetchesAndAppliesTheRemoteConfig() throws Exception {
         server = new AppServer(0, null);
@@ -75,7 +68,7 @@ public class HApplicationTest {
 
         splash.findViewById(R.id.tv_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.getDelayTime()));
-        waitFor(() -> remoteConfig().channelConfigs != null && remoteConfig().findSettings(pkg) != null);
+        MainLooper.waitFor(3000, () -> remoteConfig().channelConfigs != null && remoteConfig().findSettings(pkg) != null);
 
         // the main-process part of the init ran too: push started each bound push service
         assertTrue(ProcessUtils.isMainProcess(RuntimeEnvironment.getApplication()));
@@ -97,7 +90,7 @@ public class HApplicationTest {
 
         HApplication.getInstance().initAfterPermission();
         HApplication.getInstance().initAfterPermission();
-        waitFor(() -> config.findSettings("stale") == null);
+        MainLooper.waitFor(3000, () -> config.findSettings("stale") == null);
 
         assertNull(config.findSettings("stale"));
     }
@@ -109,7 +102,7 @@ public class HApplicationTest {
         HApplication.getInstance().initAfterPermission();
 
         Robolectric.buildActivity(WifiInfoActivity.class).setup(); // the Wi-Fi details page reports its show
-        waitFor(() -> server.getLoggedEvents().stream().anyMatch(e -> "details".equals(e.optString("category"))));
+        MainLooper.waitFor(3000, () -> server.getLoggedEvents().stream().anyMatch(e -> "details".equals(e.optString("category"))));
 
         JSONObject local = Logger.getEvents().get(Logger.getEvents().size() - 1);
         assertEquals("details/show", local.getString("category") + "/" + local.getString("action"));

@@ -33,6 +33,7 @@ import app.location.LocationService;
 import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.WeatherServer;
 
 /**
@@ -54,24 +55,18 @@ public class MainActivityTest {
         server.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void savedCitiesEachGetAPage() throws Exception {
         AreaContract areas = ComponentRegistry.getInstance().get(AreaContract.class);
         areas.addCity(AdcodeDatabase.getInstance().findAreaByCode(320102));
         areas.addCity(AdcodeDatabase.getInstance().findAreaByCode(440305));
-        idle();
+        MainLooper.run(200);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("skip_to_air", false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idle();
+        MainLooper.run(200);
         ViewPager pager = controller.get().viewPager;
         assertEquals(2, pager.getAdapter().getCount());
         controller.pause().stop().destroy();
@@ -88,29 +83,29 @@ public class MainActivityTest {
     @Test
     public void firstRunLocatesAndAFailureOffersARetry() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        MainLooper.run(200);
         MainActivity home = controller.get();
         assertEquals(View.INVISIBLE, home.mainTitleBar.getVisibility());
         assertEquals(home.getString(R.string.in_location), ((TextView) home.findViewById(ToastUtils.toastViewId)).getText().toString());
 
         LocationManager2 location = (LocationManager2) ComponentRegistry.getInstance().get(LocationService.class);
         location.locationListener.onLocationChanged(fix(12));
-        idle();
+        MainLooper.run(200);
         assertEquals(View.VISIBLE, home.mainTitleBar.getVisibility());
         assertNull(home.findViewById(ToastUtils.toastViewId));
         Intent failed = shadowOf(home).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), failed.getComponent().getClassName());
 
         ActivityController<LocationActivity> locate = Robolectric.buildActivity(LocationActivity.class, failed).setup();
-        idle();
+        MainLooper.run(200);
         LocationActivity page = locate.get();
         assertTrue(page.filedDialog.isShowing());
         page.filedDialog.findViewById(R.id.tv_reset).performClick();
-        idle();
+        MainLooper.run(200);
         assertTrue(page.locationDialog.isShowing());
 
         location.locationListener.onLocationChanged(fix(0));
-        WeatherServer.idleUntil(() -> home.viewPager.getAdapter().getCount() == 1);
+        MainLooper.idleUntil(() -> home.viewPager.getAdapter().getCount() == 1);
         assertFalse(page.locationDialog.isShowing());
         assertEquals(1, home.viewPager.getAdapter().getCount());
         locate.pause().stop().destroy();

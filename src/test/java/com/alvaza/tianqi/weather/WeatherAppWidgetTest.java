@@ -34,6 +34,7 @@ import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
 import app.weather.settings.AdSettings;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.WeatherServer;
 
 /**
@@ -91,10 +92,7 @@ public class WeatherAppWidgetTest {
         area.setWeather("LIGHT_RAIN");
         areas.saveArea(area);
         NetworkUtil.getPreferences(app).edit().putString(area.getCode() + "-loc_max_probability", "40%").apply();
-        for (int i = 0; i < 100 && !saved[0]; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(2000, () -> saved[0]);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         View widget = widgets.getViewFor(id);

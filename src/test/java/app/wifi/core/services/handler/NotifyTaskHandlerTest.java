@@ -3,16 +3,13 @@ package app.wifi.core.services.handler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +22,10 @@ import app.services.ServiceLocator;
 import app.task3.ScanCallback;
 import app.task3.ScanTask;
 import lib.clean.core.view.base.tree.TreeNode;
+import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTaskHandlerTest {
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static File write(File file, int size) throws Exception {
         file.getParentFile().mkdirs();
@@ -69,7 +59,7 @@ public class NotifyTaskHandlerTest {
         List<String> events = events(task);
 
         task.start();
-        waitFor(() -> events.contains("complete"));
+        MainLooper.waitFor(3000, () -> events.contains("complete"));
 
         List<CleanCategoryNode> items = task.getItems();
         CleanTreeNode folder = (CleanTreeNode) items.get(CleanCategoryNode.VIEW_TYPE_2).getChildren().get(0);
@@ -84,7 +74,7 @@ public class NotifyTaskHandlerTest {
         // the user keeps the APK: only the residual folder goes
         apkNode.select(false, true);
         task.start();
-        waitFor(() -> !residual.exists());
+        MainLooper.waitFor(3000, () -> !residual.exists());
         assertFalse(residual.exists());
         assertTrue(apk.exists());
         assertFalse(task.isStarted());
@@ -97,7 +87,7 @@ public class NotifyTaskHandlerTest {
         List<String> events = events(task);
 
         task.start();
-        waitFor(() -> events.contains("error"));
+        MainLooper.waitFor(3000, () -> events.contains("error"));
 
         assertEquals("start", events.get(0));
         assertTrue(events.contains("error"));

@@ -19,13 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import app.alert.prefs.AlertPrefs;
 import app.services.ServiceLocator;
 import scene.service.SceneManager;
 import app.task.item.group.GroupItem;
 import app.task2.TaskPolicy;
+import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoostActivityTest {
@@ -36,13 +36,6 @@ public class BoostActivityTest {
     }
 
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void install(String name) {
         PackageInfo info = new PackageInfo();
@@ -58,7 +51,7 @@ public class BoostActivityTest {
         install("com.example.game");
         BoostActivity activity = Robolectric.buildActivity(BoostActivity.class,
                 new Intent().putExtra("from", "test")).setup().get();
-        waitFor(() -> activity.button.isEnabled());
+        MainLooper.waitFor(5000, () -> activity.button.isEnabled());
 
         assertTrue(activity.adapter.getDataCount() >= 2);
         assertTrue(SceneManager.getInstance().get(AlertPrefs.class).getLastShowAlertTime("pull_boost") > 0);

@@ -3,10 +3,8 @@ package com.alvaza.cmwifi.main.evmelix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import com.alvaza.cmwifi.bean.evmelix.FileBean;
@@ -23,20 +21,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.util2.RecycleDao;
+import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecycleActivityTest {
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static List<String> paths(RecycleActivity activity) {
         List<String> paths = new ArrayList<>();
@@ -63,13 +53,13 @@ public class RecycleActivityTest {
         RecycleDao.insert(bean);
 
         RecycleActivity activity = Robolectric.buildActivity(RecycleActivity.class).setup().get();
-        waitFor(() -> !activity.groups.isEmpty());
+        MainLooper.waitFor(3000, () -> !activity.groups.isEmpty());
         assertTrue(paths(activity).contains(original.getPath()));
         assertEquals(View.VISIBLE, activity.binding.llContent.getVisibility());
 
         activity.binding.tvSelect.performClick();
         activity.binding.btRecycle.performClick();
-        waitFor(() -> original.exists() && !paths(activity).contains(original.getPath()));
+        MainLooper.waitFor(3000, () -> original.exists() && !paths(activity).contains(original.getPath()));
 
         assertTrue(original.exists());
         assertFalse(trash.exists());

@@ -30,7 +30,7 @@ import app.util2.RecycleDao;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.Callable;
+import testsupport.MainLooper;
 
 /** Storage analysis lists a picture from the media store; deleting it moves it to the recycle bin. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +53,6 @@ public class SpaceFileDetailActivityTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void picturesAreListedAndDeletedIntoTheRecycleBin() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -72,7 +64,7 @@ public class SpaceFileDetailActivityTest {
         Robolectric.setupContentProvider(Media.class, "media");
 
         EvmeLixActivity space = Robolectric.buildActivity(EvmeLixActivity.class).setup().get();
-        waitFor(() -> space.adapter.categories.get(0).size() == 1);
+        MainLooper.waitFor(3000, () -> space.adapter.categories.get(0).size() == 1);
         assertEquals(1, space.adapter.categories.get(0).size());
 
         SpaceFileDetailActivity detail = Robolectric.buildActivity(SpaceFileDetailActivity.class,

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
+import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanActivityTest {
@@ -32,13 +32,6 @@ public class JunkCleanActivityTest {
     }
 
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void scanShowsTheJunkAndCleanDeletesIt() throws Exception {
@@ -52,14 +45,14 @@ public class JunkCleanActivityTest {
 
         JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class,
                 new Intent().putExtra("from", "test")).setup().get();
-        waitFor(() -> activity.adapter != null);
+        MainLooper.waitFor(3000, () -> activity.adapter != null);
 
         assertNotNull("result list shown", activity.adapter);
         assertTrue(activity.button.isEnabled());
         assertEquals(400, activity.junkModel.getTotalSize());
 
         activity.button.performClick();
-        waitFor(() -> !residual.exists());
+        MainLooper.waitFor(3000, () -> !residual.exists());
 
         assertFalse(residual.exists());
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -72,7 +65,7 @@ public class JunkCleanActivityTest {
     public void firstBackShowsTheDetentionDialogTheSecondLeaves() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
-        waitFor(() -> activity.adapter != null);
+        MainLooper.waitFor(3000, () -> activity.adapter != null);
 
         activity.onBackPressed();
         assertTrue(activity.detentionDialog.isShowing());

@@ -36,6 +36,7 @@ import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
 import app.weather.model.WeatherView;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.WeatherServer;
 
 /** The weather pop-ups, each opened as the dispatcher opens it for its scene: what they show, where their buttons lead. */
@@ -59,19 +60,12 @@ public class AlertPopUpsTest {
         server.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Dispatches the scene and starts the pop-up it opened, with the intent it was opened with. */
     private <T extends Activity> T popUp(String scene, Class<T> type) throws InterruptedException {
         assertTrue(queue.dispatch(scene, "timer", 1, null));
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
-            idle();
+            MainLooper.run(300);
             started = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(type.getName(), started.getComponent().getClassName());
@@ -101,7 +95,7 @@ public class AlertPopUpsTest {
     @Test
     public void calendarPopUpShowsDashesOutsideTheAlmanacDaysAndItsButtonOpensTheApp() throws Exception {
         HuangLiAlertActivity popUp = popUp(AlertQueue.PULL_CALENDAR, HuangLiAlertActivity.class);
-        idle();
+        MainLooper.run(300);
         // the bundled almanac ends in 2021: today is not in it
         assertEquals("---", popUp.tvCalendarSuitable.getText().toString());
         assertEquals("---", popUp.tvCalendarTaboo.getText().toString());
@@ -137,7 +131,7 @@ public class AlertPopUpsTest {
         });
         areas.addCity(area);
         for (int i = 0; i < 100 && added.isEmpty(); i++) {
-            idle();
+            MainLooper.run(300);
         }
         areas.setDefaultArea(area);
 

@@ -34,6 +34,7 @@ import app.core.ComponentRegistry;
 import app.core.alert.AlertQueue;
 import scene.display.SceneParams;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.WeatherServer;
 
 /** The almanac page: opened from the home by the almanac pop-up's alert, stepping days, the clock reminder. */
@@ -61,13 +62,13 @@ public class CalendarDetailActivityTest {
         assertEquals(CalendarDetailActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(CalendarDetailActivity.class, intent).setup();
         CalendarDetailActivity page = controller.get();
-        WeatherServer.idleUntil(() -> page.mTvTitleDate.length() > 0);
+        MainLooper.idleUntil(() -> page.mTvTitleDate.length() > 0);
         return page;
     }
 
     private static void step(View arrow, CalendarDetailActivity page, String title) throws InterruptedException {
         arrow.performClick();
-        WeatherServer.idleUntil(() -> page.mTvTitleDate.getText().toString().equals(title));
+        MainLooper.idleUntil(() -> page.mTvTitleDate.getText().toString().equals(title));
         assertEquals(title, page.mTvTitleDate.getText().toString());
     }
 
@@ -124,7 +125,7 @@ public class CalendarDetailActivityTest {
         // the stand-in answers the time check without a Date header: network time 0, far behind the clock
         server.useAsProxy();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        WeatherServer.idleUntil(() -> page.mTvReminder.getVisibility() == View.VISIBLE);
+        MainLooper.idleUntil(() -> page.mTvReminder.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.mTvReminder.getVisibility());
         page.findViewById(R.id.ll_title).performClick();
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());

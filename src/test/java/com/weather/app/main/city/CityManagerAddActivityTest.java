@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.ComponentRegistry;
 import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
+import testsupport.MainLooper;
 
 /** Adding a city: a hot city tapped is saved and the page closes; the drawer opens no add page once the list is full. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +47,10 @@ public class CityManagerAddActivityTest {
         new File("/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.getPackageName(), AdcodeDatabase.DB_FILE).delete();
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void hotCityTappedIsSavedAndThePageCloses() throws Exception {
         ActivityController<CityManagerAddActivity> controller = Robolectric.buildActivity(CityManagerAddActivity.class).setup();
-        idle();
+        MainLooper.run(300);
         HotCityFragment hot = (HotCityFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_city_container);
         RecyclerView list = hot.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -64,7 +58,7 @@ public class CityManagerAddActivityTest {
         Area first = ((HotCityAdapter) list.getAdapter()).getItem(2);
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        idle();
+        MainLooper.run(300);
 
         assertTrue(controller.get().isFinishing());
         assertEquals(first.getCode(), ComponentRegistry.getInstance().get(AreaContract.class).getSavedAreas().get(0).getCode());

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.weather.citydb.AdcodeDatabase;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.WeatherServer;
 
 /** The 15-day page opens at the day asked for and shows that day from the server's answer. */
@@ -41,10 +42,7 @@ public class FifteenDayActivityTest {
         intent.putExtra(FifteenDayActivity.EXTRA_AREA, AdcodeDatabase.getInstance().findAreaByCode(320102));
         intent.putExtra(FifteenDayActivity.EXTRA_DAY, 2);
         ActivityController<FifteenDayActivity> controller = Robolectric.buildActivity(FifteenDayActivity.class, intent).setup();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.run(2000);
         FifteenDayActivity activity = controller.get();
         assertEquals(2, activity.getPosition());
         DayDetailFragment day = (DayDetailFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 2);

@@ -41,6 +41,7 @@ import app.core.ComponentRegistry;
 import app.weather.citydb.AdcodeDatabase;
 import app.weather.settings.AdSettings;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.WeatherServer;
 
 /**
@@ -71,7 +72,7 @@ public class HomeFragmentTest {
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         HomeFragment page = HomeFragment.newInstance(0, AdcodeDatabase.getInstance().findAreaByCode(320102));
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        WeatherServer.idleUntil(() -> page.mLl15daysLayout.getChildCount() > 0 || ShadowToast.getLatestToast() != null);
+        MainLooper.idleUntil(() -> page.mLl15daysLayout.getChildCount() > 0 || ShadowToast.getLatestToast() != null);
         return page;
     }
 
@@ -105,7 +106,7 @@ public class HomeFragmentTest {
         page.mLlWeatherForecastLayout.findViewById(R.id.tv_weather_video).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<WeatherVideoPlayActivity> video = Robolectric.buildActivity(WeatherVideoPlayActivity.class, started).setup();
-        WeatherServer.idleUntil(() -> video.get().jzVideo.jzDataSource != null);
+        MainLooper.idleUntil(() -> video.get().jzVideo.jzDataSource != null);
         String day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         String url = String.valueOf(video.get().jzVideo.jzDataSource.getCurrentUrl());
         assertTrue(url, url.endsWith("/video/" + day + "_weather.mp4"));

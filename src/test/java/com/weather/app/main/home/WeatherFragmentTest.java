@@ -20,6 +20,7 @@ import app.core.ComponentRegistry;
 import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
 import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.WeatherServer;
 
 /** The weather tab of the Wi-Fi program: a page per saved city. */
@@ -40,24 +41,18 @@ public class WeatherFragmentTest {
         server.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void savedCitiesEachGetAPage() throws Exception {
         AreaContract areas = ComponentRegistry.getInstance().get(AreaContract.class);
         areas.addCity(AdcodeDatabase.getInstance().findAreaByCode(320102));
         areas.addCity(AdcodeDatabase.getInstance().findAreaByCode(440305));
-        idle();
+        MainLooper.run(200);
 
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         WeatherFragment tab = WeatherFragment.newInstance();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        idle();
+        MainLooper.run(200);
         assertEquals(2, tab.viewPager.getAdapter().getCount());
     }
 }
