@@ -144,7 +144,7 @@ public class AppServer {
             if (versionCode >= 0 && versionCode < latestVersionCode) {
                 json.put("code", 1)
                         .put("title", "v" + latestVersionCode)
-                        .put("content", "version " + latestVersionCode + " after " + versionCode)
+                        .put("content", "新版本 " + latestVersionCode + "（当前 " + versionCode + "）")
                         .put("file_url", "http://" + getDomain() + "/apk/" + lastSegment(exchange) + "-" + latestVersionCode + ".apk")
                         .put("updatetype", 1)
                         .put("versionname", "v" + latestVersionCode);
@@ -290,8 +290,8 @@ public class AppServer {
                         .put("aqi", new JSONObject().put("chn", aqiNow))
                         .put("description", new JSONObject().put("chn", AQI_TEXT[Math.min(aqiNow / 50, AQI_TEXT.length - 1)])))
                 .put("life_index", new JSONObject()
-                        .put("ultraviolet", new JSONObject().put("index", String.valueOf(1 + random.nextInt(10))).put("desc", "uv"))
-                        .put("comfort", new JSONObject().put("index", String.valueOf(random.nextInt(14))).put("desc", "comfort")));
+                        .put("ultraviolet", index(null, 1 + random.nextInt(10)))
+                        .put("comfort", index(null, random.nextInt(14))));
 
         JSONArray probability = new JSONArray();
         for (int i = 0; i < 4; i++) {
@@ -300,8 +300,8 @@ public class AppServer {
         JSONArray alerts = new JSONArray();
         if ((adcode.charAt(adcode.length() - 1) & 1) == 0) {
             alerts.put(new JSONObject().put("code", "0" + (1 + random.nextInt(9)) + "0" + (1 + random.nextInt(4)))
-                    .put("source", "stand-in").put("description", "alert for " + adcode)
-                    .put("title", "alert " + adcode).put("status", "预警中").put("adcode", adcode)
+                    .put("source", "气象台").put("description", adcode + " 预警")
+                    .put("title", adcode + " 预警").put("status", "预警中").put("adcode", adcode)
                     .put("pubtimestamp", now.toEpochSecond()));
         }
 
@@ -327,7 +327,7 @@ public class AppServer {
                                 .put("life_index", new JSONObject().put("ultraviolet", ultraviolet).put("carWashing", carWashing)
                                         .put("coldRisk", coldRisk).put("dressing", dressing)))
                         .put("alert", new JSONObject().put("status", "ok").put("content", alerts))
-                        .put("forecast_keypoint", "forecast for " + adcode));
+                        .put("forecast_keypoint", adcode + " 天气预报"));
     }
 
     private static JSONObject range(String date, double min, double max) throws Exception {
@@ -339,7 +339,7 @@ public class AppServer {
     }
 
     private static JSONObject index(String date, int index) throws Exception {
-        return new JSONObject().put("date", date).put("index", String.valueOf(index)).put("desc", "level " + index);
+        return new JSONObject().put("date", date).put("index", String.valueOf(index)).put("desc", "等级 " + index);
     }
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");

@@ -56,7 +56,7 @@ public class NativeCPUManager {
     public void loadAd(int pageIndex, int channelId, boolean showAd) {
         List<IBasicCPUData> items = new ArrayList<>();
         for (int i = 1; i <= PAGE_SIZE; i++) {
-            items.add(new Item("News " + pageIndex + "-" + i, "A placeholder news item of channel " + channelId + "."));
+            items.add(new Item("新闻 " + pageIndex + "-" + i, "频道 " + channelId + " 的占位新闻。"));
         }
         handler.post(() -> {
             if (listener != null) {

@@ -1,5 +1,5 @@
 // Stand-in for the ByteDance Pangle ad SDK, which no registry serves: one express (template) ad.
-// Its view is a solid grey block with the word "Ad" and a close mark. render() answers
+// Its view is a solid grey block with the word "广告" (ad) and a close mark. render() answers
 // onRenderSuccess on the main thread; the view reports onAdShow when it is attached to a window,
 // onAdClicked when tapped; the close mark closes the ad without a chosen reason (onRefuse).
 package com.bytedance.sdk.openadsdk;
@@ -47,7 +47,7 @@ public class TTNativeExpressAd {
                 height > 0 ? (int) (height * density) : ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setMinimumHeight((int) (60 * density));
         TextView label = new TextView(context);
-        label.setText("Ad");
+        label.setText("广告");
         label.setGravity(Gravity.CENTER);
         view.addView(label, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -1,5 +1,5 @@
 // Stand-in for the Kuaishou ad SDK, which no registry serves: the content (short video) page.
-// Its fragment shows one placeholder ad item, a solid grey view with the word "Ad" (an ad item:
+// Its fragment shows one placeholder ad item, a solid grey view with the word "广告" (ad) (an ad item:
 // material type 2). The fragment's lifecycle drives the callbacks as the real page does for its
 // current item: first resume = page enter + video start, later resumes = page/video resume,
 // pause = page/video pause, destroy = page leave.
@@ -80,7 +80,7 @@ public class KsContentPage {
             TextView view = new TextView(inflater.getContext());
             view.setBackgroundColor(Color.LTGRAY);
             view.setGravity(Gravity.CENTER);
-            view.setText("Ad");
+            view.setText("广告");
             return view;
         }
 

@@ -146,8 +146,8 @@ public class AlertPopUpsTest {
 
         PullAlertActivity index = popUp(AlertQueue.PULL_INDEX, PullAlertActivity.class);
         assertEquals(app.getString(R.string.title_index), index.tvTitle.getText().toString());
-        assertTrue(index.tvContent.getText().toString(), index.tvContent.getText().toString().matches("紫外线：uv\n穿衣：level \\d"));
-        assertTrue(index.tvSubtitle.getText().toString(), index.tvSubtitle.getText().toString().matches("洗车：level \\d\n感冒：level \\d"));
+        assertTrue(index.tvContent.getText().toString(), index.tvContent.getText().toString().matches("紫外线：等级 \\d+\n穿衣：等级 \\d"));
+        assertTrue(index.tvSubtitle.getText().toString(), index.tvSubtitle.getText().toString().matches("洗车：等级 \\d\n感冒：等级 \\d"));
     }
 
     @Test

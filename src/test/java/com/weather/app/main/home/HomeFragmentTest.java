@@ -149,8 +149,8 @@ public class HomeFragmentTest {
         page.headerView.findViewById(R.id.tv_alert).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         HomeEarlyWarningDialog dialog = (HomeEarlyWarningDialog) ShadowDialog.getLatestDialog();
-        assertEquals("alert for 320102", dialog.tvContent.getText().toString());
-        assertEquals("Source: stand-in", dialog.tvSubtitle.getText().toString());
+        assertEquals("320102 预警", dialog.tvContent.getText().toString());
+        assertEquals(page.getString(R.string.dialog_home_early_source_text, "气象台"), dialog.tvSubtitle.getText().toString());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_know).performClick();
