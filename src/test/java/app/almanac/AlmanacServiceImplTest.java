@@ -50,16 +50,17 @@ public class AlmanacServiceImplTest {
 
     @Test
     public void dayInRangeIsRead() throws Exception {
-        load(2020, 10, 1);
+        load(2020, 10, 1); // the Mid-Autumn festival of 庚子
         assertNull(error);
-        assertEquals("2020", data.getSolarYear());
-        assertEquals("10", data.getSolarMonth());
-        assertEquals("1", data.getSolarDay());
+        assertEquals("2020年10月01日", data.getSolarYear() + data.getSolarMonth() + data.getSolarDay());
+        assertEquals("庚子 鼠 八月 十五", data.getLunarYear() + " " + data.getZodiac() + " " + data.getLunarMonth() + " " + data.getLunarDay());
+        assertEquals("乙酉 丁丑 涧下水", data.getMonthPillar() + " " + data.getDayPillar() + " " + data.getDayPillarNayin());
+        assertEquals("佛灭 望月", data.getLiuLao() + " " + data.getMoonPhaseName());
     }
 
     @Test
     public void dayOutsideTheDataIsAnError() throws Exception {
-        load(2022, 1, 1);
+        load(2031, 1, 1);
         assertNull(data);
         assertEquals("文件不存在", error);
     }

@@ -1,6 +1,7 @@
 package com.weather.app.main.alert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
+import app.almanac.AlmanacData;
+import app.almanac.AlmanacService;
 import app.core.ComponentRegistry;
 import app.core.alert.AlertProvider;
 import app.core.alert.AlertQueue;
@@ -93,12 +99,16 @@ public class AlertPopUpsTest {
     }
 
     @Test
-    public void calendarPopUpShowsDashesOutsideTheAlmanacDaysAndItsButtonOpensTheApp() throws Exception {
+    public void calendarPopUpShowsTodaysAlmanacAndItsButtonOpensTheApp() throws Exception {
         HuangLiAlertActivity popUp = popUp(AlertQueue.PULL_CALENDAR, HuangLiAlertActivity.class);
-        MainLooper.run(300);
-        // the bundled almanac ends in 2021: today is not in it
-        assertEquals("---", popUp.tvCalendarSuitable.getText().toString());
-        assertEquals("---", popUp.tvCalendarTaboo.getText().toString());
+        AlmanacService almanac = ComponentRegistry.getInstance().get(AlmanacService.class);
+        MainLooper.idleUntil(() -> almanac.getAlmanac() != null);
+        // today's day of the bundled almanac (2020-07-15 .. 2030-12-31)
+        AlmanacData today = almanac.getAlmanac();
+        assertEquals(new SimpleDateFormat("dd日", Locale.ENGLISH).format(new Date()), today.getSolarDay());
+        assertFalse(today.getDaySuitable().isEmpty());
+        assertEquals(today.getDaySuitable(), popUp.tvCalendarSuitable.getText().toString());
+        assertEquals(today.getDayTaboo(), popUp.tvCalendarTaboo.getText().toString());
 
         popUp.btAction.performClick();
         Intent splash = shadowOf(app).getNextStartedActivity();

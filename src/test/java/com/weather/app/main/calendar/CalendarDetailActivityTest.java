@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.view.View;
 
 import com.weather.app.MainActivity;
 import com.weather.app.R;
+import com.weather.app.main.home.DayDetailFragment;
+import com.weather.app.main.home.FifteenDayActivity;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
@@ -32,12 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.core.ComponentRegistry;
 import app.core.alert.AlertQueue;
+import app.weather.citydb.AdcodeDatabase;
 import scene.display.SceneParams;
 import standin.server.AppServer;
 import testsupport.MainLooper;
 import testsupport.WeatherServer;
 
-/** The almanac page: opened from the home by the almanac pop-up's alert, stepping days, the clock reminder. */
+/** The almanac page: opened from the home by the almanac pop-up's alert and from a forecast day, a day's lunar date, pillars and suitable/taboo, stepping days, the clock reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDetailActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -90,20 +94,52 @@ public class CalendarDetailActivityTest {
         } while (!started.getComponent().getClassName().equals(CalendarDetailActivity.class.getName()));
         home.pause().stop().destroy();
 
-        // today lies past the bundled days (2020-07-15 .. 2021-08-04): the page falls back to the date
+        // today is one of the bundled days (2020-07-15 .. 2030-12-31); the arrows keep the page's bounds (2020-07-15 .. 2021-08-04)
         CalendarDetailActivity page = open(started);
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日", Locale.ENGLISH).format(new Date()), page.mTvTitleDate.getText().toString());
+        assertFalse(page.mTvGoodDate.getText().toString().isEmpty());
         assertTrue(page.mIvLastDate.isClickable());
         assertFalse(page.mIvNextDate.isClickable());
     }
 
     @Test
+    public void aDayShowsItsLunarDatePillarsAndSuitableTaboo() throws Exception {
+        CalendarDetailActivity page = openDay(2021, 2, 12); // the lunar new year of 辛丑
+        assertEquals("2021年02月12日", page.mTvTitleDate.getText().toString());
+        assertEquals("正月初一", page.mTvCenterDate.getText().toString());
+        assertEquals("辛丑（牛）年  庚寅月  辛卯日", page.mTvLunarCalendar.getText().toString());
+        // a 除 day of the twelve officers
+        assertEquals("除服 疗病 扫舍 沐浴 祭祀 祈福", page.mTvGoodDate.getText().toString());
+        assertEquals("求官 上任 开张 嫁娶 远行", page.mTvBadDate.getText().toString());
+    }
+
+    @Test
+    public void aForecastDayOpensItsAlmanac() throws Exception {
+        Intent intent = new Intent(app, FifteenDayActivity.class);
+        intent.putExtra(FifteenDayActivity.EXTRA_AREA, AdcodeDatabase.getInstance().findAreaByCode(320102));
+        intent.putExtra(FifteenDayActivity.EXTRA_DAY, 2);
+        ActivityController<FifteenDayActivity> days = Robolectric.buildActivity(FifteenDayActivity.class, intent).setup();
+        MainLooper.idleUntil(() -> days.get().viewPager.getAdapter() != null && days.get().viewPager.getAdapter().getCount() > 2);
+        DayDetailFragment day = (DayDetailFragment) days.get().viewPager.getAdapter().instantiateItem(days.get().viewPager, 2);
+        MainLooper.idleUntil(() -> day.tvCalendarSuitable.length() > 2);
+        day.llCalendar.performClick();
+
+        CalendarDetailActivity page = open(shadowOf(app).getNextStartedActivity());
+        assertTrue(page.currentTime > System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日", Locale.ENGLISH).format(new Date(page.currentTime)), page.mTvTitleDate.getText().toString());
+        assertTrue(page.mTvLunarCalendar.getText().toString(), page.mTvLunarCalendar.getText().toString().matches("\\S\\S（\\S）年  \\S\\S月  \\S\\S日"));
+        assertEquals(day.tvCalendarSuitable.getText().toString(), page.mTvGoodDate.getText().toString());
+        assertEquals(day.tvCalendarTaboo.getText().toString(), page.mTvBadDate.getText().toString());
+        days.pause().stop().destroy();
+    }
+
+    @Test
     public void daysStepInsideTheDataAndStopAtItsEnd() throws Exception {
         CalendarDetailActivity page = openDay(2021, 8, 2);
-        assertEquals("202182", page.mTvTitleDate.getText().toString());
-        step(page.mIvLastDate, page, "202181");
-        step(page.mIvNextDate, page, "202182");
-        step(page.mIvNextDate, page, "202183");
+        assertEquals("2021年08月02日", page.mTvTitleDate.getText().toString());
+        step(page.mIvLastDate, page, "2021年08月01日");
+        step(page.mIvNextDate, page, "2021年08月02日");
+        step(page.mIvNextDate, page, "2021年08月03日");
         assertFalse(page.mIvNextDate.isClickable());
         assertTrue(page.mIvLastDate.isClickable());
     }
