@@ -11,8 +11,9 @@ import lib.ui.BaseAppActivity;
 /**
  * Base of the weather splash. {@link #startSplash()} (once per screen) asks for
  * {@link #getPermissions()}; granted, it calls {@link #onSplashPermissionGet()}, refused,
- * {@link #onPermissionDenied()} and shows {@link #getPermissionTip()}. Either way it then shows the
- * splash ad of {@link #getAdPlacement()} in {@link #getAdContainer()} for
+ * {@link #onPermissionDenied()}, shows {@link #getPermissionTip()} and starts the work that waits for
+ * the user's consent ({@link #initAfterPermission()}), as the screens after it need the server. Either
+ * way it then shows the splash ad of {@link #getAdPlacement()} in {@link #getAdContainer()} for
  * {@link #getSplashDuration()} ms and calls {@link #goToMain()}.
  */
 public abstract class BaseSplashActivity extends BaseAppActivity {
@@ -53,6 +54,7 @@ public abstract class BaseSplashActivity extends BaseAppActivity {
             } else {
                 onPermissionDenied();
                 Toast.makeText(this, getPermissionTip(), Toast.LENGTH_LONG).show();
+                initAfterPermission();
             }
             splashAd = new SplashAd(getAdPlacement(), getAdContainer(), () -> {
                 if (!isFinishing()) {

@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +25,37 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.config.StatKeys;
+import app.config3.RemoteConfigImpl;
+import app.services.ServiceLocator;
+import app.task.model.TaskInfo;
+import app.util.ConfigSource;
 import app.wifi.WifiFragment;
 import com.alvaza.cmwifi.main.MainActivity;
+import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.Screens;
 import app.util2.NetworkUtil;
 
-/** The Wi-Fi start: consent bar, permissions, splash ad time, then the main screen. */
+/** The Wi-Fi start: consent bar, permissions, splash ad time, then the main screen, with the app's config from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(0, null);
+        System.setProperty(ConfigSource.DOMAIN_PROPERTY, server.getDomain());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ConfigSource.DOMAIN_PROPERTY);
+        server.stop();
+    }
 
     @Test
-    public void agreeingLeadsToMainAndIsRemembered() {
+    public void agreeingLeadsToMainAndIsRemembered() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StatKeys.SPLASH_PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.save(splash, "wifi-1-splash");
@@ -49,6 +70,10 @@ public class SplashActivityTest {
         assertEquals("com.alvaza.cmwifi.main.MainActivity", main.getComponent().getClassName());
         assertTrue(NetworkUtil.getBoolean("permissioned", false));
         assertTrue(splash.isFinishing());
+        // the consent's init fetched the remote config from the server
+        RemoteConfigImpl config = (RemoteConfigImpl) ServiceLocator.getInstance().get(TaskInfo.class);
+        MainLooper.waitFor(3000, () -> config.channelConfigs != null && config.findSettings(splash.getPackageName()) != null);
+        assertTrue(config.findSettings(splash.getPackageName()) != null);
 
         // the main screen: Wi-Fi, weather and the last tab (settings, as no video placement is configured)
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();

@@ -14,6 +14,8 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +28,48 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.annotation.GraphicsMode;
 
+import com.amap.api.location.AMapLocation;
+import com.weather.app.main.home.HomeFragment;
+
+import app.core.ComponentRegistry;
+import app.location.LocationManager2;
+import app.location.LocationService;
+import app.util.ConfigSource;
 import app.util2.NetworkUtil;
-import app.weather.citydb.AdcodeDatabase;
+import lib.base.utils.NetworkUtils;
 import lib.wallpaper.PreviewWallpaperService;
 import lib.wallpaper.api.PermissionManager;
+import standin.server.AppServer;
+import testsupport.MainLooper;
 import testsupport.Screens;
+import testsupport.WeatherServer;
 
-/** The weather start: consent dialog, permissions, splash ad time, then the main screen. */
+/**
+ * The weather start: consent dialog, permissions, splash ad time, then the main screen, which
+ * locates and shows the located city's weather from the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WeatherServer.start();
+        // as in a new process, the app learns its server from app.domain once the splash has passed
+        NetworkUtils.setDomain(null);
+        System.setProperty(ConfigSource.DOMAIN_PROPERTY, server.getDomain());
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty(ConfigSource.DOMAIN_PROPERTY);
+        server.stop();
+    }
 
     @Test
-    public void agreeingLeadsToMainAndIsRemembered() {
-        AdcodeDatabase.instance = null; // an earlier test's city database helper would skip creating "mycity" here
+    public void agreeingLeadsToMainAndIsRemembered() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new SplashActivity().getPermissions());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.save(splash, "weather-1-splash");
@@ -59,11 +89,12 @@ public class SplashActivityTest {
         ViewPager pager = home.findViewById(R.id.view_pager);
         // the city pager (a page per saved city; none yet on a first start, which locates first)
         assertTrue(pager.getAdapter() != null && !home.isFinishing());
+        locatedCityShowsItsWeather(home);
         Screens.save(home, "weather-3-main");
     }
 
     @Test
-    public void refusedPermissionsStillLeadToMainButAskForConsentAgain() {
+    public void refusedPermissionsStillLeadToMainAndItsWeatherButAskForConsentAgain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_agree).performClick();
@@ -79,6 +110,27 @@ public class SplashActivityTest {
         Intent main = startedMain(splash);
         assertEquals("com.weather.app.MainActivity", main.getComponent().getClassName());
         assertFalse(NetworkUtil.getBoolean("permissioned", false));
+        locatedCityShowsItsWeather(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+    }
+
+    /** The device's location fix reaches the AMap listener: the located city gets its page, filled from the server. */
+    private static void locatedCityShowsItsWeather(MainActivity home) throws InterruptedException {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(32.05);
+        fix.setLongitude(118.80);
+        fix.setAdCode("320102");
+        fix.setDistrict("玄武区");
+        ((LocationManager2) ComponentRegistry.getInstance().get(LocationService.class)).locationListener.onLocationChanged(fix);
+        MainLooper.idleUntil(() -> cityPage(home) != null && cityPage(home).mLl15daysLayout.getChildCount() > 0);
+        HomeFragment page = cityPage(home);
+        assertEquals(1, home.viewPager.getAdapter().getCount());
+        assertTrue(page.mLl15daysLayout.getChildCount() > 0); // the 15 days
+        assertFalse(page.headerView.tvTemperature.getText().toString().isEmpty());
+    }
+
+    private static HomeFragment cityPage(MainActivity home) {
+        return (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().orElse(null);
     }
 
     /**
