@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,10 +26,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import app.lifecycle.SceneManager;
+import cm.scene2.R;
 import cm.scene2.ui.lock.LockDrawActivity;
 import cm.scene2.ui.lock.LockNativeActivity;
 import cm.scene2.ui.simple.CMAlertActivity;
 import cm.scene2.ui.simple.ChargeLightActivity;
+import cm.scene2.ui.simple.DisChargeActivity;
 import scene.display.SceneParams;
 
 /** The phone's events start the scene pages. */
@@ -83,6 +88,18 @@ public class SceneReceiverTest {
         assertEquals(ChargeLightActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("page_charge", started.getStringExtra("scene_key"));
         assertTrue(SceneReceiver.getChargeDuration() < 1000);
+    }
+
+    @Test
+    public void powerDisconnectedOpensChargeFinishedPage() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45));
+        new SceneReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        Intent started = next();
+        assertEquals(DisChargeActivity.class.getName(), started.getComponent().getClassName());
+
+        DisChargeActivity page = Robolectric.buildActivity(DisChargeActivity.class, started).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rel_finish_view).getVisibility());
+        assertEquals("45%", ((TextView) page.findViewById(R.id.tv_charge_progress)).getText().toString());
     }
 
     @Test

@@ -56,6 +56,8 @@ public class ScenePagesTest {
     @Test
     public void alertButtonOpensSplashWithScene() {
         CMAlertActivity page = Robolectric.buildActivity(CMAlertActivity.class, alert(bean("pull_boost", "a.b"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.actionButton.getHeight() > 0);
         page.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -79,6 +81,8 @@ public class ScenePagesTest {
     public void chargePageTapOpensChargingScreen() {
         ChargeLightActivity page = Robolectric.buildActivity(ChargeLightActivity.class,
                 new Intent(app, ChargeLightActivity.class).putExtra("scene_key", "page_charge")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.lin_charge).getHeight() > 0);
         page.findViewById(R.id.lin_charge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
