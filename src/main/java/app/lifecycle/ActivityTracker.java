@@ -21,11 +21,15 @@ import com.bytedance.sdk.openadsdk.activity.base.TTFullScreenExpressVideoActivit
 import com.kwad.sdk.api.proxy.app.KsFullScreenVideoActivity;
 import com.qq.e.ads.ADActivity;
 
+import app.lib.util.JsonUtil;
+import app.lib.util.Logger;
 import app.scene.activity.SceneActivity;
 import core.scene.utils.ActivityStarter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -69,6 +73,16 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Records a page the app starts by itself (the scene pop-ups): the event activity/launch with
+     * the page's class.
+     */
+    public static void trackLaunch(Context context, Intent intent) {
+        JSONObject json = new JSONObject();
+        JsonUtil.put(json, "page", intent.getComponent().getClassName());
+        Logger.logEvent("activity", "launch", json);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.weather.app.bean.AlertBean;
 
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
-import core.scene.utils.ActivityStarter;
+import app.lifecycle.ActivityTracker;
 
 import app.util2.NetworkUtil;
 import app.ad.alert.AlertActivity;
@@ -62,7 +62,7 @@ public class DisasterAlertActivity extends AlertActivity {
 
         context.startActivity(i);
 
-        ActivityStarter.start(context, i);
+        ActivityTracker.trackLaunch(context, i);
     }
 
     /**

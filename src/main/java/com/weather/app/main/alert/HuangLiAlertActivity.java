@@ -16,7 +16,7 @@ import com.weather.app.R;
 
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
-import core.scene.utils.ActivityStarter;
+import app.lifecycle.ActivityTracker;
 
 import app.core.ComponentRegistry;
 import app.almanac.AlmanacData;
@@ -83,7 +83,7 @@ public class HuangLiAlertActivity extends AlertActivity implements AlmanacServic
 
         context.startActivity(i);
 
-        ActivityStarter.start(context, i);
+        ActivityTracker.trackLaunch(context, i);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.weather.app.view.SizeFixImageView;
 
 import scene.display.SceneParams;
 import ad.strategy.PlacementConfig;
-import core.scene.utils.ActivityStarter;
+import app.lifecycle.ActivityTracker;
 
 import app.lib.util.Logger;
 import com.bumptech.glide.Glide;
@@ -161,7 +161,7 @@ public class NewsAlertActivity extends AlertActivity {
         SceneJsonActivity.reported = true;
         context.startActivity(i);
 
-        ActivityStarter.start(context, i);
+        ActivityTracker.trackLaunch(context, i);
     }
 
     @Override

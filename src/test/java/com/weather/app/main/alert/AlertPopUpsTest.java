@@ -60,7 +60,7 @@ public class AlertPopUpsTest {
         server.stop();
     }
 
-    /** Dispatches the scene and starts the pop-up it opened, with the intent it was opened with. */
+    /** Dispatches the scene and starts the pop-up it opened (once), with the intent it was opened with. */
     private <T extends Activity> T popUp(String scene, Class<T> type) throws InterruptedException {
         assertTrue(queue.dispatch(scene, "timer", 1, null));
         Intent started = null;
@@ -69,9 +69,7 @@ public class AlertPopUpsTest {
             started = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(type.getName(), started.getComponent().getClassName());
-        // some pop-ups are started twice over (a plain start, then through a PendingIntent)
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
+        assertNull(shadowOf(app).getNextStartedActivity()); // opened once
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
