@@ -13,6 +13,8 @@ import app.contract.Api;
 import app.notification.SceneNotifier;
 import app.notification.SceneNotifierImpl;
 import app.task.TaskRegistry;
+import push.notify.NewsNotification;
+import push.notify.NotificationContract;
 import scene.display.SceneControl;
 
 import java.util.HashMap;
@@ -35,6 +37,7 @@ public class SceneManager extends TaskRegistry {
         bind(TimePowerController.class, TimePowerController.class);
         bind(SceneNotifier.class, SceneNotifierImpl.class);
         bind(AlertPrefs.class, AlertPrefsImpl.class);
+        bind(NotificationContract.class, NewsNotification.class);
     }
 
     private void bind(Class<?> type, Class<? extends Api> implType) {

@@ -20,6 +20,7 @@ import app.lifecycle.SceneConfig;
 import app.lifecycle.SceneListener;
 import app.lifecycle.SceneSettings;
 import app.scene.utils.SceneUtils;
+import push.notify.NewsNotification;
 
 /**
  * The scene manager of the scene module, bound in the scene registry (scene.service.SceneManager)
@@ -155,7 +156,10 @@ public class SceneManagerImpl implements app.lifecycle.SceneManager {
         return settings != null ? settings : AlertStyleBuilder.getInstance().createAlert(id);
     }
 
-    /** The listener's card for the scene, else the app's card for it (null for other scenes). */
+    /**
+     * The listener's card for the scene, else the app's card for it (for pull_baidu the news
+     * notification's item; null for other scenes).
+     */
     @Override
     public SceneConfig getSceneConfig(String id) {
         SceneConfig config = sceneListener == null ? null : sceneListener.getSceneConfig(id);
@@ -176,6 +180,8 @@ public class SceneManagerImpl implements app.lifecycle.SceneManager {
             case "pull_uninstall":
             case "page_uninstall":
                 return new UninstallCard();
+            case NewsNotification.SCENE:
+                return NewsNotification.getCard();
             default:
                 return null;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -14,6 +15,7 @@ import app.alert.style.AlertStyle;
 import app.contract.Scheduler;
 import app.lifecycle.SceneConfig;
 import app.lifecycle.SceneManager;
+import app.notification.SceneNotifier;
 import app.services.ServiceLocator;
 import app.util2.NetworkUtil;
 import cm.scene2.ui.lock.LockDrawActivity;
@@ -24,6 +26,8 @@ import cm.scene2.ui.simple.ChargeLightActivity;
 import cm.scene2.ui.simple.ChargeLightActivity2;
 import cm.scene2.ui.simple.DisChargeActivity;
 import core.scene.utils.ActivityStarter;
+import push.notify.NewsNotification;
+import push.notify.NotificationContract;
 import scene.display.SceneControl;
 import scene.display.SceneController;
 import scene.display.SceneParams;
@@ -33,12 +37,15 @@ import scene.display.SceneParams;
  * the lock page of the configured lock mode; power connected → the charge page (the config's
  * "charge_page" picks page_charge2); power disconnected → the charge-finished page; app installed
  * or removed → its alert (pull_install / pull_uninstall); network changed → pull_network; every
- * active_loop_time minutes → the next scene of the config's "scene" list, to the scene listener.
+ * active_loop_time minutes (as last served) → the next scene of the config's "scene" list.
  * Screen, user-present and network events reach only a receiver registered at run time
  * ({@link #register}); power and package events also come through the manifest.
  */
 public class SceneReceiver extends BroadcastReceiver {
     public static final String POWER_CONNECT_TIME = "power_connect_time";
+    /** The loop looks once a minute (active_loop_time is in minutes) whether the period has passed. */
+    private static final long MINUTE = 60000;
+    private static long lastLoop;
 
     /** How long the phone has been charging, in ms. */
     public static long getChargeDuration() {
@@ -54,22 +61,37 @@ public class SceneReceiver extends BroadcastReceiver {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         SceneReceiver receiver = new SceneReceiver();
         context.getApplicationContext().registerReceiver(receiver, filter);
-        long loop = scene.service.SceneManager.getInstance().get(ScheduleConfig.class).activeLoopMillis();
-        ServiceLocator.getInstance().create(Scheduler.class).start(loop, loop, now -> showNextScene());
+        lastLoop = SystemClock.elapsedRealtime();
+        ServiceLocator.getInstance().create(Scheduler.class).start(MINUTE, MINUTE, now -> {
+            if (SystemClock.elapsedRealtime() - lastLoop >= scene.service.SceneManager.getInstance().get(ScheduleConfig.class).activeLoopMillis()) {
+                lastLoop = SystemClock.elapsedRealtime();
+                showNextScene();
+            }
+        });
         return receiver;
     }
 
     /**
      * The scene loop's tick: while scenes are on, the next configured scene (none while asleep,
-     * inside the protect window or skipped by page_ad_active_rate) goes to the scene listener.
+     * inside the protect window or skipped by page_ad_active_rate) is shown: pull_baidu as the
+     * news notification, a scene with a notification config (SceneManager.getSceneConfig) through
+     * SceneNotifier in its settings' show mode, any other by the scene listener.
      */
     static void showNextScene() {
-        SceneManager manager = scene.service.SceneManager.getInstance().get(SceneManager.class);
+        scene.service.SceneManager registry = scene.service.SceneManager.getInstance();
+        SceneManager manager = registry.get(SceneManager.class);
         if (manager == null || !manager.isEnabled() || manager.getSceneListener() == null) {
             return;
         }
         String scene = manager.getPolicy().nextScene();
-        if (!TextUtils.isEmpty(scene)) {
+        if (TextUtils.isEmpty(scene)) {
+            return;
+        }
+        if (scene.equals(NewsNotification.SCENE)) {
+            registry.get(NotificationContract.class, NewsNotification.class).show();
+        } else if (manager.getSceneConfig(scene) != null) {
+            registry.get(SceneNotifier.class).showNotification(scene);
+        } else {
             manager.getSceneListener().onCustomEvent(scene, "active", 0, null);
         }
     }

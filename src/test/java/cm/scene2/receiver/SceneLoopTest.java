@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,10 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import ad.strategy.ScheduleConfig;
+import app.alert.BoostCard;
 import app.lifecycle.SceneManager;
 import scene.display.SceneParams;
 
-/** The scene loop the app starts: each active_loop_time the next configured scene pops up. */
+/** The scene loop the app starts: each active_loop_time the next configured scene pops up or is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneLoopTest {
     private Application app;
@@ -37,7 +41,7 @@ public class SceneLoopTest {
 
     @After
     public void tearDown() throws Exception {
-        config("{}", "{}");
+        config("{\"active_loop_time\":5}", "{}");
     }
 
     private void config(String schedule, String scenes) throws Exception {
@@ -61,6 +65,22 @@ public class SceneLoopTest {
         SceneParams bean = (SceneParams) started.getSerializableExtra("bean");
         assertEquals("pull_share", bean.scene);
         assertEquals("active", bean.trigger);
+    }
+
+    @Test
+    public void loopTickPostsASceneThatHasANotificationConfig() throws Exception {
+        config("{\"scene\":[\"pull_boost\"]}", "{}");
+        assertNull(afterOneLoop());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getNotification("pull_boost".hashCode());
+        assertEquals(new BoostCard().getContent(), posted.tickerText.toString());
+    }
+
+    @Test
+    public void loopKeepsThePeriodServedAfterItStarted() throws Exception {
+        config("{\"scene\":[\"pull_share\"],\"active_loop_time\":2}", "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(ShareAlertActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
