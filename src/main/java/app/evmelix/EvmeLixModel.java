@@ -22,6 +22,7 @@ import app.util2.RecycleDao;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -34,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 public class EvmeLixModel extends CMObserver<EvmeLixCallback> implements EvmeLixApi {
 
     public WeakHashMap<Integer, List<IFile>> categoryMap = new WeakHashMap<>();
-    public WeakHashMap<String, Long> sizeByKey = new WeakHashMap<>();
+    public HashMap<String, Long> sizeByKey = new HashMap<>();
 
     public List<IFile> imageFiles = new ArrayList<>();
     public List<IFile> videoFiles = new ArrayList<>();

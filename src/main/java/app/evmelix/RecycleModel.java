@@ -250,8 +250,9 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
 
     @Override
     public void deselectCategory(int category) {
-        allSelected = false;
         selectAll(category, false);
+        // An empty category reports itself fully selected; the next category starts unselected.
+        allSelected = false;
     }
 
     @Override

@@ -13,13 +13,13 @@ import lib.base.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MediaFileQuery {
     public static String[] typeSuffixes = {"", "", "", "", "", "", "", "", "", "",
             "", "", "", "", ""};
     public static String[] pathSuffixes = {"", "", "", ""};
-    public static WeakHashMap<String, Long> sizeCache = new WeakHashMap<>();
+    public static ConcurrentHashMap<String, Long> sizeCache = new ConcurrentHashMap<>();
 
     public static void clearSizeCache() {
         if (sizeCache != null) sizeCache.clear();
@@ -117,7 +117,7 @@ public class MediaFileQuery {
         return cursor;
     }
 
-    public static WeakHashMap<String, Long> getSizeCache() {
+    public static ConcurrentHashMap<String, Long> getSizeCache() {
         return sizeCache;
     }
 

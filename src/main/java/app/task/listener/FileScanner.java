@@ -8,6 +8,8 @@ import android.os.storage.StorageVolume;
 
 import androidx.annotation.NonNull;
 
+import com.alvaza.cmwifi.R;
+
 import cm.lib.core.im.CMObserver;
 import lib.common.context.AppContext;
 
@@ -111,7 +113,7 @@ public class FileScanner extends CMObserver<TaskController.StateListener> implem
         return (int) (totalBytes >> 20);
     }
 
-    /** The volume's description, such as "Internal shared storage". */
+    /** The volume's description, such as "Internal shared storage"; the primary storage's name when the system lists no volume. */
     @Override
     public String getLabel() {
         Context context = AppContext.getContext();
@@ -122,7 +124,7 @@ public class FileScanner extends CMObserver<TaskController.StateListener> implem
                 return volume.getDescription(context);
             }
         }
-        return "";
+        return context == null ? "" : context.getString(R.string.storage_internal);
     }
 
     /** The used share in percent. */

@@ -175,7 +175,9 @@ public class NotifyTaskHandler extends CMObserver<ScanCallback> implements ScanT
             }
             String name = child.getName().toLowerCase();
             if (name.endsWith(".apk")) {
-                apks.add(found(new CleanTreeNode(child.getPath(), child.getName(), child.length()), CleanCategoryNode.VIEW_TYPE_3));
+                CleanTreeNode apk = new CleanTreeNode(child.getPath(), child.getName(), child.length());
+                apk.path = child.getPath();
+                apks.add(found(apk, CleanCategoryNode.VIEW_TYPE_3));
             } else if (name.endsWith(".log") || name.endsWith(".tmp")) {
                 files.add(found(new CleanTreeNode(child.getPath(), child.getName(), child.length()), CleanCategoryNode.VIEW_TYPE_1));
             }
@@ -270,7 +272,6 @@ public class NotifyTaskHandler extends CMObserver<ScanCallback> implements ScanT
             }
         }
         final Context context = AppContext.getContext();
-        reset();
         new Thread(() -> {
             for (CleanTreeNode node : selected) {
                 if (node.getViewType() == CleanCategoryNode.VIEW_TYPE_4) {
@@ -279,6 +280,9 @@ public class NotifyTaskHandler extends CMObserver<ScanCallback> implements ScanT
                     FileUtils.deleteFile(CleanTreeNode.nameOf(node), true);
                 }
             }
+            // The categories keep the selection (and its size for the clean screen) until the
+            // deletes are done.
+            handler.post(this::reset);
         }).start();
     }
 

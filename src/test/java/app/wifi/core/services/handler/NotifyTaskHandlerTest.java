@@ -74,10 +74,9 @@ public class NotifyTaskHandlerTest {
         // the user keeps the APK: only the residual folder goes
         apkNode.select(false, true);
         task.start();
-        MainLooper.waitFor(3000, () -> !residual.exists());
+        MainLooper.waitFor(3000, () -> !task.isStarted());
         assertFalse(residual.exists());
         assertTrue(apk.exists());
-        assertFalse(task.isStarted());
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
+import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.bean.evmelix.IFile;
 
 import org.junit.Test;
@@ -23,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.util.DateUtils2;
+import app.util2.FileSizeUtils;
 import app.util2.RecycleDao;
 
 import java.io.File;
@@ -59,19 +63,31 @@ public class SpaceFileDetailActivityTest {
         picture = new File(Environment.getExternalStorageDirectory(), "Pictures/a.jpg");
         picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[5]);
+            out.write(new byte[9 * ShadowStatFs.BLOCK_SIZE]);
         }
         Robolectric.setupContentProvider(Media.class, "media");
+        String root = Environment.getExternalStorageDirectory().getPath();
+        // 90 blocks used: the picture takes a tenth of them
+        ShadowStatFs.registerStats(root, 100, 20, 10);
 
         EvmeLixActivity space = Robolectric.buildActivity(EvmeLixActivity.class).setup().get();
         MainLooper.waitFor(3000, () -> space.adapter.categories.get(0).size() == 1);
         assertEquals(1, space.adapter.categories.get(0).size());
+        assertEquals(0.1f, ((LinearLayout.LayoutParams) space.viewPicture.getLayoutParams()).weight, 0.001f);
+        System.gc();
+        assertEquals(picture.length(), space.fileManager.getCategorySize(0));
+        assertEquals(space.getString(R.string.space_info, space.getString(R.string.storage_internal), root),
+                space.tvSpaceInfo.getText().toString());
 
+        // the empty video list, opened and left first
+        Robolectric.buildActivity(SpaceFileDetailActivity.class,
+                new Intent().putExtra(SpaceFileDetailActivity.EXTRA_TYPE, 1)).setup().pause().stop().destroy();
         SpaceFileDetailActivity detail = Robolectric.buildActivity(SpaceFileDetailActivity.class,
                 new Intent().putExtra(SpaceFileDetailActivity.EXTRA_TYPE, 0)).setup().get();
         assertEquals(1, detail.adapter.getItemCount());
         detail.selectButton.performClick();
-        assertEquals(5, detail.selectedSize);
+        assertEquals(picture.length(), detail.selectedSize);
+        assertTrue(detail.deleteButton.getText().toString().endsWith("(" + FileSizeUtils.formatSize(picture.length()) + ")"));
 
         detail.deleteButton.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

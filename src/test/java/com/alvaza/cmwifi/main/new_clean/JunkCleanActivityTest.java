@@ -6,18 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import app.clean.ui.CleanCategoryNode;
+import app.services.ServiceLocator;
+import app.util.DateUtils2;
+import app.util2.FileSizeUtils;
+import lib.clean.core.view.base.tree.ViewHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +42,12 @@ public class JunkCleanActivityTest {
     @After
     public void settleClicks() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each test scans anew: the junk scan (a singleton) keeps a finished scan for its clean. */
+    @Before
+    public void newScan() {
+        ServiceLocator.instance = null;
     }
 
 
@@ -58,7 +77,47 @@ public class JunkCleanActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseAnimActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("test", started.getStringExtra(CourseAnimActivity.EXTRA_FROM));
+        String[] cleaned = FileSizeUtils.formatSizeParts(400);
+        assertEquals(cleaned[0] + cleaned[1], started.getStringExtra(CourseAnimActivity.EXTRA_SIZE));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void apkRowShowsTheApksDetails() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/old.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[300]);
+        }
+        apk.setLastModified(1_600_000_000_000L);
+        // what the system's package parser reads from the file
+        PackageInfo parsed = new PackageInfo();
+        parsed.packageName = "com.example.old";
+        parsed.versionName = "1.2";
+        parsed.applicationInfo = new ApplicationInfo();
+        parsed.applicationInfo.packageName = "com.example.old";
+        parsed.applicationInfo.nonLocalizedLabel = "Old";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), parsed);
+
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        MainLooper.waitFor(3000, () -> activity.adapter != null);
+        int row = activity.adapter.getItems().indexOf(
+                activity.junkModel.getItems().get(CleanCategoryNode.VIEW_TYPE_3).getChildren().get(0));
+        // the row as the list binds it (the list's own height is a layout matter)
+        ViewHolder holder = activity.adapter.createViewHolder(activity.recyclerView, activity.adapter.getItemViewType(row));
+        activity.adapter.bindViewHolder(holder, row);
+        holder.itemView.performClick();
+
+        CleanDetailDialog dialog = (CleanDetailDialog) ShadowDialog.getLatestDialog();
+        String[] size = FileSizeUtils.formatSizeParts(300);
+        assertEquals("Old", dialog.mTvAppName.getText().toString());
+        assertEquals(app.getString(R.string.clean_detail_dialog_version, "1.2"), dialog.mTvVersion.getText().toString());
+        assertEquals(app.getString(R.string.clean_detail_dialog_date, DateUtils2.formatDate(apk.lastModified())),
+                dialog.mTvDate.getText().toString());
+        assertEquals(app.getString(R.string.clean_detail_dialog_size, size[0] + size[1]), dialog.mTvSize.getText().toString());
+        assertEquals(apk.getPath(), dialog.tvPathName.getText().toString());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.alvaza.cmwifi.main.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import com.alvaza.cmwifi.main.result.CompletePageActivityOld;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecurityScanActivityTest {
@@ -26,7 +30,7 @@ public class SecurityScanActivityTest {
 
 
     @Test
-    public void countsTheInstalledAppsThenContinuesToTheEndPage() {
+    public void countsTheInstalledAppsThenContinuesToTheEndPage() throws Exception {
         SecurityScanActivity activity = Robolectric.buildActivity(SecurityScanActivity.class,
                 new Intent().putExtra("from", "alert")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -39,5 +43,14 @@ public class SecurityScanActivityTest {
         assertEquals(SecurityEndActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("alert", started.getStringExtra("from"));
         assertTrue(activity.isFinishing());
+
+        SecurityEndActivity end = Robolectric.buildActivity(SecurityEndActivity.class, started).setup().get();
+        MainLooper.waitFor(3000, () -> end.lottieEnd.getComposition() != null);
+        assertNotNull("completion animation loaded", end.lottieEnd.getComposition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent result = shadowOf(end).getNextStartedActivity();
+        assertEquals(CompletePageActivityOld.class.getName(), result.getComponent().getClassName());
+        Robolectric.buildActivity(CompletePageActivityOld.class, result).setup();
+        assertTrue(end.isFinishing());
     }
 }
