@@ -123,6 +123,8 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
                 } else {
                     mAdapter.updateHead(WifiUtils.getConnectedWifiBean())
                 }
+                // The rebuilt list keeps initTopData's order: head, tools row, then the networks.
+                mAdapter.addData(WifiBean(2))
                 mAdapter.addData(list)
                 tv_sub_title?.setText(getString(R.string.optimize_links))
             }

@@ -1,10 +1,14 @@
 package app.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -27,12 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.services.ServiceLocator;
+import app.util2.WifiUtils;
 import wifi.list.adapter.WifiListAdapter;
 
-/** The Wi-Fi home tab: scan results fill the list strongest first; a pull with Wi-Fi off only toasts. */
+/**
+ * The Wi-Fi home tab: scan results fill the list strongest first, after the status card, the tools
+ * row and the ad; the card follows connect and disconnect; a pull with Wi-Fi off only toasts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WifiFragmentTest {
     private WifiManager wifi;
@@ -78,6 +88,63 @@ public class WifiFragmentTest {
             }
         }
         assertEquals(Arrays.asList("near", "middle", "far"), names);
+    }
+
+    private static void scanned(ScanResult... results) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(results));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WifiListAdapter adapterOf(WifiFragment fragment) {
+        return (WifiListAdapter) ((RecyclerView) fragment.requireView().findViewById(R.id.recycle_view)).getAdapter();
+    }
+
+    @Test
+    public void scanKeepsTheToolsRowAndTheAd() {
+        wifi.setWifiEnabled(true);
+        WifiFragment fragment = open();
+        WifiListAdapter adapter = adapterOf(fragment);
+        if (adapter.getItemCount() < 3) adapter.addAd(); // as the "view_ad_main" ad's load does
+
+        scanned(scan("far", -80), scan("near", -40), scan("middle", -60));
+
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) types.add(adapter.getItemViewType(i));
+        assertEquals(Arrays.asList(WifiListAdapter.TYPE_WIFI_ITEM, WifiListAdapter.TYPE_TOOLS, WifiListAdapter.TYPE_AD,
+                WifiListAdapter.TYPE_CONNECTED, WifiListAdapter.TYPE_CONNECTED, WifiListAdapter.TYPE_CONNECTED), types);
+    }
+
+    @Test
+    public void statusCardShowsNotConnectedAfterADisconnect() {
+        wifi.setWifiEnabled(true);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(info).setRssi(-45);
+        shadowOf(wifi).setConnectionInfo(info);
+        WifiFragment fragment = open();
+        scanned(scan("HomeNet", -45), scan("cafe", -60));
+        WifiListAdapter adapter = adapterOf(fragment);
+        RecyclerView list = fragment.requireView().findViewById(R.id.recycle_view);
+        WifiListAdapter.WifiItemHolder head =
+                (WifiListAdapter.WifiItemHolder) adapter.onCreateViewHolder(list, WifiListAdapter.TYPE_WIFI_ITEM);
+        adapter.onBindViewHolder(head, 0);
+        assertEquals("HomeNet", head.getName().getText().toString());
+        String connectedState = head.getStateText().getText().toString();
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.onBindViewHolder(head, 0);
+
+        assertEquals(WifiUtils.getWifiStateBean(0).getState(), head.getStateText().getText().toString());
+        assertNotEquals(connectedState, head.getStateText().getText().toString());
+        assertEquals(android.view.View.GONE, head.getBoostLayout().getVisibility());
     }
 
     @Test

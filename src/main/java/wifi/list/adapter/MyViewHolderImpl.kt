@@ -81,7 +81,7 @@ class MyViewHolderImpl : WifiItemDelegate {
     }
 
     /**
-     * The status card: the connected network (a scanned bean) or the state bean WifiUtils builds;
+     * The status card: the connected network (a scanned bean) or the current state WifiUtils reads;
      * the name opens the details, the boost button the network boost, the tools the speed test and
      * the security scan.
      */
@@ -90,9 +90,10 @@ class MyViewHolderImpl : WifiItemDelegate {
         bean: WifiBean,
         onRowClick: View.((Context) -> Unit) -> Unit,
     ) {
-        val connected = bean.result != null || WifiUtils.getNetworkType() == 1
-        val state = if (bean.result != null) WifiUtils.getWifiStateBean(1) else bean
-        holder.name.text = bean.ssid.ifEmpty { state.ssid }
+        // The card shows the network as it is now, whatever state the row's bean was built in.
+        val connected = WifiUtils.getNetworkType() == 1
+        val state = if (connected) WifiUtils.getWifiStateBean(1) else WifiUtils.getConnectedWifiBean()
+        holder.name.text = if (connected && bean.result != null) bean.ssid else state.ssid
         holder.stateText.text = state.state
         holder.tvTip.text = state.disMsg
         if (state.iconRes != 0) holder.stateIcon.setImageResource(state.iconRes)

@@ -38,13 +38,15 @@ class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun addAd() {
-        // The flag lets updateHead insert the ad again after it rebuilds the list.
+        // The flag lets updateHead and addData(list) insert the ad again after the list is rebuilt.
         adEnabled = true
         addRealAd()
     }
 
     fun addData(list: List<WifiBean>) {
         wifiList.addAll(list)
+        // A list rebuilt after a scan gets its ad row back, as updateHead does.
+        if (adEnabled) addRealAd()
         notifyDataSetChanged()
     }
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.services.ServiceLocator;
 import app.speed.WifiConnectView;
@@ -107,6 +111,9 @@ public class WifiListAdapterTest {
 
     @Test
     public void statusCardBoostsTheConnectedNetworkOnly() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         adapter.addData(new WifiBean(WifiListAdapter.TYPE_WIFI_ITEM, scan("home", -45), true));
         WifiListAdapter.WifiItemHolder head = (WifiListAdapter.WifiItemHolder) row(0);
         assertEquals("home", head.getName().getText().toString());
@@ -116,6 +123,7 @@ public class WifiListAdapterTest {
         assertEquals(11, next.getIntExtra(CourseAnimActivity.EXTRA_TYPE, -1));
 
         // not connected: the card's name opens no details
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         adapter.updateHead(WifiUtils.getWifiStateBean(2));
         ((WifiListAdapter.WifiItemHolder) row(0)).getWifiNameLayout().performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
