@@ -1,21 +1,13 @@
 package app.speed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alvaza.cmwifi.bean.SpeedHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,19 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.services.ServiceLocator;
+import standin.server.AppServer;
+import testsupport.MainLooper;
 
 /**
- * The speed test bound as CacheCleanResult measures against the URL of the setting (here a local
- * HTTP server) and reports its readings to the registered SpeedMonitor.
+ * The speed test bound as CacheCleanResult measures against the URL of the setting (the stand-in
+ * server) and reports its readings to the registered SpeedMonitor; with no host it pauses (code 5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedPresenterTest {
-    private HttpServer server;
+    private AppServer server;
 
     @After
     public void tearDown() {
         System.clearProperty(SpeedHelper.URL_PROPERTY);
-        if (server != null) server.stop(0);
+        if (server != null) server.stop();
     }
 
     static class Recorder implements SpeedMonitor {
@@ -43,56 +37,50 @@ public class SpeedPresenterTest {
         final List<Double> current = new ArrayList<>();
         double max = -1;
         int starts;
+        int pauses;
 
         @Override public void start() { starts++; }
         @Override public void stop() { }
         @Override public void reset() { }
-        @Override public void pause() { }
+        @Override public void pause() { pauses++; }
         @Override public void setUploadSpeed(double s) { upload.add(s); }
         @Override public void setCurrentSpeed(double s) { current.add(s); }
         @Override public void setMaxSpeed(double s) { max = s; }
     }
 
-    @Test
-    public void measuresUploadAndDownloadAgainstTheConfiguredUrl() throws Exception {
-        byte[] block = new byte[64 * 1024];
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/speed", exchange -> {
-            if ("POST".equals(exchange.getRequestMethod())) {
-                try (InputStream in = exchange.getRequestBody()) {
-                    while (in.read(block) >= 0) { }
-                }
-                exchange.sendResponseHeaders(200, -1);
-            } else {
-                exchange.sendResponseHeaders(200, 0);
-                long end = System.currentTimeMillis() + SpeedHelper.PHASE_MS + 1000;
-                try (OutputStream out = exchange.getResponseBody()) {
-                    while (System.currentTimeMillis() < end) out.write(block);
-                } catch (IOException closedByClient) {
-                }
-            }
-            exchange.close();
-        });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        System.setProperty(SpeedHelper.URL_PROPERTY,
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/speed");
-
+    private static CacheCleanResult start(Recorder recorder) {
         CacheCleanResult speedTest = ServiceLocator.getInstance().createInstance(CacheCleanResult.class);
-        Recorder recorder = new Recorder();
         speedTest.setLegacy(recorder);
         speedTest.start();
-        long deadline = System.currentTimeMillis() + 4 * SpeedHelper.PHASE_MS;
-        while (!speedTest.isStopped() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        return speedTest;
+    }
+
+    @Test
+    public void measuresUploadAndDownloadAgainstTheStandInServer() throws Exception {
+        server = new AppServer(1, null);
+        System.setProperty(SpeedHelper.URL_PROPERTY, server.getSpeedUrl());
+
+        Recorder recorder = new Recorder();
+        CacheCleanResult speedTest = start(recorder);
+        MainLooper.waitFor(4 * SpeedHelper.PHASE_MS, speedTest::isStopped);
 
         assertTrue(speedTest.isStopped());
         assertEquals(1, recorder.starts);
+        assertEquals(0, recorder.pauses);
         assertTrue(!recorder.upload.isEmpty() && recorder.upload.get(0) > 0);
         assertTrue(!recorder.current.isEmpty() && recorder.current.get(0) > 0);
         assertTrue(recorder.max >= recorder.current.get(0));
         assertTrue(speedTest.getPeakSpeed() > 0);
+    }
+
+    @Test
+    public void withNoHostTheTestPauses() throws Exception {
+        Recorder recorder = new Recorder();
+        CacheCleanResult speedTest = start(recorder);
+        MainLooper.waitFor(5000, () -> recorder.pauses > 0);
+
+        assertEquals(1, recorder.pauses);
+        assertTrue(recorder.current.isEmpty());
+        assertFalse(speedTest.isStopped());
     }
 }
