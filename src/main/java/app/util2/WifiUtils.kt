@@ -335,10 +335,14 @@ object WifiUtils {
         openWifiSettings()
     }
 
+    /** Where the neighbour table is read: the command from API 29 on, the file before. */
+    @JvmField var neighbourCommand = "ip neighbor"
+    @JvmField var arpFile = "/proc/net/arp"
+
     suspend fun getConnectDevicesFor10(temp: MutableList<String>) {
         withContext(Dispatchers.IO) {
             try {
-                val process = Runtime.getRuntime().exec("ip neighbor")
+                val process = Runtime.getRuntime().exec(neighbourCommand)
                 // The exit code is checked only after the process ends; on a nonzero code temp is
                 // left untouched, and every exception is swallowed.
                 process.waitFor()
@@ -347,7 +351,7 @@ object WifiUtils {
                 BufferedReader(InputStreamReader(process.inputStream, "UTF-8")).let { br ->
                     var line = ""
                     while (br.readLine().also { line = it } != null) {
-                        val lineSplit = line.split("\\s+")
+                        val lineSplit = line.split(Regex("\\s+"))
                         if (lineSplit.size > 4) {
                             val ip = lineSplit[0]
                             val byName: InetAddress = InetAddress.getByName(ip)
@@ -367,12 +371,12 @@ object WifiUtils {
         withContext(Dispatchers.IO) {
             var bufferedReader: BufferedReader? = null
             try {
-                bufferedReader = BufferedReader(FileReader("/proc/net/arp"))
+                bufferedReader = BufferedReader(FileReader(arpFile))
                 // The first line of /proc/net/arp is a column header and is skipped.
                 bufferedReader.readLine()
                 var line: String?
                 while (bufferedReader.readLine().also { line = it } != null) {
-                    val splitted = line!!.split("[ ]+").toTypedArray()
+                    val splitted = line!!.split(Regex("[ ]+")).toTypedArray()
                     // Lines with fewer than six fields are skipped.
                     if (splitted.size < 6) {
                         // Invalid line; continue
@@ -382,6 +386,7 @@ object WifiUtils {
                     val flags = splitted[3]
                     val macAddress = splitted[2]
                     Log.d("xiaolog", "getConnectDevices: $ip" )
+                    temp.add(ip)
                 }
             } catch (e: FileNotFoundException) {
                 // File was not found, you may have some restrictions
@@ -398,13 +403,15 @@ object WifiUtils {
         }
     }
 
-    fun getWifiConnectDevices() {
+    /** Hands the addresses of the neighbour table to result, on the main thread. */
+    fun getWifiConnectDevices(result: (List<String>) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
             val temp: MutableList<String> = arrayListOf()
             // The caller runs on Main, but both readers switch to Dispatchers.IO. From API 29 the
             // table comes from `ip neighbor`, before that from /proc/net/arp.
             if (Build.VERSION.SDK_INT >= 29) getConnectDevicesFor10(temp)
             else getConnectDevicesFor9(temp)
+            result(temp)
         }
     }
 

@@ -1,7 +1,6 @@
 package app.boost.holder;
 
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,9 +43,10 @@ public class BoostViewHolder extends RecyclerView.ViewHolder {
             // spinning.
             icon.clearAnimation();
         } else {
+            // The boosting drawable spins by itself, a frame at a time: a view animation repeating
+            // forever asks for every frame, and on a host whose clock moves with each frame the
+            // steps' timer ran ahead of what the user saw.
             icon.setImageResource(com.alvaza.cmwifi.R.drawable.ic_wifi_boosting);
-            // A fresh rotation is started on every bind of an unfinished item.
-            icon.startAnimation(AnimationUtils.loadAnimation(itemView.getContext(), com.alvaza.cmwifi.R.anim.rotate_anim));
         }
     }
 }

@@ -14,23 +14,29 @@ import com.airbnb.lottie.LottieDrawable;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.bean.NetworkBoostBean;
 import com.alvaza.cmwifi.main.result.CompletePageActivityOld;
+import com.alvaza.cmwifi.main.result.DeviceListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.api.AdConfigManager;
 import app.services.ServiceLocator;
+import app.speed.CacheCleanResult;
+import app.speed.SpeedMonitor;
 import app.task2.TaskPolicy;
 import app.ui.binding.CourseAnimBinding;
 import app.util2.WifiUtils;
+import kotlin.Unit;
 import lib.ui.BaseAppActivity;
 
 /**
  * The animation shown while a job runs: clean (0), phone boost (1), cool (2), battery (3),
- * network boost (11), boost after connecting to a Wi-Fi (12) and mobile network boost (15). The
- * network types tick off the NetworkBoostLayout steps one by one, the others play the Lottie
- * scan. At the end the run time of the type is saved, then the result ad page opens, or the
- * result page when no ad could be shown.
+ * network boost (11), boost after connecting to a Wi-Fi (12), speed test (13), devices (14) and
+ * mobile network boost (15). The network types tick off the NetworkBoostLayout steps one by one,
+ * the others play the Lottie scan: the speed test while it measures (CacheCleanResult), the
+ * devices while the neighbour table is read. At the end the run time of the type is saved, then
+ * the result ad page opens, or the result page when no ad could be shown (for the devices: their
+ * list, with the number read).
  */
 public class CourseAnimActivity extends BaseAppActivity {
 
@@ -40,6 +46,8 @@ public class CourseAnimActivity extends BaseAppActivity {
     public static final int TYPE_BATTERY = 3;
     public static final int TYPE_NETWORK = 11;
     public static final int TYPE_WIFI_CONNECTED = 12;
+    public static final int TYPE_SPEED = 13;
+    public static final int TYPE_DEVICES = 14;
     public static final int TYPE_MOBILE = 15;
 
     public static final String EXTRA_TYPE = "type";
@@ -89,6 +97,8 @@ public class CourseAnimActivity extends BaseAppActivity {
     public boolean adShown;
     public boolean animEnded;
     private int step;
+    private int deviceCount;
+    private CacheCleanResult speedTest;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -121,8 +131,40 @@ public class CourseAnimActivity extends BaseAppActivity {
             }
             binding.lottieScan.setRepeatCount(LottieDrawable.INFINITE);
             binding.lottieScan.playAnimation();
-            handler.postDelayed(this::onAnimEnd, ANIM_MS);
+            if (type == TYPE_SPEED) {
+                startSpeedTest();
+            } else if (type == TYPE_DEVICES) {
+                WifiUtils.INSTANCE.getWifiConnectDevices(devices -> {
+                    deviceCount = devices.size();
+                    handler.postDelayed(this::onAnimEnd, ANIM_MS);
+                    return Unit.INSTANCE;
+                });
+            } else {
+                handler.postDelayed(this::onAnimEnd, ANIM_MS);
+            }
         }
+    }
+
+    /** The speed test's readings show in the hint; it ends with its top speed, or with no host (pause). */
+    private void startSpeedTest() {
+        speedTest = ServiceLocator.getInstance().get(CacheCleanResult.class);
+        speedTest.addListener(new SpeedMonitor() {
+            @Override public void start() { }
+            @Override public void stop() { }
+            @Override public void reset() { }
+            @Override public void pause() { onAnimEnd(); }
+            @Override public void setUploadSpeed(double s) { showSpeed(s); }
+            @Override public void setCurrentSpeed(double s) { showSpeed(s); }
+            @Override public void setMaxSpeed(double s) {
+                showSpeed(s);
+                onAnimEnd();
+            }
+        }, this);
+        speedTest.start();
+    }
+
+    private void showSpeed(double kbs) {
+        binding.tvAnimHint.setText(getString(R.string.course_hint_speed, kbs));
     }
 
     private void nextStep() {
@@ -148,7 +190,11 @@ public class CourseAnimActivity extends BaseAppActivity {
     }
 
     private void openResult() {
-        CompletePageActivityOld.launch(this, type, from);
+        if (type == TYPE_DEVICES) {
+            DeviceListActivity.Companion.start(this, deviceCount);
+        } else {
+            CompletePageActivityOld.launch(this, type, from);
+        }
         finish();
     }
 
@@ -165,6 +211,7 @@ public class CourseAnimActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (speedTest != null && !speedTest.isStopped()) speedTest.stop();
         super.onDestroy();
     }
 
@@ -182,6 +229,10 @@ public class CourseAnimActivity extends BaseAppActivity {
                 return R.string.course_title_cool;
             case TYPE_BATTERY:
                 return R.string.course_title_battery;
+            case TYPE_SPEED:
+                return R.string.card_speed_title;
+            case TYPE_DEVICES:
+                return R.string.card_devices_title;
             default:
                 return R.string.course_title_network;
         }

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.bean.CardItem;
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
+import com.alvaza.cmwifi.main.evmelix.EvmeLixActivity;
+import com.alvaza.cmwifi.main.new_clean.JunkCleanActivity;
+import com.alvaza.cmwifi.main.security.SecurityScanActivity;
 import com.evvetec.permission.view.MyToolbar;
 
 import java.util.ArrayList;
@@ -90,8 +93,9 @@ public class CompletePageActivityOld extends ResultActivity {
     }
 
     /**
-     * Starts the job of the card's type through its animation screen, as the splash does for the
-     * same jobs; types without a card do nothing.
+     * Starts the job of the card's type: through its animation screen, as the splash does for the
+     * same jobs, or its own screen (deep clean, security scan, storage analysis); types without a
+     * card do nothing.
      */
     public void onCardClick(int cardType) {
         CardReport.reportCardClick(cardTypes, type, cardType, getFrom());
@@ -101,8 +105,19 @@ public class CompletePageActivityOld extends ResultActivity {
             case 2:
             case 3:
             case 11:
+            case 13:
+            case 14:
             case 15:
                 CourseAnimActivity.start(this, cardType, FROM_RESULT);
+                break;
+            case 4:
+                JunkCleanActivity.start(this, FROM_RESULT);
+                break;
+            case 9:
+                startActivity(new Intent(this, SecurityScanActivity.class));
+                break;
+            case 10:
+                EvmeLixActivity.launch(this);
                 break;
             default:
                 return;

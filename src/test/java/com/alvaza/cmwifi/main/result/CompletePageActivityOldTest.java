@@ -2,6 +2,7 @@ package com.alvaza.cmwifi.main.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,11 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
+import com.alvaza.cmwifi.main.evmelix.EvmeLixActivity;
+import com.alvaza.cmwifi.main.new_clean.JunkCleanActivity;
+import com.alvaza.cmwifi.main.security.SecurityScanActivity;
+
+import app.util2.CardItemProviderImpl;
 
 import android.os.Looper;
 import org.junit.After;
@@ -19,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** After a phone boost (type 1): the other jobs' cards show, and the cool card starts its job. */
+/** After a job: the other jobs' cards show, and each card starts its job. */
 @RunWith(RobolectricTestRunner.class)
 public class CompletePageActivityOldTest {
     /** ButterKnife's click listeners stay off until the main looper runs their re-enable task. */
@@ -52,5 +58,29 @@ public class CompletePageActivityOldTest {
         assertEquals(CourseAnimActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra(CourseAnimActivity.EXTRA_TYPE, -1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theOtherJobTypesGetACardThatOpensTheirJob() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletePageActivityOld.class)
+                .putExtra(CompletePageActivityOld.EXTRA_TYPE, 11);
+        CompletePageActivityOld activity =
+                Robolectric.buildActivity(CompletePageActivityOld.class, intent).setup().get();
+        // speed test and devices are among the jobs the default config offers
+        assertTrue(activity.cardTypes.contains(13));
+        assertTrue(activity.cardTypes.contains(14));
+
+        Object[][] jobs = {{4, JunkCleanActivity.class}, {9, SecurityScanActivity.class}, {10, EvmeLixActivity.class},
+                {13, CourseAnimActivity.class}, {14, CourseAnimActivity.class}};
+        for (Object[] job : jobs) {
+            int type = (Integer) job[0];
+            assertNotNull(new CardItemProviderImpl().generateItem(type, activity));
+            activity.onCardClick(type);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(((Class<?>) job[1]).getName(), started.getComponent().getClassName());
+            if (job[1] == CourseAnimActivity.class) {
+                assertEquals(type, started.getIntExtra(CourseAnimActivity.EXTRA_TYPE, -1));
+            }
+        }
     }
 }
