@@ -30,6 +30,7 @@ import app.services.ServiceLocator;
 import app.task.model.TaskInfo;
 import app.util.ConfigSource;
 import app.wifi.WifiFragment;
+import com.alvaza.cmwifi.bean.SpeedHelper;
 import com.alvaza.cmwifi.main.MainActivity;
 import standin.server.AppServer;
 import testsupport.MainLooper;
@@ -46,11 +47,13 @@ public class SplashActivityTest {
     public void setUp() throws Exception {
         server = new AppServer(0, null);
         System.setProperty(ConfigSource.DOMAIN_PROPERTY, server.getDomain());
+        System.setProperty(SpeedHelper.URL_PROPERTY, server.getSpeedUrl());
     }
 
     @After
     public void tearDown() {
         System.clearProperty(ConfigSource.DOMAIN_PROPERTY);
+        System.clearProperty(SpeedHelper.URL_PROPERTY);
         server.stop();
     }
 
