@@ -27,7 +27,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -203,7 +202,6 @@ public class AppServer {
         }
     }
 
-    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmXXX");
     private static final String[] SKYCONS = {"CLEAR_DAY", "PARTLY_CLOUDY_DAY", "CLOUDY", "LIGHT_HAZE",
             "LIGHT_RAIN", "MODERATE_RAIN", "HEAVY_RAIN", "FOG", "LIGHT_SNOW", "WIND"};
@@ -211,8 +209,9 @@ public class AppServer {
 
     /**
      * Any other POST with a body "data={"adcode":"..."}": a Caiyun v2.5 weather.json answer,
-     * computed from the adcode and today's date, as {"code":1,"data":...}. Cities whose adcode ends
-     * in an even digit get one weather alert.
+     * computed from the adcode and today's date in this machine's time zone (the device's, whose days
+     * the app matches the answer's dates to), as {"code":1,"data":...}. Cities whose adcode ends in an
+     * even digit get one weather alert.
      */
     private void weather(HttpExchange exchange) throws IOException {
         if ("GET".equals(exchange.getRequestMethod())) {
@@ -224,7 +223,7 @@ public class AppServer {
             String params = readParams(exchange);
             JSONObject data = new JSONObject(params.substring(params.indexOf('=') + 1));
             String adcode = data.getString("adcode");
-            answer(exchange, 200, new JSONObject().put("code", 1).put("data", weatherFor(adcode, ZonedDateTime.now(ZONE))));
+            answer(exchange, 200, new JSONObject().put("code", 1).put("data", weatherFor(adcode, ZonedDateTime.now())));
         } catch (Exception e) {
             answerPlain(exchange, 400, e.toString());
         }
@@ -253,7 +252,7 @@ public class AppServer {
                 aqi = new JSONArray(), ultraviolet = new JSONArray(), carWashing = new JSONArray(),
                 coldRisk = new JSONArray(), dressing = new JSONArray();
         for (int i = 0; i < 15; i++) {
-            String date = TIME.format(today.plusDays(i).atStartOfDay(ZONE));
+            String date = TIME.format(today.plusDays(i).atStartOfDay(now.getZone()));
             double mid = base + random.nextInt(7) - 3;
             temperature.put(range(date, mid - 5, mid + 5));
             humidity.put(range(date, 0.3 + random.nextDouble() * 0.2, 0.6 + random.nextDouble() * 0.3));
@@ -311,8 +310,8 @@ public class AppServer {
                 .put("api_version", "v2.5")
                 .put("server_time", now.toEpochSecond())
                 .put("location", new JSONArray().put(20 + (adcode.hashCode() & 15)).put(100 + (adcode.hashCode() >>> 4 & 15)))
-                .put("timezone", "Asia/Shanghai")
-                .put("tzshift", 28800)
+                .put("timezone", now.getZone().getId())
+                .put("tzshift", now.getOffset().getTotalSeconds())
                 .put("unit", "metric:v2")
                 .put("lang", "zh_CN")
                 .put("result", new JSONObject()

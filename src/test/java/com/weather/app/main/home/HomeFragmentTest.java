@@ -18,10 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.weather.app.R;
 import com.weather.app.core.voice.TextToSpeechMgr;
 import com.weather.app.main.home.dialog.HomeEarlyWarningDialog;
+import com.weather.app.main.share.DataGenerateActivity;
+import com.weather.app.main.share.share2.ShareCompileActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -111,6 +114,26 @@ public class HomeFragmentTest {
         String url = String.valueOf(video.get().jzVideo.jzDataSource.getCurrentUrl());
         assertTrue(url, url.endsWith("/video/" + day + "_weather.mp4"));
         video.pause().stop().destroy();
+    }
+
+    @Test
+    public void shareCardShowsTodaysTemperature() throws Exception {
+        // far from China's zone the device's day mostly differs from Beijing's; the card takes the
+        // device's today out of the server's 15 days
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+        try {
+            open();
+            DataGenerateActivity.start(controller.get(), AdcodeDatabase.getInstance().findAreaByCode(320102));
+            Intent share = shadowOf(controller.get()).getNextStartedActivity();
+            share = shadowOf(Robolectric.buildActivity(DataGenerateActivity.class, share).setup().get()).getNextStartedActivity();
+            ActivityController<ShareCompileActivity> card = Robolectric.buildActivity(ShareCompileActivity.class, share).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(((TextView) card.get().findViewById(R.id.tv_heat)).getText().toString().isEmpty());
+            card.pause().stop().destroy();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
