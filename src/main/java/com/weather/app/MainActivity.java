@@ -341,13 +341,16 @@ public class MainActivity extends BaseStatusBarActivity {
         // prompt flow runs only on the first launch that finds the key missing.
         showLocationDialog = sharedPrefs.getBoolean(SHOW_LOCATION_DIALOG_KEY, true);
         sharedPrefs.edit().putBoolean(SHOW_LOCATION_DIALOG_KEY, false).apply();
+        //加入监听器
+        locationManager = ComponentRegistry.getInstance().get(LocationService.class);
+        // The prompt waits for a fix only when one is asked for below, not when the first saved city
+        // is a picked one.
+        showLocationDialog = showLocationDialog && locationManager.isLocationArea();
         if (showLocationDialog) {
             // The title bar stays hidden while the first location is pending.
             // showLocationSuccess() or the failure path makes it visible again.
             mainTitleBar.setVisibility(View.INVISIBLE);
         }
-        //加入监听器
-        locationManager = ComponentRegistry.getInstance().get(LocationService.class);
         //监听器
         locationManager.addListener(locationListener);
         if (showLocationDialog) {

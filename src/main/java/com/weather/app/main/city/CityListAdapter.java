@@ -17,6 +17,7 @@ import com.weather.app.main.location.LocationDelDialog;
 
 import app.core.ComponentRegistry;
 import app.weather.area.AreaContract;
+import app.weather.model.Skycon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
         } else {
             holder.tvName.setText(service.getDistrictName(area));
             holder.tvWeather.setText(TextUtils.isEmpty(area.getWeather()) ? ""
-                    : area.getWeather() + " " + Math.round(area.getTemperature()) + "°");
+                    : Skycon.fromName(area.getWeather()).getDisplayText(true) + " " + Math.round(area.getTemperature()) + "°");
         }
         holder.itemView.setSelected(area.getCode() == currentCityCode);
         boolean isDefault = area.equals(defaultArea);

@@ -2,6 +2,7 @@ package com.weather.app.main.air;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -66,6 +67,8 @@ public class AirQualityActivityTest {
         int[] rows = {R.id.rl_pm25, R.id.rl_pm10, R.id.rl_so2, R.id.rl_no2, R.id.rl_co, R.id.rl_o3};
         String[] titles = {"PM2.5", "PM10", "SO2", "NO2", "CO", "O3"};
         for (int i = 0; i < rows.length; i++) {
+            // the row is as big as the pollutant's label and value it holds
+            assertTrue(controller.get().findViewById(rows[i]).getHeight() > 0);
             controller.get().findViewById(rows[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(controller.get()).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.weather.app.view.ICityMgrView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.ComponentRegistry;
 import app.weather.area.AreaContract;
 import app.weather.citydb.AdcodeDatabase;
+import app.weather.model.Skycon;
 import testsupport.MainLooper;
 
 /** Adding a city: a hot city tapped is saved and the page closes; the drawer opens no add page once the list is full. */
@@ -63,6 +66,19 @@ public class CityManagerAddActivityTest {
         assertTrue(controller.get().isFinishing());
         assertEquals(first.getCode(), ComponentRegistry.getInstance().get(AreaContract.class).getSavedAreas().get(0).getCode());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void cityRowShowsItsWeathersText() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Area area = AdcodeDatabase.getInstance().findAreaByCode(320102);
+        area.setWeather("PARTLY_CLOUDY_DAY");
+        area.setTemperature(1.2f);
+        CityListAdapter adapter = new CityListAdapter(activity);
+        adapter.setData(Collections.singletonList(area));
+        CityListAdapter.ViewHolder row = adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(Skycon.PARTLY_CLOUDY_DAY.getDisplayText(true) + " 1°", row.tvWeather.getText().toString());
     }
 
     @Test

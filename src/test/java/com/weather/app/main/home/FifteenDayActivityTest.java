@@ -2,10 +2,13 @@ package com.weather.app.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import com.weather.app.main.calendar.CalendarDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,12 @@ public class FifteenDayActivityTest {
         assertEquals(2, activity.getPosition());
         DayDetailFragment day = (DayDetailFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 2);
         assertFalse(day.tvTemperature.getText().toString().isEmpty());
+
+        // the day's almanac row, holding its date and its good and bad deeds, opens that day's almanac
+        assertTrue(day.llCalendar.getHeight() > 0);
+        day.llCalendar.performClick();
+        Intent almanac = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CalendarDetailActivity.class.getName(), almanac.getComponent().getClassName());
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
