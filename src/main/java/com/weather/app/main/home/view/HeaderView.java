@@ -78,12 +78,9 @@ public class HeaderView extends FrameLayout {
         this.childClickListener = listener;
     }
 
+    /** At least height tall; taller when the texts and the ads placed in it need more. */
     public void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams params = getLayoutParams();
-        if (params != null) {
-            params.height = height;
-            setLayoutParams(params);
-        }
+        setMinimumHeight(height);
     }
 
     public void setData(Fragment fragment, RealTimeBean realtime, DailyBean daily, AlertBean alert, Area area) {
