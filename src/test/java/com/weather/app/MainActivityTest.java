@@ -69,6 +69,9 @@ public class MainActivityTest {
         MainLooper.run(200);
         ViewPager pager = controller.get().viewPager;
         assertEquals(2, pager.getAdapter().getCount());
+        // no location is asked for: no "Locating…" over the pages, the title bar shows
+        assertNull(controller.get().findViewById(ToastUtils.toastViewId));
+        assertEquals(View.VISIBLE, controller.get().mainTitleBar.getVisibility());
         controller.pause().stop().destroy();
     }
 
