@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -25,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.config.StatKeys;
 import app.wifi.WifiFragment;
 import com.alvaza.cmwifi.main.MainActivity;
+import com.alvaza.cmwifi.main.setting.AboutActivity;
 import testsupport.Screens;
 import app.util2.NetworkUtil;
 
@@ -57,6 +60,13 @@ public class SplashActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof WifiFragment);
         Screens.save(home, "wifi-3-main");
+        ViewGroup tabs = home.findViewById(R.id.tab_layout);
+        assertEquals(home.getString(R.string.tab_wifi), ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(home.getString(R.string.tab_me), ((TextView) tabs.getChildAt(2)).getText().toString());
+
+        // the drawer's contact row opens the about page
+        home.findViewById(R.id.tv_contact_us).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

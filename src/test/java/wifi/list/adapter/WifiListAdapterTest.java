@@ -13,9 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.bean.WifiBean;
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
 import com.alvaza.cmwifi.main.network.WifiInfoActivity;
+import com.alvaza.cmwifi.main.security.SecurityScanActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -119,6 +121,20 @@ public class WifiListAdapterTest {
         adapter.updateHead(WifiUtils.getWifiStateBean(2));
         ((WifiListAdapter.WifiItemHolder) row(0)).getWifiNameLayout().performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void statusCardToolsShowTheirWordsAndTheSafetyOneOpensTheScan() {
+        adapter.addData(new WifiBean(WifiListAdapter.TYPE_WIFI_ITEM, scan("home", -45), true));
+        WifiListAdapter.WifiItemHolder head = (WifiListAdapter.WifiItemHolder) row(0);
+        assertSame(head.getNetSafeLayout(), head.getNetSafeText().getParent());
+        assertSame(head.getTestSpeedLayout(), head.getLevelSubText().getParent());
+        assertEquals(activity.getString(R.string.wifi_net_safe), head.getNetSafeText().getText().toString());
+
+        head.getNetSafeLayout().performClick();
+
+        assertEquals(SecurityScanActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

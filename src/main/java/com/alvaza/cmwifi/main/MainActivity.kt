@@ -181,6 +181,16 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
+
+        override fun getPageTitle(position: Int): CharSequence {
+            return getString(when (fragments[position]) {
+                is BaiduNewsFragment -> R.string.tab_news
+                is WifiFragment -> R.string.tab_wifi
+                is WeatherFragment -> R.string.tab_weather
+                is SettingsFragment -> R.string.tab_me
+                else -> R.string.tab_video
+            })
+        }
     }
 
     private fun initViewPager() {

@@ -33,6 +33,8 @@ public class CourseAnimActivityTest {
         CourseAnimActivity activity = controller.get();
         int steps = activity.binding.networkBoostLayout.adapter.getItemCount();
         assertTrue(steps > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(steps, activity.binding.networkBoostLayout.binding.recyclerView.getChildCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CourseAnimActivity.STEP_MS * steps));
 

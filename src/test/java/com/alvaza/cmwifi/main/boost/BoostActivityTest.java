@@ -54,6 +54,11 @@ public class BoostActivityTest {
         MainLooper.waitFor(5000, () -> activity.button.isEnabled());
 
         assertTrue(activity.adapter.getDataCount() >= 2);
+        // the list gets room and its button stays on screen
+        int[] at = new int[2];
+        activity.button.getLocationInWindow(at);
+        assertTrue(activity.recyclerView.getHeight() > 0);
+        assertTrue(at[1] + activity.button.getHeight() <= activity.getWindow().getDecorView().getHeight());
         assertTrue(SceneManager.getInstance().get(AlertPrefs.class).getLastShowAlertTime("pull_boost") > 0);
         // unselecting one row leaves the header box unchecked
         GroupItem first = activity.adapter.getDataItem(0);

@@ -66,10 +66,13 @@ public class SpaceFileDetailActivityTest {
         EvmeLixActivity space = Robolectric.buildActivity(EvmeLixActivity.class).setup().get();
         MainLooper.waitFor(3000, () -> space.adapter.categories.get(0).size() == 1);
         assertEquals(1, space.adapter.categories.get(0).size());
+        space.findViewById(com.alvaza.cmwifi.R.id.tv_space_right).performClick();
+        assertEquals(RecycleActivity.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
 
         SpaceFileDetailActivity detail = Robolectric.buildActivity(SpaceFileDetailActivity.class,
                 new Intent().putExtra(SpaceFileDetailActivity.EXTRA_TYPE, 0)).setup().get();
         assertEquals(1, detail.adapter.getItemCount());
+        assertFalse(detail.emptyText.isShown());
         detail.selectButton.performClick();
         assertEquals(5, detail.selectedSize);
 

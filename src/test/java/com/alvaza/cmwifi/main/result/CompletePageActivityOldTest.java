@@ -46,6 +46,7 @@ public class CompletePageActivityOldTest {
         activity.recyclerView.layout(0, 0, 1080, 10000);
         int position = activity.cardTypes.indexOf(2);
         RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(position);
+        assertTrue(((CardViewHolder) holder).mCardView.getHeight() > 0);
         ((CardViewHolder) holder).mCardView.performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();

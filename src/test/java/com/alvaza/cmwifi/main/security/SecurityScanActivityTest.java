@@ -1,9 +1,13 @@
 package com.alvaza.cmwifi.main.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,5 +43,19 @@ public class SecurityScanActivityTest {
         assertEquals(SecurityEndActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("alert", started.getStringExtra("from"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clipboardRowClearsTheClipboardThenContinues() {
+        SecurityScanActivity activity = Robolectric.buildActivity(SecurityScanActivity.class).setup().get();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("code", "1234"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        activity.linClipbrd.performClick();
+
+        assertFalse(clipboard.hasPrimaryClip());
+        assertEquals(SecurityEndActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -40,4 +40,10 @@ public class SettingsFragmentTest {
         tab.svNotification.performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("v1.0.1", about.mTvAppVersion.getText().toString());
+    }
 }
