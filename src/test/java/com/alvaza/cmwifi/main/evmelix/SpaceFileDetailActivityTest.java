@@ -78,6 +78,8 @@ public class SpaceFileDetailActivityTest {
         assertEquals(picture.length(), space.fileManager.getCategorySize(0));
         assertEquals(space.getString(R.string.space_info, space.getString(R.string.storage_internal), root),
                 space.tvSpaceInfo.getText().toString());
+        space.findViewById(com.alvaza.cmwifi.R.id.tv_space_right).performClick();
+        assertEquals(RecycleActivity.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
 
         // the empty video list, opened and left first
         Robolectric.buildActivity(SpaceFileDetailActivity.class,
@@ -85,6 +87,7 @@ public class SpaceFileDetailActivityTest {
         SpaceFileDetailActivity detail = Robolectric.buildActivity(SpaceFileDetailActivity.class,
                 new Intent().putExtra(SpaceFileDetailActivity.EXTRA_TYPE, 0)).setup().get();
         assertEquals(1, detail.adapter.getItemCount());
+        assertFalse(detail.emptyText.isShown());
         detail.selectButton.performClick();
         assertEquals(picture.length(), detail.selectedSize);
         assertTrue(detail.deleteButton.getText().toString().endsWith("(" + FileSizeUtils.formatSize(picture.length()) + ")"));
