@@ -50,9 +50,6 @@ import lib.common.context.AppContext;
  */
 public class AdConfigManagerImpl extends CMObserver<AdLifecycleListener> implements AdConfigManager {
 
-    /** Width in dp of a view ad requested without a width. */
-    public static final int DEFAULT_WIDTH_DP = 360;
-
     private final Context context;
     private final AdSdkHost host;
     private boolean enabled = true;
@@ -145,7 +142,7 @@ public class AdConfigManagerImpl extends CMObserver<AdLifecycleListener> impleme
         return false;
     }
 
-    /** Requests a view ad of the given size in dp (0 width: the default width, 0 height: as rendered). */
+    /** Requests a view ad of the given size in dp (0 width: the screen's width, 0 height: as rendered). */
     @Override
     public boolean checkPlacementLimit(String placement, String channel, int placementId, int count) {
         return checkPlacementWithExtras(placement, channel, placementId, count, null);
@@ -154,7 +151,7 @@ public class AdConfigManagerImpl extends CMObserver<AdLifecycleListener> impleme
     @Override
     public boolean checkPlacementWithExtras(String placement, String channel, int placementId, int count, @Nullable Object payload) {
         return request(new Placement(placement, channel, false, payload),
-                placementId > 0 ? placementId : DEFAULT_WIDTH_DP, Math.max(count, 0));
+                placementId > 0 ? placementId : context.getResources().getConfiguration().screenWidthDp, Math.max(count, 0));
     }
 
     @Override
