@@ -75,6 +75,7 @@ public class RemoteConfigImpl extends CMObserver implements TaskInfo {
         featureList.add("battery");
         featureList.add("mobile_boost");
         featureList.add("safe_test");
+        featureList.add("space_clean");
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The result page's recommendation cards, by the job type codes of app.task2.TaskPolicy:
- * clean (0), phone boost (1), cool (2), battery (3), deep clean (4), security (9), space clean (10),
+ * clean (0), phone boost (1), cool (2), battery (3), space clean (10),
  * Wi-Fi boost (11), speed test (13), devices (14) and mobile network boost (15). Other codes have
  * no card.
  */
@@ -48,10 +48,6 @@ public class CardItemProviderImpl implements CardItemProvider {
                 return card(context, code, R.drawable.ic_selected, R.string.course_title_cool, R.string.card_cool_content);
             case 3:
                 return card(context, code, R.drawable.icon_charge_ring, R.string.course_title_battery, R.string.card_battery_content);
-            case 4:
-                return card(context, code, R.drawable.icon_file, R.string.card_deep_clean_title, R.string.card_deep_clean_content);
-            case 9:
-                return card(context, code, R.drawable.virus_default, R.string.card_security_title, R.string.card_security_content);
             case 10:
                 return card(context, code, R.drawable.icon_space_file, R.string.card_space_title, R.string.card_space_content);
             case 11:

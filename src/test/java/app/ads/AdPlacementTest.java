@@ -77,10 +77,14 @@ public class AdPlacementTest {
         assertTrue(manager.isPlacementEnabled("view_ad_main"));
         assertTrue(manager.bindPlacement("view_ad_main", container));
         assertEquals(1, container.getChildCount());
-        // shown once: the next bind needs a new load
+        // shown once: no loaded ad waits, a rebind shows the same ad again
         assertFalse(manager.isPlacementEnabled("view_ad_main"));
-        assertTrue(manager.isTestPlacement("view_ad_main"));
+        FrameLayout again = new FrameLayout(activity);
+        assertTrue(manager.bindPlacement("view_ad_main", again));
         assertEquals(0, container.getChildCount());
+        assertEquals(1, again.getChildCount());
+        assertTrue(manager.isTestPlacement("view_ad_main"));
+        assertEquals(0, again.getChildCount());
     }
 
     @Test

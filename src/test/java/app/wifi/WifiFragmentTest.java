@@ -12,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import app.ads.api.AdConfigManager;
 import app.services.ServiceLocator;
 import app.util2.WifiUtils;
 import wifi.list.adapter.WifiListAdapter;
@@ -102,18 +104,25 @@ public class WifiFragmentTest {
     }
 
     @Test
-    public void scanKeepsTheToolsRowAndTheAd() {
+    public void scansKeepTheToolsRowAndTheAdRowItsAd() {
         wifi.setWifiEnabled(true);
         WifiFragment fragment = open();
         WifiListAdapter adapter = adapterOf(fragment);
-        if (adapter.getItemCount() < 3) adapter.addAd(); // as the "view_ad_main" ad's load does
+        ServiceLocator.getInstance().get(AdConfigManager.class).checkPlacementLimit("view_ad_main", "splash", 315, 0);
+        shadowOf(Looper.getMainLooper()).idle(); // the load adds the ad row
 
+        scanned(scan("far", -80), scan("near", -40));
         scanned(scan("far", -80), scan("near", -40), scan("middle", -60));
 
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) types.add(adapter.getItemViewType(i));
         assertEquals(Arrays.asList(WifiListAdapter.TYPE_WIFI_ITEM, WifiListAdapter.TYPE_TOOLS, WifiListAdapter.TYPE_AD,
                 WifiListAdapter.TYPE_CONNECTED, WifiListAdapter.TYPE_CONNECTED, WifiListAdapter.TYPE_CONNECTED), types);
+        RecyclerView list = fragment.requireView().findViewById(R.id.recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        assertEquals(1, ((WifiListAdapter.AdHolder) list.findViewHolderForAdapterPosition(2)).getFlAd().getChildCount());
     }
 
     @Test

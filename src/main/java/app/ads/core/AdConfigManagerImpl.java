@@ -217,13 +217,13 @@ public class AdConfigManagerImpl extends CMObserver<AdLifecycleListener> impleme
         return ad != null;
     }
 
-    /** Shows the key's loaded view ad in the container, in place of what it held. */
+    /** Shows the key's loaded view ad, else the one it already shows, in the container, in place of what it held. */
     @Override
     public boolean bindPlacement(String placement, ViewGroup container) {
         if (container == null) {
             return false;
         }
-        TTNativeExpressAd ad = readyAds.remove(placement);
+        TTNativeExpressAd ad = readyAds.containsKey(placement) ? readyAds.remove(placement) : shownAds.get(placement);
         if (ad == null) {
             return false;
         }

@@ -86,7 +86,7 @@ public class NotifyTaskHandler extends CMObserver<ScanCallback> implements ScanT
             if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     || root == null || !root.isDirectory()) {
                 started = false;
-                post(l -> l.onError("storage not mounted"));
+                post(l -> l.onError(AppContext.getContext().getString(R.string.junk_storage_not_mounted)));
                 return;
             }
             Context context = AppContext.getContext();

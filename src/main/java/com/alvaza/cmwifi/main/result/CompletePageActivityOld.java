@@ -11,8 +11,6 @@ import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.bean.CardItem;
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
 import com.alvaza.cmwifi.main.evmelix.EvmeLixActivity;
-import com.alvaza.cmwifi.main.new_clean.JunkCleanActivity;
-import com.alvaza.cmwifi.main.security.SecurityScanActivity;
 import com.evvetec.permission.view.MyToolbar;
 
 import java.util.ArrayList;
@@ -94,7 +92,7 @@ public class CompletePageActivityOld extends ResultActivity {
 
     /**
      * Starts the job of the card's type: through its animation screen, as the splash does for the
-     * same jobs, or its own screen (deep clean, security scan, storage analysis); types without a
+     * same jobs, or its own screen (storage analysis); types without a
      * card do nothing.
      */
     public void onCardClick(int cardType) {
@@ -109,12 +107,6 @@ public class CompletePageActivityOld extends ResultActivity {
             case 14:
             case 15:
                 CourseAnimActivity.start(this, cardType, FROM_RESULT);
-                break;
-            case 4:
-                JunkCleanActivity.start(this, FROM_RESULT);
-                break;
-            case 9:
-                startActivity(new Intent(this, SecurityScanActivity.class));
                 break;
             case 10:
                 EvmeLixActivity.launch(this);

@@ -43,7 +43,7 @@ public class NotifyTaskHandlerTest {
             public void onCount(int count) { events.add("count" + count); }
             public void onCancel() { events.add("cancel"); }
             public void onComplete() { events.add("complete"); }
-            public void onError(String msg) { events.add("error"); }
+            public void onError(String msg) { events.add("error " + msg); }
         });
         return events;
     }
@@ -86,10 +86,10 @@ public class NotifyTaskHandlerTest {
         List<String> events = events(task);
 
         task.start();
-        MainLooper.waitFor(3000, () -> events.contains("error"));
+        MainLooper.waitFor(3000, () -> events.contains("error 存储未挂载"));
 
         assertEquals("start", events.get(0));
-        assertTrue(events.contains("error"));
+        assertTrue(events.contains("error 存储未挂载"));
         assertFalse(events.contains("complete"));
         for (TreeNode category : task.getItems()) {
             assertEquals(0, category.getChildCount());

@@ -2,7 +2,6 @@ package com.alvaza.cmwifi.main.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +9,12 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
 import com.alvaza.cmwifi.main.evmelix.EvmeLixActivity;
-import com.alvaza.cmwifi.main.new_clean.JunkCleanActivity;
-import com.alvaza.cmwifi.main.security.SecurityScanActivity;
+import com.alvaza.cmwifi.main.evmelix.RecycleActivity;
 
-import app.util2.CardItemProviderImpl;
+import java.util.Arrays;
 
 import android.os.Looper;
 import org.junit.After;
@@ -62,26 +61,29 @@ public class CompletePageActivityOldTest {
     }
 
     @Test
-    public void theOtherJobTypesGetACardThatOpensTheirJob() {
+    public void afterANetworkBoostTheStorageSpeedAndDevicesCardsOpenTheirJobs() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletePageActivityOld.class)
                 .putExtra(CompletePageActivityOld.EXTRA_TYPE, 11);
         CompletePageActivityOld activity =
                 Robolectric.buildActivity(CompletePageActivityOld.class, intent).setup().get();
-        // speed test and devices are among the jobs the default config offers
-        assertTrue(activity.cardTypes.contains(13));
-        assertTrue(activity.cardTypes.contains(14));
+        assertTrue(activity.cardTypes.containsAll(Arrays.asList(10, 13, 14)));
 
-        Object[][] jobs = {{4, JunkCleanActivity.class}, {9, SecurityScanActivity.class}, {10, EvmeLixActivity.class},
-                {13, CourseAnimActivity.class}, {14, CourseAnimActivity.class}};
+        Object[][] jobs = {{13, CourseAnimActivity.class}, {14, CourseAnimActivity.class}, {10, EvmeLixActivity.class}};
+        Intent started = null;
         for (Object[] job : jobs) {
             int type = (Integer) job[0];
-            assertNotNull(new CardItemProviderImpl().generateItem(type, activity));
             activity.onCardClick(type);
-            Intent started = shadowOf(activity).getNextStartedActivity();
+            started = shadowOf(activity).getNextStartedActivity();
             assertEquals(((Class<?>) job[1]).getName(), started.getComponent().getClassName());
             if (job[1] == CourseAnimActivity.class) {
                 assertEquals(type, started.getIntExtra(CourseAnimActivity.EXTRA_TYPE, -1));
             }
         }
+
+        // the storage page's header opens the recycle bin
+        EvmeLixActivity storage = Robolectric.buildActivity(EvmeLixActivity.class, started).setup().get();
+        storage.findViewById(R.id.tv_space_right).performClick();
+        assertEquals(RecycleActivity.class.getName(),
+                shadowOf(storage).getNextStartedActivity().getComponent().getClassName());
     }
 }
