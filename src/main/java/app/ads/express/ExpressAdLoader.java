@@ -21,8 +21,8 @@ public class ExpressAdLoader implements TTAdNative.NativeExpressAdListener {
     public ExpressAdLoader(AdSdkHost adHost, AdListener listener) {
         this.adHost = adHost;
         this.listener = listener;
-        // This is the shared timeout. If no render result arrives within the delay, it reports
-        // code -99 through onError.
+        // This is the shared timeout. If any ad in the batch has no render result within the
+        // delay, it reports code -99 through onError once.
         this.timeoutTask = () -> onError(-99, "timer out");
     }
 
@@ -41,11 +41,11 @@ public class ExpressAdLoader implements TTAdNative.NativeExpressAdListener {
             return;
         }
 
+        // The batch posts the Runnable once, 5000 ms out. It is cancelled only after every ad in
+        // the batch has returned a render result.
+        final int[] pending = {ads.size()};
+        AdSdkHost.getHandler(adHost).postDelayed(timeoutTask, 5000);
         for (TTNativeExpressAd ad : ads) {
-            // Every ad posts the same Runnable 5000 ms out. removeCallbacks drops all pending
-            // copies, so the first render result from any ad in the batch cancels the timeout for
-            // every ad.
-            AdSdkHost.getHandler(adHost).postDelayed(timeoutTask, 5000);
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
@@ -63,7 +63,9 @@ public class ExpressAdLoader implements TTAdNative.NativeExpressAdListener {
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-                    AdSdkHost.getHandler(adHost).removeCallbacks(timeoutTask);
+                    if (--pending[0] == 0) {
+                        AdSdkHost.getHandler(adHost).removeCallbacks(timeoutTask);
+                    }
                     if (listener != null) {
                         listener.onAdError(code, msg);
                     }
@@ -71,7 +73,9 @@ public class ExpressAdLoader implements TTAdNative.NativeExpressAdListener {
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    AdSdkHost.getHandler(adHost).removeCallbacks(timeoutTask);
+                    if (--pending[0] == 0) {
+                        AdSdkHost.getHandler(adHost).removeCallbacks(timeoutTask);
+                    }
                     if (listener != null) {
                         listener.onAdRendered(ad);
                     }
