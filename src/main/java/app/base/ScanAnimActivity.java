@@ -51,6 +51,7 @@ public abstract class ScanAnimActivity extends BaseActivity {
         if (endAnimator != null && endAnimator.isRunning()) {
             endAnimator.cancel();
         }
+        stopDotsAnimation();
         super.onDestroy();
     }
 
@@ -150,10 +151,11 @@ public abstract class ScanAnimActivity extends BaseActivity {
             progress = 0;
             setProgress(target);
         } else if (progress != target) {
+            final long start = progress;
             progressAnimator = ValueAnimator.ofFloat(0, 1).setDuration(1000);
             progressAnimator.addUpdateListener(animation -> {
                 float fraction = animation.getAnimatedFraction();
-                setProgress((long) (progress + (target - progress) * fraction));
+                setProgress((long) (start + (target - start) * fraction));
             });
             progressAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
