@@ -127,6 +127,8 @@ public class CleanCategoryNode extends ExpandableNode {
         holder.setImageResource(com.alvaza.cmwifi.R.id.iv_select_state, CleanIcons.getSelectIcon(this.getSelectState()));
         //暂停时不能点击
         if (ServiceLocator.getInstance().getService(ScanTask.class).isPaused()) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.findViewById(com.alvaza.cmwifi.R.id.iv_select_state).setOnClickListener(null);
             return;
         }
         holder.itemView.setOnClickListener(v -> {
