@@ -86,15 +86,17 @@ public class RemoteConfigImpl extends CMObserver implements TaskInfo {
         }
         try {
             JSONObject config = json.getJSONObject("config");
-            // Every key of config is read as a channel object. The loop stops at the first value
-            // that is not an object, such as the flags read below; channels stored before that
-            // stop are kept.
+            // Every key of config whose value is an object is read as a channel object. Values
+            // that are not objects, such as the flags read below, are skipped.
             try {
                 Iterator keys = config.keys();
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
 
-                    JSONObject limitObj = config.getJSONObject(key);
+                    JSONObject limitObj = config.optJSONObject(key);
+                    if (limitObj == null) {
+                        continue;
+                    }
                     TaskSettings limitConfig = ServiceLocator.getInstance().createInstance(TaskSettings.class);
                     limitConfig.setJson(limitObj);
 
