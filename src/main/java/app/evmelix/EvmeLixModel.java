@@ -142,6 +142,10 @@ public class EvmeLixModel extends CMObserver<EvmeLixCallback> implements EvmeLix
                 if (next.isSelect()) {
                     String oldPath = next.getPath();
                     String newPath = trashDir + FileUtils.getFileName(oldPath);
+                    int copyIndex = 1;
+                    while (type == CATEGORY_IMAGE && new File(newPath).exists()) {
+                        newPath = trashDir + (copyIndex++) + "_" + FileUtils.getFileName(oldPath);
+                    }
 
                     // Images are copied into the trash directory; other types are deleted outright.
                     if (type == CATEGORY_IMAGE) {

@@ -27,19 +27,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import app.evmelix.EvmeLixApi;
+import app.services.ServiceLocator;
 import app.util.DateUtils2;
 import app.util2.FileSizeUtils;
 import app.util2.RecycleDao;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import testsupport.MainLooper;
 
 /** Storage analysis lists a picture from the media store; deleting it moves it to the recycle bin. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceFileDetailActivityTest {
     static File picture;
+    static File twin;
 
     /** The media store of the test: one picture under images, nothing elsewhere. */
     public static class Media extends ContentProvider {
@@ -48,6 +55,9 @@ public class SpaceFileDetailActivityTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "title", "date_modified", "_size"});
             if (uri.getPath().contains("images")) {
                 cursor.addRow(new Object[]{picture.getPath(), "a", "100", String.valueOf(picture.length())});
+                if (twin != null) {
+                    cursor.addRow(new Object[]{twin.getPath(), "a", "100", String.valueOf(twin.length())});
+                }
             }
             return cursor;
         }
@@ -59,6 +69,7 @@ public class SpaceFileDetailActivityTest {
 
     @Test
     public void picturesAreListedAndDeletedIntoTheRecycleBin() throws Exception {
+        twin = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         picture = new File(Environment.getExternalStorageDirectory(), "Pictures/a.jpg");
         picture.getParentFile().mkdirs();
@@ -105,5 +116,32 @@ public class SpaceFileDetailActivityTest {
             inBin |= file.getPath().equals(picture.getPath()) && new File(file.getDeletePath()).exists();
         }
         assertTrue(inBin);
+    }
+
+    @Test
+    public void twoDeletedPicturesOfOneNameKeepTheirOwnCopiesInTheRecycleBin() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        picture = new File(Environment.getExternalStorageDirectory(), "Pictures/a.jpg");
+        twin = new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg");
+        for (File file : new File[]{picture, twin}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), file.getParent().getBytes());
+        }
+        Robolectric.setupContentProvider(Media.class, "media");
+        EvmeLixApi api = ServiceLocator.getInstance().create(EvmeLixApi.class);
+        api.loadAll();
+        MainLooper.waitFor(3000, () -> api.getImageList().size() == 2);
+        for (IFile file : api.getImageList()) {
+            file.setSelect(true);
+        }
+        api.deleteSelected(EvmeLixApi.CATEGORY_IMAGE);
+
+        Set<String> copies = new HashSet<>();
+        for (IFile file : RecycleDao.queryByDate(DateUtils2.getTodayMillisAtHms(0, 0, 0))) {
+            if (file.getPath().equals(picture.getPath()) || file.getPath().equals(twin.getPath())) {
+                copies.add(new String(Files.readAllBytes(new File(file.getDeletePath()).toPath())));
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList(picture.getParent(), twin.getParent())), copies);
     }
 }
