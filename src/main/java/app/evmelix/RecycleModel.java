@@ -97,6 +97,11 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                selectedCount = 0;
+                for (RecycleGroupBean g : groups) {
+                    if (g.isSelect()) selectedCount++;
+                }
+                groupsAllSelected = !groups.isEmpty() && selectedCount == groups.size();
             }
         } catch ( Exception e) {
         }
@@ -124,6 +129,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
     public float getProgress(long current, long total) {
         // Returns the floor until init has set config.
         if (config == null) return MIN_PROGRESS;
+        if (total <= 0) return MIN_PROGRESS;
         return Math.max((float) current / total, MIN_PROGRESS);
     }
 
@@ -156,7 +162,9 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
             allSelected = b;
             // getSelectedSize also fires onSelectAllChanged, which resets allSelected through
             // spaceCallback.
-            n3(l -> l.onSelectedSizeChanged(spaceApi.getSelectedSize(category)));
+            long size = spaceApi.getSelectedSize(category);
+            if (category == 0) selectedSize = size;
+            n3(l -> l.onSelectedSizeChanged(size));
         }
     }
 
