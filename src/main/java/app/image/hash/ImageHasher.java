@@ -27,9 +27,10 @@ public class ImageHasher {
         int difference = 0;
         int len1 = hashStr1.length();
         int len2 = hashStr2.length();
-        //第一个hash比第二个短时不作比较,距离为0
+        //第一个hash比第二个短时,缺少的字符均计为差异
         if (len1 < len2) {
-            len2 = 0;
+            difference = len2 - len1;
+            len2 = len1;
         }
         for (int i = 0; i < len2; i++) {
             if (hashStr1.charAt(i) != hashStr2.charAt(i)) {
@@ -62,17 +63,15 @@ public class ImageHasher {
                     b = Integer.parseInt(histogramB[i++]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    // 第二项解析失败: a 额外计入一次, 并多跳过一项
+                    // 第二项解析失败: 按0计入
                     b = 0;
-                    denominatorFactorA += Math.pow(a, 2);
-                    indexA++;
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                // 第一项解析失败: 按0计入, 并多跳过一项
+                // 第一项解析失败: 按0计入, 第二项同步跳过
                 a = 0;
                 b = 0;
-                indexA++;
+                i++;
             }
             denominatorFactorA += Math.pow(a, 2);
             denominatorFactorB += Math.pow(b, 2);
@@ -93,6 +92,7 @@ public class ImageHasher {
         if (bmp == null) return "thumb_not_exist";
         // A fixed 256x256 grid gives every hash the same length: 65536 bits packed into 16384 hex
         // characters.
+        Bitmap source = bmp;
         bmp = Bitmap.createScaledBitmap(bmp, 256, 256, false);
         System.currentTimeMillis();
         // grey scale
@@ -148,7 +148,7 @@ public class ImageHasher {
         }
         System.currentTimeMillis();
         String hash = hashBuilder.toString();
-        if (bmp != null) {
+        if (bmp != null && bmp != source) {
             bmp.recycle();
         }
         return hash;
