@@ -70,7 +70,8 @@ public class ImageUtils {
             }
         }
         Bitmap one = Bitmap.createScaledBitmap(bmp, 1, 1, true);
-        file.setHash1(average);
+        // A uniform image sets every bit, which would read as the -1 no-hash marker.
+        file.setHash1(average == -1 ? 0 : average);
         file.setHash2(difference);
         file.setHash3(one.getPixel(0, 0) & 0xFFFFFF);
     }
