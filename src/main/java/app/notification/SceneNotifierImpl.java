@@ -204,7 +204,7 @@ public class SceneNotifierImpl implements SceneNotifier {
 			// 点击后自动取消通知
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-			if (!isSilent) {
+			if (!isSilent && getSound() == null) {
 				// 使用默认提示音
 				notification.defaults = Notification.DEFAULT_SOUND;
 			}
