@@ -88,17 +88,22 @@ public class NotificationRefresher implements RefreshConfig, WeatherView.Weather
         }
     }
 
+    private ScreenReceiver screenReceiver;
+
     /**
-     * Runs on each start(), so every applyConfig call registers one more receiver. Only
+     * Runs on each start(); the receiver is registered only on the first call. Only
      * ACTION_USER_PRESENT is acted on.
      */
     private void registerScreenReceiver(){
+        if(screenReceiver != null)
+            return;
         ScreenReceiver receiver = new ScreenReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         ComponentRegistry.getContext().registerReceiver(receiver, filter);
+        screenReceiver = receiver;
     }
 
     private void refreshNotification() {
