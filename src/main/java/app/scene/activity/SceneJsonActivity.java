@@ -34,10 +34,10 @@ public abstract class SceneJsonActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A re-created activity skips all setup: no ad check, no report and no close receiver, so
-        // sceneApi stays null until onNewIntent.
-        if (savedInstanceState != null) return;
-        notifySceneUpdate();
+        // A re-created activity repeats the ad check and the close receiver but skips the update
+        // and both reports.
+        boolean fresh = savedInstanceState == null;
+        if (fresh) notifySceneUpdate();
 
         sceneApi = ServiceLocator.getInstance().get(AdConfigManager.class);
         adReady = sceneApi.isPlacementEnabled(getAdKey());
@@ -46,9 +46,9 @@ public abstract class SceneJsonActivity extends AppCompatActivity {
         // reported is static and shared by all instances. sceneData is built only while it is
         // true, and building clears it. The SceneReporter.reportShow below fires on every fresh
         // create regardless.
-        reportShow();
+        if (fresh) reportShow();
         registerCloseReceiver();
-        SceneReporter.reportShow(getSceneKey(), adReady);
+        if (fresh) SceneReporter.reportShow(getSceneKey(), adReady);
     }
 
     /**
