@@ -46,7 +46,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
      * Read from the worker thread between groups; a cancel never interrupts a query already in
      * progress.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     @Override
     public boolean isRunning() {
@@ -142,6 +142,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
                 return data;
             }
 
+            try {
             while (c.moveToNext()) {
                 String path = c.getString(c.getColumnIndex("_data"));
                 AppInfoUtils.getApkPackageName(context, path);
@@ -160,8 +161,9 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
 
                 data.add(item);
             }
-
-            c.close();
+            } finally {
+                c.close();
+            }
         } catch (Exception e) {
         }
 
@@ -187,6 +189,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
                 return data;
             }
 
+            try {
             while (c.moveToNext()) {
                 String path = c.getString(c.getColumnIndex("_data"));
                 String pkgName = AppInfoUtils.getApkPackageName(context, path);
@@ -204,8 +207,9 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
 
                 data.add(item);
             }
-
-            c.close();
+            } finally {
+                c.close();
+            }
         } catch (Exception e) {
         }
 
@@ -299,6 +303,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
             return;
         }
 
+        try {
         while (c.moveToNext()) {
             String path = c.getString(c.getColumnIndex("_data"));
             if (!FileUtils.exists(path))
@@ -311,8 +316,9 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
             parent.setPath(path);
             parent.setSize(parent.getSize() + size);
         }
-
-        c.close();
+        } finally {
+            c.close();
+        }
     }
 
 }
