@@ -67,7 +67,7 @@ import java.util.HashMap;
  * 应用的服务定位器单例，在构造时注册接口与实现类的绑定。
  */
 public class ServiceLocator extends TaskRegistry {
-    public static ServiceLocator instance;
+    public static volatile ServiceLocator instance;
     public static Context appContext;
 
     public ServiceLocator() {
