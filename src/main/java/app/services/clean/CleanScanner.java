@@ -37,6 +37,7 @@ import threadpool.executor.NamedThreadPoolExecutor;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -276,7 +277,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                     CountDownLatch childLatch = new CountDownLatch(childCount);
                     // Computed entries are added as their jobs finish, so this list holds the
                     // batch in completion order. groupAlike compares neighbours in that order.
-                    List<IFile> filePersis = new ArrayList<>();
+                    List<IFile> filePersis = Collections.synchronizedList(new ArrayList<>());
                     for (int j = start; j < end; j++) {
                         if (j >= files.size()) {
                             break;
@@ -556,7 +557,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                 // indexOf compares with equals and returns the first match. Index 0 is the group's
                 // first image, which keeps its state.
                 int cIndex = parent.getChildList().indexOf(child);
-                if (cIndex != 0) {
+                if (cIndex != 0 && child.isSelect() != current) {
                     child.setSelect(current);
                     if (child.isSelect()) {
                         selectedAlikeCount++;
@@ -587,14 +588,14 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
 
     @Override
     public void setChecked(String key, boolean checked) {
-        // Each item's size is added or subtracted whatever its previous state. For example,
-        // checking "dim" twice adds every dim size twice.
+        // Only items whose state changes have their size added or subtracted.
         switch (key) {
             case "alike":
                 List<IFile> groups = alikeGroups;
                 for (IFile parent : groups) {
                     List<IFile> childList = parent.getChildList();
                     for (IFile child : childList) {
+                        if (child.isSelect() == checked) continue;
                         child.setSelect(checked);
                         if (checked) {
                             alikeSelectedSize += child.getSize();
@@ -609,6 +610,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                 break;
             case "cache":
                 for (IFile cache : cacheFiles) {
+                    if (cache.isSelect() == checked) continue;
                     cache.setSelect(checked);
                     if (checked) {
                         cacheSelectedSize += cache.getSize();
@@ -622,6 +624,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                 break;
             case "dim":
                 for (IFile dim : dimFiles) {
+                    if (dim.isSelect() == checked) continue;
                     dim.setSelect(checked);
                     if (checked) {
                         dimSelectedSize += dim.getSize();
@@ -635,6 +638,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                 break;
             case "shorts":
                 for (IFile shorts : shortsFiles) {
+                    if (shorts.isSelect() == checked) continue;
                     shorts.setSelect(checked);
                     if (checked) {
                         selectedCount++;
@@ -720,6 +724,12 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                                     FileUtils.deleteFile(path, false);
                                     MediaStoreUtil.deleteFromMediaStore(HApplication.getInstance(), path);
                                     iterator.remove();
+                                    if ("dim".equals(key)) {
+                                        dimSelectedSize -= file.getSize();
+                                    } else {
+                                        shortsSelectedSize -= file.getSize();
+                                    }
+                                    selectedCount--;
                                     Long size = sizeByKey.get(key);
                                     if (size != null && size > 0) {
                                         sizeByKey.put(key, size - file.getSize());
@@ -808,6 +818,8 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                                 // Nothing is copied to the trash or recorded.
                                 FileUtils.deleteFile(file.getPath(), true);
                                 iterator.remove();
+                                cacheSelectedSize -= file.getSize();
+                                selectedCount--;
                                 cleanDone = true;
                                 Long size = sizeByKey.get(key);
                                 if (size != null && size > 0) {
@@ -867,6 +879,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
         if (scanning) {
             return;
         }
+        scanning = true;
         executor.execute(() -> {
             // The latch counts the four scans, through the handler or directly from
             // scanScreenshots, so the categories are built once every list is filled. It is
@@ -990,6 +1003,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                             } else {
                                 shortsSelectedSize -= file.getSize();
                             }
+                            selectedCount--;
                         }
                         iterator.remove();
                         Long size = sizeByKey.get(key);

@@ -40,6 +40,7 @@ import testsupport.MediaStoreProvider;
 public class CleanScannerTest {
     private final File root = Environment.getExternalStorageDirectory();
     private List<IFile> scanned;
+    private long calculated;
 
     @Before
     public void freshLocator() {
@@ -76,6 +77,11 @@ public class CleanScannerTest {
             @Override
             public void onFilesCleaned(List<IFile> categories) {
                 scanned = categories;
+            }
+
+            @Override
+            public void onSizeCalculated(long size) {
+                calculated = size;
             }
         });
         service.resetState();
@@ -122,7 +128,11 @@ public class CleanScannerTest {
         assertEquals("com.example.game", cache.get(0).getName());
         assertEquals(7, cache.get(0).getSize());
 
+        // checking a category twice counts each file once
         service.setChecked(EvmeLixService.DIM_CATEGORY, true);
+        service.setChecked(EvmeLixService.DIM_CATEGORY, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dark1.length() + dark2.length(), calculated);
         service.selectFile(EvmeLixService.DIM_CATEGORY);
         service.setChecked(EvmeLixService.CACHE_CATEGORY, true);
         service.selectFile(EvmeLixService.CACHE_CATEGORY);
