@@ -73,7 +73,10 @@ class WifiConnectPresenter : CMObserver<WifiStateListener>(), WifiConnectView {
 
     /** 注销 wifi 监听 */
     private fun unregisterWifiReceiver() {
-        AppContext.getApplication().unregisterReceiver(wifiBroadcast)
+        try {
+            AppContext.getApplication().unregisterReceiver(wifiBroadcast)
+        } catch (e: IllegalArgumentException) {
+        }
     }
 
     override fun onAttach() {
@@ -101,9 +104,11 @@ class WifiConnectPresenter : CMObserver<WifiStateListener>(), WifiConnectView {
     override fun onDestroy() {
         // Clearing the selection makes getSelectedWifi fall back to a default bean.
         selectedWifi = null
+        if (::wifiBroadcast.isInitialized) unregisterWifiReceiver()
     }
 
     override fun release() {
+        if (::wifiBroadcast.isInitialized) unregisterWifiReceiver()
     }
 
     override fun getScanResult(): ScanResult? {
