@@ -25,8 +25,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -322,7 +324,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
 
     @Override
     public void postPartsAsync(String url, Map<String, String> params, List<FormPart> formParts, Map<String, String> headers, Object resTag, ResponseListener responseListener) {
-        postPartsWithRetry(url, params, formParts, headers, null, responseListener, DEFAULT_CONNECT_TIMEOUT, DEFAULT_READ_TIMEOUT, true);
+        postPartsWithRetry(url, params, formParts, headers, resTag, responseListener, DEFAULT_CONNECT_TIMEOUT, DEFAULT_READ_TIMEOUT, true);
     }
 
     private void performGet(RequestConfig requestConfig, ResponseHandler responseHandler) {
@@ -335,14 +337,14 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
 
             /** 参数处理 **/
             if (requestConfig.params != null && !requestConfig.params.isEmpty()) {
-                // The query is built in the map's iteration order without URL encoding. {a=1, b=2}
-                // gives "?a=1&b=2".
+                // The query is built in the map's iteration order; values are URL-encoded unless
+                // encrypted. {a=1, b=2} gives "?a=1&b=2".
                 StringBuffer params = new StringBuffer();
                 params.append("?");
                 for (Map.Entry<String, String> entry : requestConfig.params.entrySet()) {
                     params.append(entry.getKey());
                     params.append("=");
-                    params.append(entry.getValue());
+                    params.append(requestConfig.encrypted ? entry.getValue() : URLEncoder.encode(entry.getValue(), "UTF-8"));
                     params.append("&");
                 }
                 // This drops the trailing '&' left by the loop. The block runs only for a
@@ -392,12 +394,15 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
             // available() is only a sizing hint and may be 0. The buffer grows as needed.
             ByteArrayOutputStream baos = new ByteArrayOutputStream(bis.available());
             int len = 0;
-            while ((len = bis.read(buf)) > 0) {
-                baos.write(buf, 0, len);
+            try {
+                while ((len = bis.read(buf)) > 0) {
+                    baos.write(buf, 0, len);
+                }
+            } finally {
+                inputStream.close();
+                bis.close();
+                baos.close();
             }
-            inputStream.close();
-            bis.close();
-            baos.close();
             if (statusCode == HttpURLConnection.HTTP_OK
                     || statusCode == HttpURLConnection.HTTP_CREATED
                     || statusCode == HttpURLConnection.HTTP_ACCEPTED) {
@@ -460,14 +465,17 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                 OutputStream output = conn.getOutputStream();
 
                 /** 参数加密处理 **/
-                if (requestConfig.encrypted) {
-                    byte[] encryptData = CipherUtil.encrypt(params.toString().getBytes(), null);
-                    output.write(encryptData);
-                } else {
-                    output.write(params.toString().getBytes());
+                try {
+                    if (requestConfig.encrypted) {
+                        byte[] encryptData = CipherUtil.encrypt(params.toString().getBytes(), null);
+                        output.write(encryptData);
+                    } else {
+                        output.write(params.toString().getBytes());
+                    }
+                    output.flush();
+                } finally {
+                    output.close();
                 }
-                output.flush();
-                output.close();
             }
 
             /** 响应结果处理 **/
@@ -486,12 +494,15 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
             BufferedInputStream bis = new BufferedInputStream(inputStream);
             ByteArrayOutputStream baos = new ByteArrayOutputStream(bis.available());
             int len = 0;
-            while ((len = bis.read(buf)) > 0) {
-                baos.write(buf, 0, len);
+            try {
+                while ((len = bis.read(buf)) > 0) {
+                    baos.write(buf, 0, len);
+                }
+            } finally {
+                inputStream.close();
+                bis.close();
+                baos.close();
             }
-            inputStream.close();
-            bis.close();
-            baos.close();
             if (statusCode == HttpURLConnection.HTTP_OK
                     || statusCode == HttpURLConnection.HTTP_CREATED
                     || statusCode == HttpURLConnection.HTTP_ACCEPTED) {
@@ -604,12 +615,18 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                     sb.append("\r\n");
                     dos.write(sb.toString().getBytes());
                     FileInputStream fis = new FileInputStream(fileItem.getValue());
-                    byte[] buf = new byte[IoConstants.BUFFER_SIZE];
-                    int len = 0;
-                    while ((len = fis.read(buf)) != -1) {
-                        dos.write(buf, 0, len);
+                    try {
+                        byte[] buf = new byte[IoConstants.BUFFER_SIZE];
+                        int len = 0;
+                        while ((len = fis.read(buf)) != -1) {
+                            dos.write(buf, 0, len);
+                        }
+                    } catch (IOException e) {
+                        dos.close();
+                        throw e;
+                    } finally {
+                        fis.close();
                     }
-                    fis.close();
                     dos.write("\r\n".getBytes());
                 }
             }
@@ -633,12 +650,15 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
             BufferedInputStream bis = new BufferedInputStream(inputStream);
             ByteArrayOutputStream baos = new ByteArrayOutputStream(bis.available());
             int len = 0;
-            while ((len = bis.read(buf)) > 0) {
-                baos.write(buf, 0, len);
+            try {
+                while ((len = bis.read(buf)) > 0) {
+                    baos.write(buf, 0, len);
+                }
+            } finally {
+                inputStream.close();
+                bis.close();
+                baos.close();
             }
-            inputStream.close();
-            bis.close();
-            baos.close();
             if (statusCode == HttpURLConnection.HTTP_OK
                     || statusCode == HttpURLConnection.HTTP_CREATED
                     || statusCode == HttpURLConnection.HTTP_ACCEPTED) {
@@ -742,6 +762,11 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                 // HttpURLConnection throws here for statuses of 400 and above. Those failures
                 // reach onError through the catch, with the exception text.
                 inputStream = new BufferedInputStream(conn.getInputStream());
+                if (statusCode != HttpURLConnection.HTTP_OK
+                        && statusCode != HttpURLConnection.HTTP_CREATED
+                        && statusCode != HttpURLConnection.HTTP_ACCEPTED) {
+                    throw new IOException("HTTP " + statusCode);
+                }
                 // Here getValue() is a directory and getFileName() is the name inside it. In
                 // performMultipart, getValue() is instead the path of a file to send. A null
                 // formPart throws here, and the catch reports it through onError.
@@ -797,6 +822,13 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                     }
                 } catch (Exception e) {
                 }
+            }
+            if (taskCallback != null) {
+                Message msg = Message.obtain();
+                msg.what = taskType;
+                taskRunner.dispatch(taskCallback, msg);
+            } else {
+                n3(responseListener -> notifyListener(url, params, formPart, resTag, responseHandler, responseListener));
             }
         } else {
             return null;
