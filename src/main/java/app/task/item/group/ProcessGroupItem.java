@@ -80,6 +80,11 @@ public class ProcessGroupItem extends AppItem implements GroupItem {
         return super.equals(object);
     }
     @Override
+    public int hashCode() {
+        String packageName = getPackageName();
+        return packageName == null ? 0 : packageName.hashCode();
+    }
+    @Override
     public String getAppName(Context context) {
         // Returns the literal "Null" when there is no package name or no context.
         if (TextUtils.isEmpty(getPackageName())) return "Null";
