@@ -42,6 +42,7 @@ public class DeepScanner implements ScanController {
     public AtomicInteger remaining;
     public AtomicBoolean cancelled;
     public AtomicLong totalSize;
+    private final ThreadLocal<AtomicBoolean> taskCancelled = new ThreadLocal<>();
 
     public DeepScanner() {
     }
@@ -62,7 +63,7 @@ public class DeepScanner implements ScanController {
     }
 
     private void scanFile(File f) {
-        if (f == null) {
+        if (f == null || taskCancelled.get().get()) {
             return;
         }
         if (f.isFile()) {
@@ -75,14 +76,22 @@ public class DeepScanner implements ScanController {
             // Files at or above the limit are never hashed, so they never appear in duplicate
             // groups.
             if (fileSize >= minSize) {
-                largeFiles.add(f);
-                listener.onLargeFile(f, totalSize.addAndGet(fileSize));
+                synchronized (this) {
+                    if (taskCancelled.get().get()) {
+                        return;
+                    }
+                    largeFiles.add(f);
+                    listener.onLargeFile(f, totalSize.addAndGet(fileSize));
+                }
                 return;
             }
             // smaller files are grouped by content hash; groups of two or more are duplicates
             String md5 = FileMd5.fileMd5(f);
             // the roots are scanned in parallel: look-up, add and grouping are one step
-            synchronized (groupedBySignature) {
+            synchronized (this) {
+                if (taskCancelled.get().get()) {
+                    return;
+                }
                 List<File> sameHash = groupedBySignature.get(md5);
                 if (sameHash == null) {
                     sameHash = Collections.synchronizedList(new ArrayList<>());
@@ -123,8 +132,10 @@ public class DeepScanner implements ScanController {
         duplicateGroups = Collections.synchronizedMap(new HashMap<String, List<File>>());
         largeFiles = Collections.synchronizedList(new ArrayList<File>());
         cancelled = new AtomicBoolean(false);
+        AtomicBoolean scanFlag = cancelled;
         executor = ExecutorFactory.create("\u200bcom.optimize.cleanlib.selmevio.DeepScanner");
-        executor.execute(() -> {
+        ExecutorService pool = executor;
+        pool.execute(() -> {
             Logger.log(TAG, "start deep scan------");
             // Both early errors return before onStart, so a listener gets either onError or
             // onStart.
@@ -140,35 +151,44 @@ public class DeepScanner implements ScanController {
                 return;
             }
             // One count per top-level entry; the last one to finish delivers the result.
-            remaining = new AtomicInteger(roots.length);
+            AtomicInteger left = new AtomicInteger(roots.length);
+            remaining = left;
             DeepScanner.this.listener.onStart();
-            for (File root : roots) {
-                executor.execute(() -> {
-                    scanFile(root);
-                    // the last finished root task delivers the result
-                    if (remaining.decrementAndGet() == 0 && !cancelled.get()) {
-                        ScanResult2 result2 = new ScanResult2();
-                        // The live collections are handed over, not snapshots.
-                        result2.setLargeFiles(largeFiles);
-                        result2.setGroupedFiles(duplicateGroups);
-                        result2.setTotalSize(totalSize.get());
-                        DeepScanner.this.listener.onComplete(result2);
-                    }
-                });
+            synchronized (this) {
+                if (scanFlag.get()) {
+                    return;
+                }
+                for (File root : roots) {
+                    pool.execute(() -> {
+                        taskCancelled.set(scanFlag);
+                        scanFile(root);
+                        // the last finished root task delivers the result
+                        if (left.decrementAndGet() == 0 && !scanFlag.get()) {
+                            ScanResult2 result2 = new ScanResult2();
+                            // The live collections are handed over, not snapshots.
+                            result2.setLargeFiles(largeFiles);
+                            result2.setGroupedFiles(duplicateGroups);
+                            result2.setTotalSize(totalSize.get());
+                            DeepScanner.this.listener.onComplete(result2);
+                        }
+                    });
+                }
             }
         });
     }
 
     @Override
     public void cancel() {
-        if (cancelled != null) {
-            cancelled.set(true);
-        }
-        if (executor != null) {
-            // shutdown lets queued root tasks finish; the flag only stops the result from being
-            // delivered.
-            executor.shutdown();
-            executor = null;
+        synchronized (this) {
+            if (cancelled != null) {
+                cancelled.set(true);
+            }
+            if (executor != null) {
+                // shutdown lets queued root tasks run; the flag makes them stop scanning and keeps
+                // the result from being delivered.
+                executor.shutdown();
+                executor = null;
+            }
         }
     }
 }
