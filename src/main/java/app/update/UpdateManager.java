@@ -199,6 +199,7 @@ public class UpdateManager extends CMObserver<UpdateCallback> implements UpdateA
                 if (file.exists()) {
                     if (fileLength == file.length() && isSignedLikeThisApp(file)) {
                         installApk(file.getAbsolutePath());
+                        return;
                     } else {
                         file.delete();
                     }
