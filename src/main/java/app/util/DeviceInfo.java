@@ -55,12 +55,15 @@ public class DeviceInfo {
         int wifiState = wifiManager.getWifiState();
         // Wi-Fi is switched on while reading, then restored (3 = WIFI_STATE_ENABLED)
         wifiManager.setWifiEnabled(true);
-        File file = new File(WLAN_MAC_PATH);
-        FileInputStream stream = new FileInputStream(file);
-        String mac = readStream(stream);
-        stream.close();
-        wifiManager.setWifiEnabled(3 == wifiState);
-        return mac;
+        try {
+            File file = new File(WLAN_MAC_PATH);
+            FileInputStream stream = new FileInputStream(file);
+            String mac = readStream(stream).trim();
+            stream.close();
+            return mac;
+        } finally {
+            wifiManager.setWifiEnabled(3 == wifiState);
+        }
     }
 
     public static String getMacFromNetworkInterface() {
@@ -161,7 +164,13 @@ public class DeviceInfo {
     public static void writeInstallationId(File file) throws IOException {
         FileOutputStream stream = new FileOutputStream(file);
         String uuid = UUID.randomUUID().toString();
-        stream.write(uuid.getBytes());
-        stream.close();
+        try {
+            stream.write(uuid.getBytes());
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        } finally {
+            stream.close();
+        }
     }
 }
