@@ -54,7 +54,7 @@ fun String.isPhoneNumber(): Boolean {
     // The leading digits must fall in one of the listed prefix groups, followed by exactly eight
     // digits.
     val pattern =
-        Pattern.compile("^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$")
+        Pattern.compile("^((13[^4,\\D])|(134(?=[^9,\\D]))|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$")
     val matcher = pattern.matcher(this)
     return matcher.matches()
 }
