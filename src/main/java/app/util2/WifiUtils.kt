@@ -82,7 +82,7 @@ object WifiUtils {
                 allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
             }
             if (networkMode === WEP) {
-                preSharedKey = "\"$password\""
+                wepKeys[0] = "\"$password\""
                 hiddenSSID = true
                 allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN)
                 allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP)
@@ -246,7 +246,7 @@ object WifiUtils {
             // and any positive value gives 0.
             rssi in 0 downTo -50 -> 100
             rssi < -50 && rssi > -70 -> 80
-            rssi < -70 -> 30
+            rssi <= -70 -> 30
             else -> 0
         }
     }
@@ -307,7 +307,7 @@ object WifiUtils {
         scanResult.capabilities?.let {
             // Checked in this order, so capabilities naming both WPA2-PSK and WEP give WPA; null
             // capabilities give NO_PASS.
-            return if (it.contains("WPA2-PSK")) WPA
+            return if (it.contains("PSK") || it.contains("SAE")) WPA
             else if (it.contains(WEP)) WEP
             else NO_PASS
         }
@@ -343,24 +343,27 @@ object WifiUtils {
         withContext(Dispatchers.IO) {
             try {
                 val process = Runtime.getRuntime().exec(neighbourCommand)
-                // The exit code is checked only after the process ends; on a nonzero code temp is
-                // left untouched, and every exception is swallowed.
-                process.waitFor()
-                if (process.exitValue() != 0) return@withContext
+                try {
+                    // The exit code is checked only after the process ends; on a nonzero code temp is
+                    // left untouched, and every exception is swallowed.
+                    process.waitFor()
+                    if (process.exitValue() != 0) return@withContext
 
-                BufferedReader(InputStreamReader(process.inputStream, "UTF-8")).let { br ->
-                    var line = ""
-                    while (br.readLine().also { line = it } != null) {
-                        val lineSplit = line.split(Regex("\\s+"))
-                        if (lineSplit.size > 4) {
-                            val ip = lineSplit[0]
-                            val byName: InetAddress = InetAddress.getByName(ip)
-                            temp.add(ip)
-                            if (!byName.isLinkLocalAddress && !byName.isLoopbackAddress) {
-
+                    BufferedReader(InputStreamReader(process.inputStream, "UTF-8")).use { br ->
+                        var line = ""
+                        while (br.readLine().also { line = it } != null) {
+                            val lineSplit = line.split(Regex("\\s+"))
+                            if (lineSplit.size > 4) {
+                                val ip = lineSplit[0]
+                                val byName: InetAddress = InetAddress.getByName(ip)
+                                if (!byName.isLinkLocalAddress && !byName.isLoopbackAddress) {
+                                    temp.add(ip)
+                                }
                             }
                         }
                     }
+                } finally {
+                    process.destroy()
                 }
             } catch (e: Exception) {
             }
