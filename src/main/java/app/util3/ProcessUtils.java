@@ -123,7 +123,7 @@ public class ProcessUtils {
         // Total PSS is in KiB, so it is multiplied by 1024 to get bytes. For example, 2048 KiB
         // becomes 2,097,152 bytes.
         if (memoryInfo[0] != null) {
-            return memoryInfo[0].getTotalPss() * 1024;
+            return memoryInfo[0].getTotalPss() * 1024L;
         }
         return 0;
     }
