@@ -35,8 +35,8 @@ public class ToastUtils2 {
         boolean result = false;
 
         // Any failure is swallowed and yields false, for example nothing after "_" or a non-digit
-        // first character. For "EmotionUI_8.0.0" the text after "_" is "8.0.0", its first
-        // character gives 8, and the result is true.
+        // first character. For "EmotionUI_8.0.0" the text after "_" is "8.0.0", its part before
+        // the first "." gives 8, and the result is true.
         try {
             if (RomVersion.isEmui()) {
                 String version = RomVersion.getRomVersion();
@@ -46,7 +46,7 @@ public class ToastUtils2 {
                 if (version.contains("EmotionUI_")) {
                     version = version.split("_")[1];
                     if (!TextUtils.isEmpty(version)) {
-                        String realVersion = String.valueOf(version.charAt(0));
+                        String realVersion = version.split("\\.")[0];
                         int realVersionNum = Integer.parseInt(realVersion);
                         if (realVersionNum >= 8) {
                             result = true;
@@ -68,6 +68,8 @@ public class ToastUtils2 {
         try {
             if (toast == null) {
                 toast = Toast.makeText(AppContext.getContext(), id, Toast.LENGTH_SHORT);
+            } else {
+                toast.setText(id);
             }
             // BadTokenException is dropped silently; other exceptions are only printed.
             ToastCompat.show(toast);
@@ -81,6 +83,8 @@ public class ToastUtils2 {
         try {
             if (toast == null) {
                 toast = Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_SHORT);
+            } else {
+                toast.setText(text);
             }
             ToastCompat.show(toast);
         } catch (WindowManager.BadTokenException ignore) {
