@@ -17,6 +17,7 @@ public class ZipUtil {
         // Reads from the app's bundled assets, not the file system. AssetManager.open throws
         // IOException if the name is absent.
         ZipInputStream zipInput = new ZipInputStream(context.getAssets().open(zipAssetName));
+        try {
         while ((ze = zipInput.getNextEntry()) != null) {
             if (ze.isDirectory()) {
                 new File(unzipTarget).mkdirs();
@@ -31,15 +32,20 @@ public class ZipUtil {
                 // Each file entry truncates and rewrites the same target, so with several file
                 // entries only the last entry's bytes remain.
                 FileOutputStream fileOut = new FileOutputStream(unzipFile);
+                try {
                 byte[] buffer = new byte[1024];
                 // Copies in 1024-byte chunks until the current entry ends, not the whole archive.
                 while ((byteCount = zipInput.read(buffer)) != -1) {
                     fileOut.write(buffer, 0, byteCount);
                     fileOut.flush();
                 }
-                fileOut.close();
+                } finally {
+                    fileOut.close();
+                }
             }
         }
-        zipInput.close();
+        } finally {
+            zipInput.close();
+        }
     }
 }
