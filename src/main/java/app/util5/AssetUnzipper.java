@@ -73,7 +73,7 @@ public class AssetUnzipper {
         while ((zipEntry = zis.getNextEntry()) != null) {
 
             if (zipEntry.isDirectory()) {
-                File parent = new File(targetFile);
+                File parent = new File(targetFile).getAbsoluteFile().getParentFile();
                 parent.mkdirs();
                 continue;
             }
