@@ -23,6 +23,7 @@ import app.ads.api.AdConfigManager;
 
 import app.util2.NetworkUtil;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 
 public class SystemUtils {
@@ -53,11 +54,11 @@ public class SystemUtils {
         if(null == drawable) {
             return null;
         }
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
 
         // Opaque drawables get RGB_565, which uses half the memory of ARGB_8888. Drawables without
-        // an intrinsic size report -1, which createBitmap rejects.
+        // an intrinsic size report -1, so a size of at least 1 is used.
         Bitmap bitmap = Bitmap.createBitmap(width, height, drawable.getOpacity() != PixelFormat.OPAQUE ?
                 Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
@@ -112,7 +113,7 @@ public class SystemUtils {
      */
     public static boolean hasDecimalPart(float f) {
         int digitsCount = 0;
-        String s = Float.valueOf(f).toString();
+        String s = new BigDecimal(Float.valueOf(f).toString()).toPlainString();
         int dotIdx = s.indexOf(".");
         if (dotIdx >= 0) {
             digitsCount = Integer.parseInt(s.substring(dotIdx + 1));
@@ -214,8 +215,10 @@ public class SystemUtils {
             }
         }
         try {
-            // Flags are OR'd onto the current visibility, so nothing set earlier is cleared here.
-            decorView.setSystemUiVisibility(flags | decorView.getSystemUiVisibility());
+            // Flags are OR'd onto the current visibility; only LIGHT_STATUS_BAR is cleared, when lightMode is true.
+            decorView.setSystemUiVisibility(flags | (lightMode
+                    ? decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    : decorView.getSystemUiVisibility()));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
