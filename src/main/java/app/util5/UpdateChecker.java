@@ -21,6 +21,8 @@ public class UpdateChecker {
      */
     public static UpdateCallback pendingUpdateListener;
 
+    private static volatile WeakReference<Activity> currentActivityRef;
+
     /**
      * 检测更新
      * @param compatActivity 调用的activity
@@ -51,7 +53,7 @@ public class UpdateChecker {
     }
 
     public static void checkUpdateCached(@NonNull AppCompatActivity compatActivity, int from) {
-        WeakReference<Activity> reference = new WeakReference<>(compatActivity);
+        currentActivityRef = new WeakReference<>(compatActivity);
         UpdateApi updateApi = ServiceLocator.getInstance().get(UpdateApi.class);
         // 监听只注册一次，之后的调用仅触发检测
         if (pendingUpdateListener == null) {
@@ -60,7 +62,7 @@ public class UpdateChecker {
                     return;
                 }
                 // A weak reference, so the static listener does not keep the activity alive.
-                Activity activity = reference.get();
+                Activity activity = currentActivityRef.get();
                 if (activity == null) {
                     return;
                 }
