@@ -146,9 +146,9 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
       String realAddr = area.getRealAddr();
 
       if (TextUtils.isEmpty(realAddr)) {
-         // Commas are stripped here, so an address "a,b" becomes the single segment "ab" and is
-         // used whole below.
-         realAddr = !TextUtils.isEmpty(address) ? address.replace(",", "") : address;
+         // Falls back to the address, which keeps its commas so it is split into segments
+         // below.
+         realAddr = address;
       }
 
       // 取地址最后一段作为区名，遇到“市辖区”时取前一段
