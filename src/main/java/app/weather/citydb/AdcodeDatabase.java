@@ -64,7 +64,7 @@ public class AdcodeDatabase extends SQLiteOpenHelper {
     /**
      * Lazily created by getInstance under a class-level lock.
      */
-    public static AdcodeDatabase instance;
+    public static volatile AdcodeDatabase instance;
     public AdcodeDatabase(@Nullable Context context, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
@@ -88,14 +88,20 @@ public class AdcodeDatabase extends SQLiteOpenHelper {
      * The asset is extracted only when the file is missing, so an existing file is never replaced.
      * Any exception is logged and turned into null.
      */
-    private SQLiteDatabase openDatabase(Context context,String dbPath,String zipFile){
+    private SQLiteDatabase database;
+
+    private synchronized SQLiteDatabase openDatabase(Context context,String dbPath,String zipFile){
         try {
+            if (database != null && database.isOpen()) {
+                return database;
+            }
             File file = new File(dbPath);
             if (!file.exists()) {
                 //解压数据库zip文件
                 AssetUnzipper.unzipAssetToFile(context,"db/"+zipFile,dbPath);
             }
-            return SQLiteDatabase.openOrCreateDatabase(dbPath,null);
+            database = SQLiteDatabase.openOrCreateDatabase(dbPath,null);
+            return database;
         }catch (Exception e){
             Logger.log("treasure_ct",e.getMessage());
             e.printStackTrace();
@@ -273,7 +279,11 @@ public class AdcodeDatabase extends SQLiteOpenHelper {
 
         String address = area.getAddress();
         realAddr = TextUtils.isEmpty(realAddr) ? (TextUtils.isEmpty(address) ? address : address.replace(",", "")) : realAddr;
-        insert.bindString(2, realAddr);
+        if (realAddr == null) {
+            insert.bindNull(2);
+        } else {
+            insert.bindString(2, realAddr);
+        }
         insert.bindString(3, String.valueOf(area.getLng()));
         insert.bindString(4, String.valueOf(area.getLat()));
 
@@ -284,7 +294,12 @@ public class AdcodeDatabase extends SQLiteOpenHelper {
 
         // The location row keeps the area's own district. Other rows take the name from
         // AreaContract.
-        insert.bindString(7,area.isLocation()?area.getDistrict():districtName);
+        String district = area.isLocation()?area.getDistrict():districtName;
+        if (district == null) {
+            insert.bindNull(7);
+        } else {
+            insert.bindString(7, district);
+        }
         insert.bindLong(8,area.isLocation()?1:0);
         insert.executeInsert();
         insert.close();
@@ -595,6 +610,7 @@ public class AdcodeDatabase extends SQLiteOpenHelper {
      * Returns the first row with IsLoc = 1, or null if there is none.
      */
     public Area getLocationArea() {
+        getReadableDatabase();
         final Context context = ComponentRegistry.getContext();
         final SQLiteDatabase reader = openDatabase(context, getDatabasePath(context, DB_FILE), ZIP_FILE);
         if (reader == null) {return null;}
