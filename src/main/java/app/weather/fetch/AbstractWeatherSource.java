@@ -41,17 +41,17 @@ public abstract class AbstractWeatherSource implements WeatherSource.ChainedWeat
         double lat = Double.valueOf(slat);
         switch (requestType) {
             case 1002:
-                return String.format(Locale.getDefault(), "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/realtime.json", lng, lat);
+                return String.format(Locale.US, "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/realtime.json", lng, lat);
             case 1003:
-                return String.format(Locale.getDefault(), "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/minutely.json", lng, lat);
+                return String.format(Locale.US, "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/minutely.json", lng, lat);
             case 1004:
-                return String.format(Locale.getDefault(), "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/daily.json", lng, lat);
+                return String.format(Locale.US, "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/daily.json", lng, lat);
             // 1004 and 1005 produce the same URL. Any other request type falls through to the URL
             // after the switch.
             case 1005:
-                return String.format(Locale.getDefault(), "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/daily.json", lng, lat);
+                return String.format(Locale.US, "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/daily.json", lng, lat);
         }
-        return String.format(Locale.getDefault(), "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/weather.json", lng, lat);
+        return String.format(Locale.US, "https://api.caiyunapp.com/v2.5/YOUR_CAIYUN_TOKEN/%1$f,%2$f/weather.json", lng, lat);
     }
 
     /**
