@@ -200,6 +200,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
 
             @Override
             public void onFailure(String msg) {
+                n3(callback -> callback.onError(1005, msg));
             }
         });
     }
