@@ -43,12 +43,12 @@ public class PrimaryVideoSource implements VideoSource {
 
     @Override
     public void fetch(final VideoSource.Callback callback) {
-        // Runs off the calling thread and reports exactly once: the entry when the request
-        // succeeds, otherwise null.
+        // Runs off the calling thread and reports exactly once: today's cached entry if present,
+        // else the entry when the request succeeds, otherwise null.
         taskRunner.execute(new TaskCallback() {
             @Override
             public void run() {
-                if (requestVideoUrl(callback))
+                if (useCachedVideo(callback) || requestVideoUrl(callback))
                     return;
                 callback.onResult(null, priority);
             }
@@ -102,6 +102,7 @@ public class PrimaryVideoSource implements VideoSource {
                     // getHeaderField connects implicitly; a missing or zero Content-Length counts
                     // as failure.
                     String contentLength = httpURLConnection.getHeaderField("Content-Length");
+                    httpURLConnection.disconnect();
                     if (!TextUtils.isEmpty(contentLength) && Long.parseLong(contentLength) > 0) {
                         // the file name starts with the video's date: yyyyMMdd_...
                         String[] split = videoUrl.split("/");
