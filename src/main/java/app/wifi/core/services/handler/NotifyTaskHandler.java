@@ -228,10 +228,14 @@ public class NotifyTaskHandler extends CMObserver<ScanCallback> implements ScanT
 
     public void finishCategory(int type, List<CleanTreeNode> nodes) {
         skip = false;
-        if (Thread.currentThread() != scanThread) {
+        final Thread thread = Thread.currentThread();
+        if (thread != scanThread) {
             return;
         }
         handler.post(() -> {
+            if (thread != scanThread) {
+                return;
+            }
             CleanCategoryNode category = items.get(type);
             long size = 0;
             for (CleanTreeNode node : nodes) {
