@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 public class CleanRegistry extends TaskRegistry {
 
-    public static ServiceLocator instance;
+    public static volatile ServiceLocator instance;
     public static Context appContext;
 
     // 注册各服务接口及其实现类
