@@ -98,6 +98,7 @@ public class NewBaiduLockActivity extends SceneActivity {
         if (calendar == null) {
             calendar = Calendar.getInstance();
         }
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return calendar;
     }
 
