@@ -93,6 +93,7 @@ public class BaiduNewsChildFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        loaded = false;
         // The listener is removed first so later results do not touch a view being torn down.
         // ajaxCancel failures are printed and ignored.
         if (adManager != null) adManager.removeListener(adListener);
@@ -146,8 +147,8 @@ public class BaiduNewsChildFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Setup runs once per fragment instance, on the first resume, which is when the page first
-        // becomes current. loaded stays true after onDestroyView, so a recreated view is not set
+        // Setup runs once per view, on the first resume, which is when the page first
+        // becomes current. loaded is cleared in onDestroyView, so a recreated view is set
         // up again.
         if (loaded) return;
         loaded = true;
