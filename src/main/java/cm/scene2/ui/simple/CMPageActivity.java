@@ -219,6 +219,7 @@ public class CMPageActivity extends SceneJsonActivity {
             PendingIntent pi = PendingIntent.getActivity(this, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             pi.send();
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             finish();
         }
