@@ -125,7 +125,7 @@ public class ChargeLightActivity2 extends SceneActivity {
         // connection.
         NetworkUtil.putLong("power_connect_time", System.currentTimeMillis());
         //设置充电状态
-        double random = (Math.random() * 100) % 2;
+        int random = (int) (Math.random() * 100) % 2;
         // One random value picks the stored state, the label and its colour, so all three agree.
         NetworkUtil.putString("power_state", random == 0 ? "正常" : "缓慢");
         if (stateView != null){
