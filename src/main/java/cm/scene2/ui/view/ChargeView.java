@@ -153,11 +153,14 @@ public class ChargeView extends FrameLayout {
                 currentRing = ring3;
                 break;
             case 4:
-                // Fully charged: no ring pulses, the animator is not started
+                // Fully charged: no ring pulses, the animator is stopped
                 setStep1State(true);
                 setStep2State(true);
                 setStep3State(true);
                 currentRing = null;
+                pulseAnimator.cancel();
+                animationStarted = false;
+                ring3.setAlpha(1f);
                 return;
         }
 
