@@ -98,7 +98,7 @@ public class SlidingLayout extends FrameLayout {
 
     private void initScroller(Context context) {
 
-        // Obtained once per instance and recycled in onDetachedFromWindow.
+        // Obtained here, recycled in onDetachedFromWindow and obtained again on the next touch.
         velocityTracker = VelocityTracker.obtain();
 
         this.scroller = new Scroller(context);
@@ -176,6 +176,8 @@ public class SlidingLayout extends FrameLayout {
                 // 如果手指从左到右滑动，横向距离大于纵向距离且大于5dp，则拦截事件
                 if (offsetX >= 0 && Math.abs(offsetX) > Math.abs(offsetY) && Math.abs(offsetX) > DisplayUtils.dp2px(getContext(), 5.0F)) {
                     ret = true;
+                    lastTouchX = x;
+                    lastTouchY = y;
                 }
                 lastX = x;
                 lastY = y;
@@ -190,6 +192,9 @@ public class SlidingLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 将事件添加到 VelocityTracker
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
         velocityTracker.addMovement(event);
 
         int x = (int) event.getX();
@@ -224,6 +229,11 @@ public class SlidingLayout extends FrameLayout {
 
                 lastTouchX = x;
                 lastTouchY = y;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
+                lastTouchX = lastTouchY = downX = 0;
+                scrollBack();
                 break;
             case MotionEvent.ACTION_UP:
                 isDragging = false;
@@ -277,6 +287,7 @@ public class SlidingLayout extends FrameLayout {
         // 释放 VelocityTracker
         if (velocityTracker != null) {
             velocityTracker.recycle();
+            velocityTracker = null;
         }
     }
 
