@@ -29,7 +29,11 @@ class SpeedHelper private constructor() {
 
     @Volatile
     private var running = false
+    @Volatile
     private var worker: Thread? = null
+
+    /** True while the calling thread is the current run's worker and the run is not stopped. */
+    private fun live() = running && worker === Thread.currentThread()
 
     /** Ends a run still going, so the next start measures from zero. */
     fun init() {
@@ -39,19 +43,21 @@ class SpeedHelper private constructor() {
     fun start(handler: Handler) {
         val url = System.getProperty(URL_PROPERTY)
         running = true
-        worker = thread(name = "speed-test") {
+        val t = thread(start = false, name = "speed-test") {
             try {
                 if (url.isNullOrEmpty()) throw IOException("no speed test url")
                 upload(URL(url), handler)
-                if (running) handler.obtainMessage(2).sendToTarget()
+                if (live()) handler.obtainMessage(2).sendToTarget()
                 download(URL(url), handler)
-                if (running) handler.obtainMessage(4).sendToTarget()
+                if (live()) handler.obtainMessage(4).sendToTarget()
             } catch (e: IOException) {
-                if (running) handler.obtainMessage(5).sendToTarget()
+                if (live()) handler.obtainMessage(5).sendToTarget()
             } finally {
-                running = false
+                if (worker === Thread.currentThread()) running = false
             }
         }
+        worker = t
+        t.start()
     }
 
     fun stop() {
@@ -69,7 +75,7 @@ class SpeedHelper private constructor() {
             val block = ByteArray(BLOCK)
             val meter = Meter(handler, 1)
             conn.outputStream.use { out ->
-                while (running && !meter.timeUp()) {
+                while (live() && !meter.timeUp()) {
                     out.write(block)
                     meter.add(block.size)
                 }
@@ -86,7 +92,7 @@ class SpeedHelper private constructor() {
             val block = ByteArray(BLOCK)
             val meter = Meter(handler, 3)
             conn.inputStream.use { input ->
-                while (running && !meter.timeUp()) {
+                while (live() && !meter.timeUp()) {
                     val n = input.read(block)
                     if (n < 0) break
                     meter.add(n)
