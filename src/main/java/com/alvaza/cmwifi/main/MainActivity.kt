@@ -220,10 +220,10 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                     NavigationTracker.sendNavigation("hot")
                 }
                 // The last page is either the KS fragment or settings, so tracking depends on
-                // whether a video placement resolves.
+                // which page it is and whether a video placement resolves.
                 if (position == fragments.size - 1) {
                     //显示视频入口或者设置入口
-                    val hasVideo = ServiceLocator.getInstance().get(AdConfigManager::class.java).resolvePlacement("page_ad_video").isNullOrEmpty().not()
+                    val hasVideo = f !is SettingsFragment && ServiceLocator.getInstance().get(AdConfigManager::class.java).resolvePlacement("page_ad_video").isNullOrEmpty().not()
                     if (hasVideo) {
                         setStatusBarColorRes(R.color.black)
                         StatusBarHelper.setLightMode(this@MainActivity, false)
