@@ -101,13 +101,11 @@ class WifiInfoActivity : BaseActivity(R.layout.activity_wifi_info) {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Unregistered only when finishing, pairing with the single registration in init; a plain
+    override fun onDestroy() {
+        // Unregistered at destroy, pairing with the single registration in init; a plain
         // pause keeps the receiver live so the finish broadcast still arrives.
-        if (isFinishing) {
-            unregisterReceiver(finishBroadcast)
-        }
+        unregisterReceiver(finishBroadcast)
+        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")
