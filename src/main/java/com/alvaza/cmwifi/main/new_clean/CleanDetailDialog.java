@@ -154,8 +154,8 @@ public class CleanDetailDialog extends CMDialog {
                 if (drawable != null) mIvAppIcon.setImageDrawable(drawable);
                 mTvDate.setText(String.format(activity.getString(R.string.clean_detail_dialog_date), apkDate));
                 mTvVersion.setText(String.format(activity.getString(R.string.clean_detail_dialog_version), apkVersion));
-                String apkPackageName = pmInfo.packageName;
-                boolean isInstalled = AppInfoUtils.isInstalled(activity, apkPackageName);
+                String apkPackageName = pmInfo != null ? pmInfo.packageName : null;
+                boolean isInstalled = apkPackageName != null && AppInfoUtils.isInstalled(activity, apkPackageName);
                 // For an installed package the install button is disabled, greyed out and shown
                 // without its icon.
                 if (isInstalled) {
