@@ -106,7 +106,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
     public boolean dialogShownEmpty = false;
     /**
      * True only while dataObserver is registered on adapter, so onPause unregisters it at most
-     * once. Only setupList registers it again.
+     * once. setupList registers it, and onResume registers it again after a pause.
      */
     public boolean observerRegistered = false;
     /**
@@ -511,7 +511,9 @@ public class JunkCleanActivity extends ScanAnimActivity  {
             attachAdapterToChildren(item, adapter);
             item.refreshChildren();
             TreeNode parent = item;
-            parent.setParent(parent);
+            for (TreeNode child : parent.getChildren()) {
+                child.setParent(parent);
+            }
             parent.recalculateSize();
             displayItems.add(item);
             // Expandable categories are expanded and followed by their direct children. Deeper
@@ -648,6 +650,16 @@ public class JunkCleanActivity extends ScanAnimActivity  {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (!observerRegistered && adapter != null && scrollListener != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+            observerRegistered = true;
+            updateSelectedSize();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (observerRegistered && adapter != null && dataObserver != null) {
@@ -660,8 +672,8 @@ public class JunkCleanActivity extends ScanAnimActivity  {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean granted = true;
-        // An empty grantResults array, as with a cancelled request, leaves granted true.
+        boolean granted = grantResults.length > 0;
+        // An empty grantResults array, as with a cancelled request, leaves granted false.
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
