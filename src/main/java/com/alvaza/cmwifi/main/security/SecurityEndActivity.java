@@ -29,6 +29,7 @@ public class SecurityEndActivity extends BaseActivity {
   @BindView(R.id.lottie_end)
   public LottieAnimationView lottieEnd;
   public Scheduler timer;
+  private boolean timerPaused;
 
   public static void start(Activity context, String from) {
     Intent intent = new Intent(context, SecurityEndActivity.class);
@@ -64,6 +65,10 @@ public class SecurityEndActivity extends BaseActivity {
     adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
     lottieEnd.clearAnimation();
     lottieEnd.setAnimation("anim/security/complete.json");
+    startTimer();
+  }
+
+  private void startTimer() {
     timer = ServiceLocator.getInstance().createInstance(Scheduler.class);
 
     // The step runs after a 2000 ms delay. Whether an ad page opened decides whether this callback
@@ -90,8 +95,10 @@ public class SecurityEndActivity extends BaseActivity {
   public void onPause() {
     super.onPause();
     // timer is null until initView has run, so it is checked before stopping.
-    if (timer != null)
+    if (timer != null) {
       timer.stop();
+      timerPaused = true;
+    }
     if (lottieEnd != null) lottieEnd.cancelAnimation();
   }
 
@@ -104,6 +111,10 @@ public class SecurityEndActivity extends BaseActivity {
       finish();
     } else {
       if (lottieEnd != null) lottieEnd.playAnimation();
+      if (timerPaused) {
+        timerPaused = false;
+        startTimer();
+      }
     }
   }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import testsupport.MainLooper;
@@ -56,6 +57,17 @@ public class SecurityScanActivityTest {
         assertEquals(CompletePageActivityOld.class.getName(), result.getComponent().getClassName());
         Robolectric.buildActivity(CompletePageActivityOld.class, result).setup();
         assertTrue(end.isFinishing());
+    }
+
+    @Test
+    public void endPageLeftBeforeItsDelayOpensTheResultPageOnReturn() {
+        ActivityController<SecurityEndActivity> end = Robolectric.buildActivity(SecurityEndActivity.class,
+                new Intent().putExtra("from", "alert")).create().start().resume().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        end.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent result = shadowOf(end.get()).getNextStartedActivity();
+        assertEquals(CompletePageActivityOld.class.getName(), result.getComponent().getClassName());
     }
 
     @Test
