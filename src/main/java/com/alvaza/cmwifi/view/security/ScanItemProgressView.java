@@ -102,6 +102,7 @@ public class ScanItemProgressView extends View {
 
         // Builds a parallelogram dp20 wide whose bottom edge sits heigh to the left of the top,
         // giving a 45-degree slant.
+        mPath.reset();
         mPath.moveTo(0, 0);
         mPath.lineTo(-heigh, heigh);
         mPath.lineTo(dp20 - heigh, heigh);
