@@ -87,8 +87,9 @@ public class AutoSwitchLayout extends FrameLayout {
             circleView.setImageResource(R.drawable.auto_switch_open);
             bgView.setImageResource(R.drawable.bg_auto_switch_open);
             // With repeatCount N the slide plays N+1 times, e.g. 2 gives three passes.
-            // currentCount is never reset, so a later start plays one pass.
+            // currentCount is reset when the loop finishes, so a later start plays all passes again.
             if (currentCount >= repeatCount) {
+                currentCount = 0;
                 if (animationListener != null) {
                     animationListener.onAnimationEnd();
                 }
@@ -97,7 +98,7 @@ public class AutoSwitchLayout extends FrameLayout {
             currentCount++;
             // The switch stays shown open for 500 ms, then resets to closed and slides again.
             postDelayed(() ->{
-                if (circleView == null || bgView == null) {
+                if (circleView == null || bgView == null || !running) {
                     return;
                 }
                 circleView.setImageResource(R.drawable.auto_switch_close);
@@ -130,6 +131,7 @@ public class AutoSwitchLayout extends FrameLayout {
             fingerAnimator.cancel();
         }
         running = false;
+        currentCount = 0;
     }
 
     public interface AnimationEndListener {
