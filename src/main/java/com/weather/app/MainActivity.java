@@ -703,6 +703,15 @@ public class MainActivity extends BaseStatusBarActivity {
             // example, page index 3 with 2 areas left becomes index 1.
             int newItem = currentItem >= pagerAdapter.getCount() ? pagerAdapter.getCount() - 1 : currentItem;
             viewPager.setCurrentItem(newItem);//定位
+            int selected = viewPager.getCurrentItem();
+            if (selected != currentPosition) {
+                currentPosition = selected;
+                HomeView animator = pageAnimator;
+                if (animator != null) {
+                    animator.scrollToPosition(selected);
+                    animator.showBackTop(selected);
+                }
+            }
             updateIndicator(areas);
         }
     }
