@@ -236,7 +236,10 @@ public class SplashActivity extends BaseSplashActivity {
       permissionManager.setScreenSize(x, y);
       permissionManager.setPreviewRes(R.drawable.bg_wall_preview);
       permissionManager.setTargetActivity(MainActivity.class);
-      ComponentRegistry.getInstance().get(SwitchContract.class).register();
+      SwitchContract splashAd = ComponentRegistry.getInstance().get(SwitchContract.class);
+      if (splashAd != null) {
+        splashAd.register();
+      }
       permissionManager.showPreview(this);
       SetWallEventReporter.wallClick();
       // Disables LaunchHandler once the preview has been shown.
