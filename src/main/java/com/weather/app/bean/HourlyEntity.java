@@ -50,4 +50,8 @@ public class HourlyEntity {
         }
         return false;
     }
+
+    @Override public int hashCode() {
+        return (int) (datetime ^ (datetime >>> 32));
+    }
 }
