@@ -150,6 +150,7 @@ public class HomeManagerImpl extends CMObserverIntelligence<HomeView.HomeListene
                     // 0 is a valid index, so only negative values mean "nothing pending".
                     if (pendingPosition >= 0) {
                         callback.onSelected(pendingPosition);
+                        pendingPosition = -1;
                     }
                     break;
                 case ON_DESTROY:
