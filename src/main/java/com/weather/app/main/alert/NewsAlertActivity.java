@@ -65,6 +65,15 @@ public class NewsAlertActivity extends AlertActivity {
     private void initAd() {
     }
 
+    private static int parseLeadingInt(String s) {
+        String digits = s.replaceFirst("^(\\d*).*$", "$1");
+        try {
+            return Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Shows the provider's current ad. The activity finishes when there is no ad or imageView is
      * null.
@@ -108,10 +117,10 @@ public class NewsAlertActivity extends AlertActivity {
                 // Pieces without exactly one "_" are ignored, as are keys other than "w" and "h".
                 if (wh.length == 2) {
                     if ("w".equals(wh[0])) {
-                        w = Integer.valueOf(wh[1]);
+                        w = parseLeadingInt(wh[1]);
                     }
                     if ("h".equals(wh[0])) {
-                        h = Integer.valueOf(wh[1]);
+                        h = parseLeadingInt(wh[1]);
                     }
                 }
             }
