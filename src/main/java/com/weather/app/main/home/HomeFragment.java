@@ -655,6 +655,9 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
                     mainShowJumpAd.setVisible(true);
                 }
                 if (!mainShowJumpAd.getEnabled()){
+                    if (mainAdDialog != null) {
+                        mainAdDialog.release();
+                    }
                     mainAdDialog = new MainAdDialog((AppCompatActivity) getActivity());
                     mainAdDialog.registerAdListener();
                     // The dialog is built whenever the enabled flag is false but is shown only
@@ -902,6 +905,7 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
         if (mainAdDialog != null) {
             mainAdDialog.release();
         }
+        lifeIndexItem = null;
         super.onDestroyView();
     }
 }
