@@ -34,6 +34,7 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
     public JzvdStd jzVideo;
     public VideoLoader adManager;
     public VideoLoader.VideoListener adListener;
+    private String pendingVideoUrl;
 
     @Override
     public int getLayoutId() {
@@ -70,11 +71,13 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
         adManager = ComponentRegistry.getInstance().create(VideoLoader.class);
         adListener = (type, videoBean) -> {
             if (type == 0) {
-                // Only type 0 plays, and only while the state is at least CREATED, which excludes
-                // INITIALIZED and DESTROYED.
-                if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.CREATED) >= 0) {
+                // Only type 0 plays, and only while the state is RESUMED; otherwise the URL is kept
+                // and played in onResume.
+                if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                     jzVideo.setUp(videoBean.getVideoUrl(), "");
                     jzVideo.startVideo();
+                } else {
+                    pendingVideoUrl = videoBean.getVideoUrl();
                 }
             }
         };
@@ -90,6 +93,16 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, WeatherVideoPlayActivity.class));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingVideoUrl != null) {
+            jzVideo.setUp(pendingVideoUrl, "");
+            jzVideo.startVideo();
+            pendingVideoUrl = null;
+        }
     }
 
     @Override
