@@ -33,6 +33,8 @@ public class WeatherOneDayItem implements ListItem {
         ImageView icon = view.findViewById(R.id.iv_skycon);
         if (entity.getSkycon() != null) {
             icon.setImageResource(entity.getSkycon().getIconRes());
+        } else {
+            icon.setImageDrawable(null);
         }
         ((TextView) view.findViewById(R.id.tv_temperature)).setText(AirQualityUtils.formatTemperature(entity.getTemperature()));
     }
