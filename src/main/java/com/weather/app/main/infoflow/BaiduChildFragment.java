@@ -189,6 +189,10 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
                 return false;
             }
         });
+        if (newsSource != null) {
+            newsSource.removeListener(this);
+            newsSource.destroy();
+        }
         newsSource = (NewsAlertProvider) ComponentRegistry.getInstance().create(
                 AlertProvider.class, NewsAlertProvider.class);
         newsSource.setListener(this);
@@ -247,7 +251,9 @@ public class BaiduChildFragment extends BaseStatusBarFragment implements AdLoadL
         // Only the tab whose channel equals mode takes these ads. It scrolls to the top because
         // the whole list is replaced.
         if (adapter != null && mode == channel) {
-            mRecyclerView.scrollToPosition(0);
+            if (mRecyclerView != null) {
+                mRecyclerView.scrollToPosition(0);
+            }
             adapter.setItems(ads);
         }
     }
