@@ -89,6 +89,9 @@ public class BaiduFragment extends BaseStatusBarFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (fromTag == null && getArguments() != null) {
+            fromTag = getArguments().getString("from");
+        }
         channelIds = SceneManager.getInstance().get(app.lifecycle.SceneManager.class).getSceneIds();
         // With no ids, no tabs are added and no pager adapter is set.
         if (channelIds == null) {
@@ -161,7 +164,10 @@ public class BaiduFragment extends BaseStatusBarFragment {
         if (adManager == null) {
             adManager = ComponentRegistry.getInstance().get(HomeView.class);
         }
-        // Uses index 0 when the pager is unbound. channelIds must be non-null here.
+        // Uses index 0 when the pager is unbound. Does nothing when there are no channel ids.
+        if (channelIds == null || channelIds.length == 0) {
+            return;
+        }
         adManager.showAd(fromTag, channelIds[viewPage == null ? 0 : viewPage.getCurrentItem()]);
     }
 
