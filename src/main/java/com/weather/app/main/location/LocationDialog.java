@@ -65,6 +65,9 @@ public class LocationDialog extends CMDialog {
   @Override
   public void onStart() {
     super.onStart();
+    if (animator != null && !animator.isStarted()) {
+      animator.start();
+    }
     Window window = getWindow();
     if (window != null) {
       WindowManager.LayoutParams params = window.getAttributes();
@@ -75,6 +78,14 @@ public class LocationDialog extends CMDialog {
       params.width = (int) (displayWidth * 0.9f);
       params.height = WindowManager.LayoutParams.WRAP_CONTENT;
       window.setAttributes(params);
+    }
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    if (animator != null) {
+      animator.cancel();
     }
   }
 }
