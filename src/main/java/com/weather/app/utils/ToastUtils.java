@@ -53,16 +53,19 @@ public class ToastUtils {
       layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
       layoutParams.bottomMargin = DisplayUtils.dp2px(activity, 100f);
       contentLayout.addView(textView, layoutParams);
+      final LifecycleEventObserver[] observerHolder = new LifecycleEventObserver[1];
       final Runnable toastRunnable = () -> {
         contentLayout.removeView(textView);
+        lifecycle.removeObserver(observerHolder[0]);
       };
       // With alwaysShow the toast stays until removeToast runs. Otherwise it is removed after 1200
       // ms.
       if (!alwaysShow) {
         contentLayout.postDelayed(toastRunnable, 1200);
       }
-      // On destroy, the pending removal is cancelled and the observer detaches itself.
-      lifecycle.addObserver(new LifecycleEventObserver() {
+      // On destroy, the pending removal is cancelled and the observer detaches itself. It also
+      // detaches when the timed removal runs.
+      observerHolder[0] = new LifecycleEventObserver() {
         @Override
         public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
           if (event.equals(Lifecycle.Event.ON_DESTROY)) {
@@ -70,7 +73,10 @@ public class ToastUtils {
             lifecycle.removeObserver(this);
           }
         }
-      });
+      };
+      if (!alwaysShow) {
+        lifecycle.addObserver(observerHolder[0]);
+      }
     }
   }
 }
