@@ -154,9 +154,9 @@ public class HomeAnimLayout extends FrameLayout implements LifecycleEventObserve
       int backgroundResource = homeAnim.getBackgroundResource();
       // A resource id of 0 means no background image.
       if (backgroundResource == 0) {
-        ivBg.dispatchDisplayHint(View.GONE);
+        ivBg.setVisibility(View.GONE);
       } else {
-        ivBg.dispatchDisplayHint(View.VISIBLE);
+        ivBg.setVisibility(View.VISIBLE);
         ivBg.setImageResource(backgroundResource);
       }
 
