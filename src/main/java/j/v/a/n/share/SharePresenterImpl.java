@@ -356,9 +356,8 @@ public class SharePresenterImpl extends CMObserverIntelligence<SharePresenter.Sh
 			shareChannel = -1;
 			return false;
 		}
-		// Reads the field directly, so getWxApi or resetShareState must have run before a WeChat
-		// share.
-		if (platform != 2 && !wxApi.isWXAppInstalled())
+		// getWxApi creates the instance on first use, so no earlier setup call is needed.
+		if (platform != 2 && !getWxApi().isWXAppInstalled())
 		{
 			shareChannel = -1;
 			removeForever(callback -> callback.onFailed(platform, "您还没安装微信客户端"));
