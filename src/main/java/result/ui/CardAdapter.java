@@ -150,7 +150,7 @@ public class CardAdapter extends RecyclerView.Adapter<BaseCardViewHolder> {
                         // first child is taken as the ad's root view.
                         if (added && container.getChildCount() > 0) {
                             View adRootView = container.getChildAt(0);
-                            adViews.put(position, adRootView);
+                            adViews.put(hasHeaderAd() ? position - 1 : position, adRootView);
                             ad.mFrameLayout.setVisibility(View.VISIBLE);
                         }
                     }
@@ -159,6 +159,8 @@ public class CardAdapter extends RecyclerView.Adapter<BaseCardViewHolder> {
                     // A recycled holder may have had its card body hidden by an earlier ad bind,
                     // so it is shown again.
                     cardHolder.mConstraintLayout.setVisibility(View.VISIBLE);
+                    cardHolder.mFrameLayout.removeAllViews();
+                    cardHolder.mFrameLayout.setVisibility(View.GONE);
                     CardItem item = cards.get(position);
 
                     //设置view数据
