@@ -22,16 +22,17 @@ class WifiListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * With more than 3 rows, the ad goes in at index 2 (the third row) unless an ad is already
-     * there. With 2 or 3 rows, it is appended at the end. With fewer than 2 rows, nothing is
+     * there. With 2 or 3 rows, it is appended at the end if no ad row exists yet. With fewer than 2 rows, nothing is
      * added.
      */
     private fun addRealAd() {
         if (wifiList.size > 3) {
             if (wifiList[2].type != TYPE_AD) {
+                wifiList.removeAll { it.type == TYPE_AD }
                 wifiList.add(2, WifiBean(TYPE_AD))
                 notifyDataSetChanged()
             }
-        } else if (wifiList.size >= 2) {
+        } else if (wifiList.size >= 2 && wifiList.none { it.type == TYPE_AD }) {
             wifiList.add(WifiBean(TYPE_AD))
             notifyDataSetChanged()
         }
