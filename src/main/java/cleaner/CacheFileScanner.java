@@ -31,7 +31,7 @@ public class CacheFileScanner {
         logPaths.add("Android/data/com.ss.android.ugc.live/files/logs");
     }
 
-    public static CacheFileScanner instance = null;
+    public static volatile CacheFileScanner instance = null;
 
     public static CacheFileScanner getInstance() {
         if (instance == null) {

@@ -27,7 +27,7 @@ public class WechatCleaner {
     public static final int EVENT_WXACACHE_SCANNED = 101;
     public static final int EVENT_OTHER_SCANNED = 102;
 
-    public static WechatCleaner instance;
+    public static volatile WechatCleaner instance;
 
     /**
      * These select the filter in collectFiles; any other value collects nothing.

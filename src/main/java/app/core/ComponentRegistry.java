@@ -53,7 +53,7 @@ import java.util.HashMap;
  * weather providers are looked up from here by interface key.
  */
 public class ComponentRegistry extends TaskRegistry {
-    public static ComponentRegistry instance;
+    public static volatile ComponentRegistry instance;
 
     /**
      * Double-checked lazy creation. The lock is taken only while no instance exists, and the
