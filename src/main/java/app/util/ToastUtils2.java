@@ -31,13 +31,12 @@ public class ToastUtils2 {
         try {
             if (RomVersion.isEmui()) {
                 String str = RomVersion.getRomVersion();
-                // Reads only the first character after the underscore, e.g. "EmotionUI_8.0.0"
-                // gives 8. Any parse failure returns false.
+                // Reads the major version after the underscore, e.g. "EmotionUI_10.0.0" gives 10.
+                // Any parse failure returns false.
                 if (str.contains("EmotionUI_")) {
                     String versionStr = str.split("_")[1];
                     if (!TextUtils.isEmpty(versionStr)) {
-                        char firstVersion = versionStr.charAt(0);
-                        return Integer.parseInt(String.valueOf(firstVersion)) >= 8;
+                        return Integer.parseInt(versionStr.split("\\.")[0]) >= 8;
                     }
                 }
             }
