@@ -69,9 +69,9 @@ public class NativeAdController extends CMObserver<AdLoadListener> implements Ap
     public void onAdLoaded(List<IBasicCPUData> ads) {
         loading = false;
         if (page <= 1) {
-            n3(listener -> listener.onFirstLoaded(ads));
+            notifyListener(listener -> listener.onFirstLoaded(ads));
         } else {
-            n3(listener -> listener.onMoreLoaded(ads));
+            notifyListener(listener -> listener.onMoreLoaded(ads));
         }
     }
 
@@ -91,7 +91,7 @@ public class NativeAdController extends CMObserver<AdLoadListener> implements Ap
         if (page > 1) {
             page--;
         }
-        n3(AdLoadListener::onLoadFailed);
+        notifyListener(AdLoadListener::onLoadFailed);
     }
 
     @Override

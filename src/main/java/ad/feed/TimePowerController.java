@@ -44,7 +44,7 @@ public class TimePowerController extends CMObserver<TimePowerListener> implement
                     return;
                 }
                 if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
-                    n3(TimePowerListener::onTimeUp);
+                    notifyListener(TimePowerListener::onTimeUp);
                 } else if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                     onBatteryChanged(context, intent);
                 }
@@ -70,7 +70,7 @@ public class TimePowerController extends CMObserver<TimePowerListener> implement
 
     /** Drops every listener. */
     public void release() {
-        for (TimePowerListener listener : a4()) {
+        for (TimePowerListener listener : observersSnapshot()) {
             removeObserver(listener);
         }
     }
@@ -83,10 +83,10 @@ public class TimePowerController extends CMObserver<TimePowerListener> implement
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             int percent = scale > 0 ? level * 100 / scale : level;
-            n3(listener -> listener.onEvent(TimePowerListener.EVENT_CHARGING, percent));
+            notifyListener(listener -> listener.onEvent(TimePowerListener.EVENT_CHARGING, percent));
         } else {
             int memory = (int) (100 * MemoryUtils.getMemoryUsage(context));
-            n3(listener -> listener.onEvent(TimePowerListener.EVENT_MEMORY, memory));
+            notifyListener(listener -> listener.onEvent(TimePowerListener.EVENT_MEMORY, memory));
         }
     }
 }

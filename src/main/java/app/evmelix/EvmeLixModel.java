@@ -115,12 +115,12 @@ public class EvmeLixModel extends CMObserver<EvmeLixCallback> implements EvmeLix
         if (result != null) {
             // An empty category counts as fully selected, since 0 equals 0.
             if (selected == result.size()) {
-                n3(l -> l.onSelectAllChanged(true));
+                notifyListener(l -> l.onSelectAllChanged(true));
             } else {
-                n3(l -> l.onSelectAllChanged(false));
+                notifyListener(l -> l.onSelectAllChanged(false));
             }
         } else {
-            n3(l -> l.onSelectAllChanged(false));
+            notifyListener(l -> l.onSelectAllChanged(false));
         }
     }
 
@@ -195,7 +195,7 @@ public class EvmeLixModel extends CMObserver<EvmeLixCallback> implements EvmeLix
         // One onDeleted call with the summed size, and none when no file succeeded.
         if (anyDeleted) {
             long finalSize = size;
-            n3(l -> l.onDeleted(type, finalSize));
+            notifyListener(l -> l.onDeleted(type, finalSize));
         }
     }
 
@@ -207,7 +207,7 @@ public class EvmeLixModel extends CMObserver<EvmeLixCallback> implements EvmeLix
             @Override
             public void onStart() {
                 super.onStart();
-                n3(le -> le.onCategoriesLoaded(categoryMap));
+                notifyListener(le -> le.onCategoriesLoaded(categoryMap));
             }
 
             @Override
@@ -245,7 +245,7 @@ public class EvmeLixModel extends CMObserver<EvmeLixCallback> implements EvmeLix
         List<IFile> files = getFilesByType(type);
         // A position past the end is ignored, but listeners are still notified.
         if (files != null && files.size() > 0 && files.size() > pos) files.get(pos).setSelect(!files.get(pos).isSelect());
-        n3(l -> l.onItemToggled());
+        notifyListener(l -> l.onItemToggled());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
             public void onStart() {
                 super.onStart();
                 // Listeners get the list object that run has edited.
-                n3(l -> l.onGroupsDeleted(groups));
+                notifyListener(l -> l.onGroupsDeleted(groups));
             }
 
             @Override
@@ -145,7 +145,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
         long size = spaceApi.getSelectedSize(category);
         // Only category 0 feeds selectedSize; other categories only notify.
         if (category == 0) selectedSize = size;
-        n3(l -> l.onSelectedSizeChanged(size));
+        notifyListener(l -> l.onSelectedSizeChanged(size));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
             // spaceCallback.
             long size = spaceApi.getSelectedSize(category);
             if (category == 0) selectedSize = size;
-            n3(l -> l.onSelectedSizeChanged(size));
+            notifyListener(l -> l.onSelectedSizeChanged(size));
         }
     }
 
@@ -183,7 +183,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
             public void onStart() {
                 super.onStart();
                 // Reports the groups that run has rebuilt.
-                n3(l -> l.onGroupsLoaded(groups, groupsAllSelected));
+                notifyListener(l -> l.onGroupsLoaded(groups, groupsAllSelected));
             }
 
             @Override
@@ -269,7 +269,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
             spaceApi.loadAll();
         } else {
             WeakHashMap<Integer, List<IFile>> emptyData = newCategoryMap();
-            n3(l -> l.onCategoriesLoaded(emptyData));
+            notifyListener(l -> l.onCategoriesLoaded(emptyData));
         }
     }
 
@@ -292,7 +292,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
             @Override
             public void onStart() {
                 super.onStart();
-                n3(l -> l.onGroupsUpdated(groups));
+                notifyListener(l -> l.onGroupsUpdated(groups));
                 // Reloads the categories so restored files show up there.
                 RecycleModel.this.loadAll();
             }
@@ -339,20 +339,20 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
             if (type == 0) {
                 selectedSize -= size;
             }
-            n3(l -> l.onTotalSize(size));
+            notifyListener(l -> l.onTotalSize(size));
         }
 
         @Override
         public void onSelectAllChanged(boolean allSelected) {
             super.onSelectAllChanged(allSelected);
             RecycleModel.this.allSelected = allSelected;
-            n3(l -> l.onSelectAllChanged(allSelected));
+            notifyListener(l -> l.onSelectAllChanged(allSelected));
         }
 
         @Override
         public void onCategoriesLoaded(WeakHashMap<Integer, List<IFile>> map) {
             super.onCategoriesLoaded(map);
-            n3(l -> l.onCategoriesLoaded(map));
+            notifyListener(l -> l.onCategoriesLoaded(map));
         }
     };
 
@@ -375,7 +375,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
         }
         // Counts whole groups, as toggleGroup does.
         selectedCount = groupsAllSelected ? groups.size() : 0;
-        n3(l -> l.onGroupsLoaded(groups, groupsAllSelected));
+        notifyListener(l -> l.onGroupsLoaded(groups, groupsAllSelected));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
         // Cleared here so that a cancel from an earlier scan does not stop this one.
         this.cancelled = false;
 
-        n3(SelmeVioManager.Listener::onStart);
+        notifyListener(SelmeVioManager.Listener::onStart);
 
 
         final Executor executor = ServiceLocator.getInstance().createInstance(Executor.class);
@@ -111,7 +111,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
                 // Once this fires, a new startScan is accepted again.
                 running = false;
 
-                n3(SelmeVioManager.Listener::onFinish);
+                notifyListener(SelmeVioManager.Listener::onFinish);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class SelmeVioManagerImpl extends CMObserver<SelmeVioManager.Listener> im
 
                 // The cast holds because run only ever dispatches lists built by the get methods.
                 List<TreeItem> items = (List<TreeItem>) message.obj;
-                n3(listener -> listener.onGroupLoaded(message.what, items));
+                notifyListener(listener -> listener.onGroupLoaded(message.what, items));
             }
         });
     }

@@ -172,11 +172,11 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
             @Override
             public void onStart() {
                 // A given listener takes precedence. Only when it is null does the call fan out
-                // over a4().
+                // over observersSnapshot().
                 if (responseListener != null) {
                     responseListener.onGetAsync(url, params, resTag, responseHandler);
                 } else {
-                    for (ResponseListener responseListener1 : HttpRequester.this.a4()) {
+                    for (ResponseListener responseListener1 : HttpRequester.this.observersSnapshot()) {
                         responseListener1.onGetAsync(url, params, resTag, responseHandler);
                     }
                 }
@@ -216,7 +216,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                 if (responseListener != null) {
                     responseListener.onGetQueued(url, params, resTag, responseHandler);
                 } else {
-                    for (ResponseListener responseListener1 : HttpRequester.this.a4()) {
+                    for (ResponseListener responseListener1 : HttpRequester.this.observersSnapshot()) {
                         responseListener1.onGetQueued(url, params, resTag, responseHandler);
                     }
                 }
@@ -250,8 +250,8 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                 if (responseListener != null) {
                     responseListener.onStart(url, params, formPart, resTag, responseHandler);
                 } else {
-                    // Only when no listener was given does the start event go through n3.
-                    HttpRequester.this.n3(responseListener1 -> {
+                    // Only when no listener was given does the start event go through notifyListener.
+                    HttpRequester.this.notifyListener(responseListener1 -> {
                         responseListener1.onStart(url, params, formPart, resTag, responseHandler);
                     });
                 }
@@ -267,7 +267,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                         if (responseListener != null) {
                             responseListener.onResult(url, params, formPart, resTag, responseHandler);
                         } else {
-                            HttpRequester.this.n3(responseListener1 -> responseListener1.onResult(url, params, formPart, resTag, responseHandler));
+                            HttpRequester.this.notifyListener(responseListener1 -> responseListener1.onResult(url, params, formPart, resTag, responseHandler));
                         }
                         break;
                 }
@@ -308,7 +308,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                 if (responseListener != null) {
                     responseListener.onPostPartsAsync(url, params, formParts, resTag, responseHandler);
                 } else {
-                    for (ResponseListener responseListener1 : HttpRequester.this.a4()) {
+                    for (ResponseListener responseListener1 : HttpRequester.this.observersSnapshot()) {
                         responseListener1.onPostPartsAsync(url, params, formParts, resTag, responseHandler);
                     }
                 }
@@ -795,8 +795,8 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                         taskRunner.dispatch(taskCallback, msg);
                     } else {
                         // With no taskCallback, as on the postWithRetry path, notifyListener runs
-                        // through n3 once per chunk on the current thread.
-                        n3(responseListener -> notifyListener(url, params, formPart, resTag, responseHandler, responseListener));
+                        // through notifyListener once per chunk on the current thread.
+                        notifyListener(responseListener -> notifyListener(url, params, formPart, resTag, responseHandler, responseListener));
                     }
                 }
 
@@ -828,7 +828,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
                 msg.what = taskType;
                 taskRunner.dispatch(taskCallback, msg);
             } else {
-                n3(responseListener -> notifyListener(url, params, formPart, resTag, responseHandler, responseListener));
+                notifyListener(responseListener -> notifyListener(url, params, formPart, resTag, responseHandler, responseListener));
             }
         } else {
             return null;

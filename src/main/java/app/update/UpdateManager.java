@@ -88,7 +88,7 @@ public class UpdateManager extends CMObserver<UpdateCallback> implements UpdateA
                             }
                             return;
                         } else if (info.getUpdateType() == 1 || info.getUpdateType() == 2) {
-                            n3(callback -> callback.onUpdateFound(info, checkType));
+                            notifyListener(callback -> callback.onUpdateFound(info, checkType));
                         } else if (checkType == CHECK_MANUAL) {
                             ToastUtils2.showToastText("已经是最新版本");
                             return;

@@ -268,7 +268,7 @@ public class AdConfigManagerImpl extends CMObserver<AdLifecycleListener> impleme
     }
 
     private void dispatch(Observer<AdLifecycleListener> action) {
-        n3(action);
+        notifyListener(action);
     }
 
     /** The SDK callbacks of one request, passed on to the lifecycle listeners. */

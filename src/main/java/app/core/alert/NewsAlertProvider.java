@@ -157,7 +157,7 @@ public class NewsAlertProvider extends CMObserver<AdsListener> implements AlertP
             // 起 NewsAlertActivity
             NewsAlertActivity.start(context, d, listener);
             // Observers get the reordered list, so its index 0 matches currentAd.
-            n3(listener ->
+            notifyListener(listener ->
                     listener.onAdsReady(adWidth, this.ads)
             );
         }

@@ -46,9 +46,9 @@ public class FixManager extends CMObserver<FixView> implements FixContract {
             }
         }
         fixItems = items;
-        n3(view -> view.onFixItemListRefresh(items));
+        notifyListener(view -> view.onFixItemListRefresh(items));
         if (items.isEmpty()) {
-            n3(FixView::onTaskFinish);
+            notifyListener(FixView::onTaskFinish);
         }
     }
 

@@ -95,28 +95,28 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                 if (latch != null) {
                     latch.countDown();
                 }
-                n3(CleanListener::onStart);
+                notifyListener(CleanListener::onStart);
                 break;
             case MSG_SHORTS_DONE:
                 if (latch != null) {
                     latch.countDown();
                 }
-                n3(CleanListener::onCancel);
+                notifyListener(CleanListener::onCancel);
                 break;
             case MSG_CACHE_DONE:
                 // only report once the minimum scan time has passed and the scan itself is over
                 if (scanDone && !scanning) {
-                    n3(it -> it.onFilesCleaned(categories));
+                    notifyListener(it -> it.onFilesCleaned(categories));
                 }
                 break;
             case MSG_SCAN_DONE:
                 if (latch != null) {
                     latch.countDown();
                 }
-                n3(CleanListener::onFinish);
+                notifyListener(CleanListener::onFinish);
                 break;
             case MSG_ALIKE_DONE:
-                n3(it -> it.onFilesFound(null));
+                notifyListener(it -> it.onFilesFound(null));
                 break;
 
         }
@@ -451,7 +451,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                         }
                     }
                 }
-                n3(it -> it.onItemCount(alikeSelectedSize, selectedAlikeCount));
+                notifyListener(it -> it.onItemCount(alikeSelectedSize, selectedAlikeCount));
                 break;
             case "cache":
                 IFile cache = cacheFiles.get(pos);
@@ -466,7 +466,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                         selectedCount--;
                     }
                 }
-                n3(it -> it.onItemCount(cacheSelectedSize, selectedCount));
+                notifyListener(it -> it.onItemCount(cacheSelectedSize, selectedCount));
                 break;
             case "dim":
                 IFile dim = dimFiles.get(pos);
@@ -481,7 +481,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                         selectedCount--;
                     }
                 }
-                n3(it -> it.onItemCount(dimSelectedSize, selectedCount));
+                notifyListener(it -> it.onItemCount(dimSelectedSize, selectedCount));
                 break;
             case "shorts":
                 IFile shorts = shortsFiles.get(pos);
@@ -496,7 +496,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                         selectedCount--;
                     }
                 }
-                n3(it -> it.onItemCount(shortsSelectedSize, selectedCount));
+                notifyListener(it -> it.onItemCount(shortsSelectedSize, selectedCount));
                 break;
         }
     }
@@ -569,7 +569,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                 }
             }
         }
-        n3(it -> it.onItemCount(alikeSelectedSize, selectedAlikeCount));
+        notifyListener(it -> it.onItemCount(alikeSelectedSize, selectedAlikeCount));
     }
 
     @Override
@@ -606,7 +606,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                         }
                     }
                 }
-                n3(it -> it.onSizeCalculated(alikeSelectedSize));
+                notifyListener(it -> it.onSizeCalculated(alikeSelectedSize));
                 break;
             case "cache":
                 for (IFile cache : cacheFiles) {
@@ -620,7 +620,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                         selectedCount--;
                     }
                 }
-                n3(it -> it.onSizeCalculated(cacheSelectedSize));
+                notifyListener(it -> it.onSizeCalculated(cacheSelectedSize));
                 break;
             case "dim":
                 for (IFile dim : dimFiles) {
@@ -634,7 +634,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                         selectedCount--;
                     }
                 }
-                n3(it -> it.onSizeCalculated(dimSelectedSize));
+                notifyListener(it -> it.onSizeCalculated(dimSelectedSize));
                 break;
             case "shorts":
                 for (IFile shorts : shortsFiles) {
@@ -648,7 +648,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                         shortsSelectedSize -= shorts.getSize();
                     }
                 }
-                n3(it -> it.onSizeCalculated(shortsSelectedSize));
+                notifyListener(it -> it.onSizeCalculated(shortsSelectedSize));
                 break;
         }
     }
@@ -833,7 +833,7 @@ public class CleanScanner extends CMObserver<CleanListener> implements EvmeLixSe
                 // The reported value is the category total left after the clean.
                 if (cleanDone) {
                     final long size = sizeOf(key);
-                    n3(it -> it.onProgress(size));
+                    notifyListener(it -> it.onProgress(size));
                 }
             }
         }catch (Exception e){

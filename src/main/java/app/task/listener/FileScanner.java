@@ -43,17 +43,17 @@ public class FileScanner extends CMObserver<TaskController.StateListener> implem
 
     @Override
     public void start() {
-        n3(TaskController.StateListener::onStarted);
+        notifyListener(TaskController.StateListener::onStarted);
         load();
         if (progressListener != null) {
             progressListener.onProgress(getProgress());
         }
-        n3(TaskController.StateListener::onFinished);
+        notifyListener(TaskController.StateListener::onFinished);
     }
 
     @Override
     public void stop() {
-        n3(TaskController.StateListener::onCancelled);
+        notifyListener(TaskController.StateListener::onCancelled);
     }
 
     /** Reads the totals; with no mounted storage both stay 0. */

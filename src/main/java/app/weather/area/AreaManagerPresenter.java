@@ -60,14 +60,14 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
       if (_districts != null) {
          List<Long> mySaved = AdcodeDatabase.getInstance().getMyCityCodes();
          for (Area a : _districts) a.setInMyCity(mySaved.contains(a.getCode()));
-         n3(l -> l.onDistrictsLoaded(_districts));
+         notifyListener(l -> l.onDistrictsLoaded(_districts));
          return;
       }
 
       _dataService.execute(new TaskCallback() {
          @Override
          public void onStart() {
-            n3(l -> l.onDistrictsLoaded(_districts));
+            notifyListener(l -> l.onDistrictsLoaded(_districts));
          }
 
          @Override
@@ -87,7 +87,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
 
          @Override
          public void onStart() {
-            n3(l -> l.onSubAreasLoaded(parent, children));
+            notifyListener(l -> l.onSubAreasLoaded(parent, children));
          }
 
          @Override
@@ -105,7 +105,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
 
          @Override
          public void onStart() {
-            n3(l -> l.onAreaAdded(area, ok));
+            notifyListener(l -> l.onAreaAdded(area, ok));
          }
 
          @Override
@@ -121,7 +121,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
       _dataService.execute(new TaskCallback() {
          @Override
          public void onStart() {
-            n3(l -> l.onAreaSaved(area));
+            notifyListener(l -> l.onAreaSaved(area));
          }
 
          @Override
@@ -133,7 +133,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
 
    @Override
    public void refresh() {
-      n3(l -> l.onRefresh());
+      notifyListener(l -> l.onRefresh());
    }
 
    @Override
@@ -182,7 +182,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
 
          @Override
          public void onStart() {
-            n3(l -> l.onHistoryLoaded(historyList));
+            notifyListener(l -> l.onHistoryLoaded(historyList));
          }
 
          @Override
@@ -200,7 +200,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
 
          @Override
          public void onStart() {
-            n3(l -> l.onLocationChanged(locationArea));
+            notifyListener(l -> l.onLocationChanged(locationArea));
          }
 
          @Override
@@ -247,14 +247,14 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
       if (_cities != null) {
          List<Long> saved = AdcodeDatabase.getInstance().getMyCityCodes();
          for (Area a : _cities) a.setInMyCity(saved.contains(a.getCode()));
-         n3(l -> l.onCityAreasLoaded(_cities));
+         notifyListener(l -> l.onCityAreasLoaded(_cities));
          return;
       }
 
       _dataService.execute(new TaskCallback() {
          @Override
          public void onStart() {
-            n3(l -> l.onCityAreasLoaded(_cities));
+            notifyListener(l -> l.onCityAreasLoaded(_cities));
          }
 
          @Override
@@ -279,7 +279,7 @@ public class AreaManagerPresenter extends CMObserverIntelligence<AreaContract.Ar
       _dataService.execute(new TaskCallback() {
          @Override
          public void onStart() {
-            n3(l -> l.onAreaRemoved(area));
+            notifyListener(l -> l.onAreaRemoved(area));
          }
 
          @Override

@@ -88,7 +88,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
     public void requestRealtime(final Area area, Map<String, String> params) {
         if (area == null) {
             // Each request type has its own error code; realtime uses 1002.
-            n3(callback -> callback.onError(1002, "area is null"));
+            notifyListener(callback -> callback.onError(1002, "area is null"));
             return;
         }
         final double lng = area.getLng();
@@ -99,7 +99,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
         api.fetchWeather(url, params, new ResultCallback<WeatherBean>() {
             @Override
             public void onFailure(String msg) {
-                n3(callback -> callback.onError(1002, msg));
+                notifyListener(callback -> callback.onError(1002, msg));
             }
 
             @Override
@@ -109,7 +109,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
                 if (data == null) return;
                 WeatherBean.ResultBean result = data.getResult();
                 if (result == null) return;
-                n3(callback -> callback.onRealtime(lng, lat, result.getRealtime()));
+                notifyListener(callback -> callback.onRealtime(lng, lat, result.getRealtime()));
 
             }
         });
@@ -118,7 +118,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
     @Override
     public void requestHourly(final Area area, final Map<String, String> params) {
         if (area == null) {
-            n3(callback -> callback.onError(1004, "area is null"));
+            notifyListener(callback -> callback.onError(1004, "area is null"));
             return;
         }
         final double lng = area.getLng();
@@ -128,13 +128,13 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
 
             @Override
             public void onFailure(String msg) {
-                n3(callback -> callback.onError(1004, msg));
+                notifyListener(callback -> callback.onError(1004, msg));
             }
 
             @Override
             public void onSuccess(WeatherBean data) {
                 if (data != null && data.getResult() != null) {
-                    n3(callback -> callback.onHourly(lng, lat, data.getResult().getHourly()));
+                    notifyListener(callback -> callback.onHourly(lng, lat, data.getResult().getHourly()));
                 }
                 // This runs even when data is null; updateServerTime then leaves the offset
                 // untouched.
@@ -147,7 +147,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
     @Override
     public void requestMinutely(final Area area, final Map<String, String> params) {
         if (area == null) {
-            n3(callback -> callback.onError(1003, "area is null"));
+            notifyListener(callback -> callback.onError(1003, "area is null"));
             return;
         }
         final double lng = area.getLng();
@@ -156,13 +156,13 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
         api.fetchWeather(url, params, new ResultCallback<WeatherBean>() {
             @Override
             public void onFailure(String msg) {
-                n3(callback -> callback.onError(1003, msg));
+                notifyListener(callback -> callback.onError(1003, msg));
             }
 
             @Override
             public void onSuccess(WeatherBean data) {
                 if (data != null && data.getResult() != null) {
-                    n3(callback -> callback.onMinutely(lng, lat, data.getResult().getMinutely()));
+                    notifyListener(callback -> callback.onMinutely(lng, lat, data.getResult().getMinutely()));
                 }
                 refreshServerTime(WeatherPresenter.this, data);
 
@@ -179,7 +179,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
     @Override
     public void requestDaily(final Area area, final Map<String, String> params) {
         if (area == null) {
-            n3(callback -> callback.onError(1005, "area is null"));
+            notifyListener(callback -> callback.onError(1005, "area is null"));
             return;
         }
         final double lng = area.getLng();
@@ -191,7 +191,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
                 if (weather != null) {
                     WeatherBean.ResultBean result = weather.getResult();
                     if (result != null) {
-                        n3(callback -> callback.onDaily(lng, lat, result.getDaily()));
+                        notifyListener(callback -> callback.onDaily(lng, lat, result.getDaily()));
                     }
                 }
 
@@ -200,7 +200,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
 
             @Override
             public void onFailure(String msg) {
-                n3(callback -> callback.onError(1005, msg));
+                notifyListener(callback -> callback.onError(1005, msg));
             }
         });
     }
@@ -224,13 +224,13 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
 
     // 保证回调总在主线程上分发
     @Override
-    public void n3(final LiveSource.Observer<WeatherView.WeatherCallback> observer) {
+    public void notifyListener(final LiveSource.Observer<WeatherView.WeatherCallback> observer) {
         // On the main thread delivery happens at once. Otherwise it is posted and runs later, in
         // post order.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.n3(observer);
+            super.notifyListener(observer);
         } else {
-            postToMain(() -> super.n3(observer));
+            postToMain(() -> super.notifyListener(observer));
         }
     }
 
@@ -259,7 +259,7 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
     // 拼装好请求地址，把请求发出去并接动作回调
     private void requestWeather(final Area area, final Map<String, String> params, final int flag) {
         if (area == null) {
-            n3(callback -> callback.onError(1001, "area is null"));
+            notifyListener(callback -> callback.onError(1001, "area is null"));
             return;
         }
         // logRequest reads adcode and is_app back out of the logged parameters.
@@ -314,14 +314,14 @@ public class WeatherPresenter extends CMObserverIntelligence<WeatherView.Weather
 
 
     private void notifyError(String msg) {
-        n3(callback -> callback.onError(1001, msg));
+        notifyListener(callback -> callback.onError(1001, msg));
     }
 
     private void notifyWeather(double lng, double lat, WeatherBean bean, int flag) {
         // A null result is dropped without an error callback.
         WeatherBean.ResultBean result = bean.getResult();
         if (result == null) return;
-        n3(callback ->
+        notifyListener(callback ->
                 callback.onWeather(
                         lng, lat,
                         result.getHourly(), result.getDaily(), result.getAlert(), result.getMinutely(), result.getRealtime(),

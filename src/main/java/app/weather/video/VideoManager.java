@@ -24,7 +24,7 @@ public class VideoManager extends CMObserverIntelligence<VideoLoader.VideoListen
             // Clearing the flag here, on the main looper, is what allows the next loadVideos
             // round.
             loading = false;
-            n3(l -> l.onVideoReady(msg.what, (CacheEntry) msg.obj));
+            notifyListener(l -> l.onVideoReady(msg.what, (CacheEntry) msg.obj));
         }
     };
 

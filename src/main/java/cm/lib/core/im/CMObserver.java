@@ -14,7 +14,7 @@ import app.contract.LiveSource;
 
 /**
  * Base of the observable services: keeps the registered listeners and applies an action to each
- * of them. n3 is the notify-all; notifyListener, observerAction, removeForever, addForever and
+ * of them. notifyListener is the notify-all; observerAction, removeForever, addForever and
  * forListener are the same call under the names the subclasses use.
  */
 public class CMObserver<T> implements LiveSource<T> {
@@ -67,34 +67,30 @@ public class CMObserver<T> implements LiveSource<T> {
     }
 
     /** A snapshot of the listeners, safe to walk while listeners are added or removed. */
-    public Iterable<T> a4() {
+    public Iterable<T> observersSnapshot() {
         return new ArrayList<>(observers);
     }
 
     /** Applies the action to every registered listener, on the calling thread. */
-    public void n3(LiveSource.Observer<T> action) {
+    public void notifyListener(LiveSource.Observer<T> action) {
         for (T listener : observers) {
             action.onChanged(listener);
         }
     }
 
-    public void notifyListener(LiveSource.Observer<T> action) {
-        n3(action);
-    }
-
     public void observerAction(LiveSource.Observer<T> action) {
-        n3(action);
+        notifyListener(action);
     }
 
     public void removeForever(LiveSource.Observer<T> action) {
-        n3(action);
+        notifyListener(action);
     }
 
     public void addForever(LiveSource.Observer<T> action) {
-        n3(action);
+        notifyListener(action);
     }
 
     public void forListener(LiveSource.Observer<T> action) {
-        n3(action);
+        notifyListener(action);
     }
 }

@@ -28,7 +28,7 @@ public class CMObserverTest {
         source.setLegacy(a);
         source.setLegacy(a);
         source.addListener(b);
-        source.n3(l -> l.onEvent("1"));
+        source.notifyListener(l -> l.onEvent("1"));
         source.postValue(a);
         source.removeForever(l -> l.onEvent("2"));
         source.removeListener(b);

@@ -291,7 +291,7 @@ public class NotifyTaskHandler extends CMObserver<ScanCallback> implements ScanT
     }
 
     public void post(LiveSource.Observer<ScanCallback> event) {
-        handler.post(() -> n3(event));
+        handler.post(() -> notifyListener(event));
     }
 
     public static long sizeOf(File file) {
