@@ -252,7 +252,7 @@ public class RecycleModel extends CMObserver<RecycleCallback> implements Recycle
     public void init() {
         // Until init runs, category methods return empty lists, zero sizes or nothing.
         spaceApi = ServiceLocator.getInstance().create(EvmeLixApi.class);
-        spaceApi.setLegacy(spaceCallback);
+        spaceApi.addListener(spaceCallback);
         config = ServiceLocator.getInstance().create(TaskController.class);
     }
 

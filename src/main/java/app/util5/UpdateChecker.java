@@ -77,7 +77,7 @@ public class UpdateChecker {
                 updateApi.markUpdateChecked();
                 new UpdateAppDialog((AppCompatActivity) activity, info).show();
             };
-            updateApi.setLegacy(pendingUpdateListener);
+            updateApi.addListener(pendingUpdateListener);
         }
         updateApi.checkUpdate(from);
     }

@@ -56,7 +56,7 @@ public class FeedControllersTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         List<String> events = new ArrayList<>();
         TimePowerController controller = new TimePowerController();
-        controller.setLegacy(new TimePowerListener() {
+        controller.addListener(new TimePowerListener() {
             @Override
             public void onEvent(int type, int value) {
                 events.add(type == TimePowerListener.EVENT_CHARGING ? "charging " + value : "memory");

@@ -41,7 +41,7 @@ public class AdPlacementTest {
     public void setUp() {
         ServiceLocator.instance = null; // the manager the screens ask, fresh for each test
         manager = ServiceLocator.getInstance().get(AdConfigManager.class);
-        manager.setLegacy(new AdListener() {
+        manager.addListener(new AdListener() {
             @Override
             public void onAdLoaded(@NonNull AdSpec adSpec, Object payload) {
                 events.add("loaded " + adSpec.getNetworkName());

@@ -57,7 +57,7 @@ public class RecycleModelTest {
         RecycleDao.insert(trashed(lost, new File(context.getFilesDir(), "trash/lost.jpg")));
         List<String> events = new ArrayList<>();
         RecycleApi api = ServiceLocator.getInstance().create(RecycleApi.class);
-        api.setLegacy(new RecycleCallback() {
+        api.addListener(new RecycleCallback() {
             @Override
             public void onGroupsLoaded(List<RecycleGroupBean> groups, boolean allSelected) {
                 events.add("loaded");

@@ -54,7 +54,7 @@ public class SelmeVioManagerImplTest {
 
     private void scan() throws Exception {
         SelmeVioManager manager = ServiceLocator.getInstance().get(SelmeVioManager.class);
-        manager.setLegacy(new SelmeVioManager.Listener() {
+        manager.addListener(new SelmeVioManager.Listener() {
             public void onStart() { }
             public void onGroupLoaded(int type, List<TreeItem> items) { groups.put(type, items); }
             public void onFinish() { finished = true; }

@@ -50,7 +50,7 @@ public class SpeedPresenterTest {
 
     private static CacheCleanResult start(Recorder recorder) {
         CacheCleanResult speedTest = ServiceLocator.getInstance().createInstance(CacheCleanResult.class);
-        speedTest.setLegacy(recorder);
+        speedTest.addListener(recorder);
         speedTest.start();
         return speedTest;
     }

@@ -39,7 +39,7 @@ public class WifiConnectPresenterTest {
         wifi.setWifiEnabled(true);
         WifiConnectView model = ServiceLocator.getInstance().getService(WifiConnectView.class);
         Recorder recorder = new Recorder();
-        model.setLegacy(recorder);
+        model.addListener(recorder);
 
         model.onAttach();
         assertEquals(1, recorder.unconnected);

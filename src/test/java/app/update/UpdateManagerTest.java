@@ -53,7 +53,7 @@ public class UpdateManagerTest {
         NetworkUtils.setDomain(server.getDomain());
         AtomicReference<UpdateInfo> found = new AtomicReference<>();
         UpdateApi api = ServiceLocator.getInstance().create(UpdateApi.class);
-        api.setLegacy((info, type) -> found.set(info));
+        api.addListener((info, type) -> found.set(info));
         api.checkUpdate(UpdateApi.CHECK_AUTO);
         for (int i = 0; i < 50 && found.get() == null; i++) {
             Thread.sleep(40);

@@ -150,7 +150,7 @@ public class PullAlertProvider extends CMObserver<AdsListener> implements AlertP
     public void showAlert(String scene, String trigger, int count, PlacementConfig adListener, WeatherCard pBean) {
         // The provider is posted on every call, even after the alert has already been shown.
         if (weatherRepo != null) {
-            weatherRepo.postValue(this);
+            weatherRepo.removeListener(this);
         }
         if (shown) return;
         shown = true;
@@ -176,7 +176,7 @@ public class PullAlertProvider extends CMObserver<AdsListener> implements AlertP
             return;
         }
         // This object is registered as the callback before the request is issued.
-        weatherRepo.setLegacy(this);
+        weatherRepo.addListener(this);
         shown = false;
         weatherRepo.requestWeatherForApp(area, 2);
     }

@@ -49,7 +49,7 @@ public abstract class SceneActivity extends AppCompatActivity {
      */
     private void releaseAdLoader() {
         if (adLoader != null)
-            sceneApi.postValue(adLoader);
+            sceneApi.removeListener(adLoader);
         adLoader = null;
     }
 

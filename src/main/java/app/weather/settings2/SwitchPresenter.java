@@ -26,7 +26,7 @@ public class SwitchPresenter implements SwitchContract {
             destroy();
         };
 
-        service.setLegacy(listener);
+        service.addListener(listener);
     }
 
     @Override

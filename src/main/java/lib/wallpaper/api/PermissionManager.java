@@ -41,7 +41,7 @@ public class PermissionManager implements ApiMarker {
     }
 
     /** Told whether the wallpaper was applied (the settings' wallpaper switch). */
-    public void setLegacy(SettingListener listener) {
+    public void addListener(SettingListener listener) {
         LISTENERS.add(listener);
     }
 

@@ -117,7 +117,7 @@ class MyViewHolderImpl : WifiItemDelegate {
     /** Runs the speed test engine and shows its readings (KB/s) in the card's sub text. */
     private fun startSpeedTest(holder: WifiListAdapter.WifiItemHolder) {
         val speed = ServiceLocator.getInstance().getService(CacheCleanResult::class.java)
-        speedMonitor?.let { speed.postValue(it) }
+        speedMonitor?.let { speed.removeListener(it) }
         val monitor = object : SpeedMonitor {
             override fun start() {}
             override fun stop() {}
@@ -127,14 +127,14 @@ class MyViewHolderImpl : WifiItemDelegate {
             override fun setMaxSpeed(maxSpeed: Double) {
                 show(maxSpeed)
                 // the run is over: this card stops listening
-                speed.postValue(this)
+                speed.removeListener(this)
             }
             fun show(kbs: Double) {
                 holder.levelSubText.text = String.format("%.1f KB/s", kbs)
             }
         }
         speedMonitor = monitor
-        speed.setLegacy(monitor)
+        speed.addListener(monitor)
         speed.start()
     }
 

@@ -107,10 +107,10 @@ public class WeatherFetchTest {
     private Result request() throws InterruptedException {
         Result result = new Result();
         WeatherView view = ComponentRegistry.getInstance().get(WeatherView.class);
-        view.setLegacy(result);
+        view.addListener(result);
         view.requestWeatherForApp(nanjing, 0);
         MainLooper.waitFor(6000, () -> result.done);
-        view.postValue(result);
+        view.removeListener(result);
         assertTrue("no answer", result.done);
         return result;
     }

@@ -73,7 +73,7 @@ public class CleanScannerTest {
 
     private EvmeLixService scan() throws Exception {
         EvmeLixService service = ServiceLocator.getInstance().get(EvmeLixService.class);
-        service.setLegacy(new CleanListener() {
+        service.addListener(new CleanListener() {
             @Override
             public void onFilesCleaned(List<IFile> categories) {
                 scanned = categories;

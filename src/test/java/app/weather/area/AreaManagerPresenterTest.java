@@ -41,7 +41,7 @@ public class AreaManagerPresenterTest {
         // the database is unpacked to <data dir>/data/<package> (on the host here): start from the asset
         new File("/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.getPackageName(), AdcodeDatabase.DB_FILE).delete();
         areas = ComponentRegistry.getInstance().get(AreaContract.class);
-        areas.setLegacy(new AreaContract.AreaListener() {
+        areas.addListener(new AreaContract.AreaListener() {
             @Override
             public void onAreaAdded(Area area, boolean added) {
                 events.add(added);

@@ -46,7 +46,7 @@ public class VideoManagerTest {
 
     private void load() throws InterruptedException {
         VideoLoader loader = new VideoManager();
-        loader.setLegacy((resultCode, cacheEntry) -> {
+        loader.addListener((resultCode, cacheEntry) -> {
             ready = true;
             code = resultCode;
             entry = cacheEntry;

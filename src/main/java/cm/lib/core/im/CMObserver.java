@@ -36,12 +36,12 @@ public class CMObserver<T> implements LiveSource<T> {
     }
 
     @Override
-    public void setLegacy(T listener) {
+    public void addListener(T listener) {
         addObserver(listener);
     }
 
     @Override
-    public void postValue(T listener) {
+    public void removeListener(T listener) {
         removeObserver(listener);
     }
 

@@ -100,11 +100,11 @@ public class FixImageView extends AppCompatImageView implements FixView {
     public void bindLifecycle(@NonNull LifecycleOwner owner) {
         FixContract contract = ServiceLocator.getInstance().get(FixContract.class);
         contract.observe(owner, this);
-        // On destroy the view goes to contract.postValue and pending or running rotation is
+        // On destroy the view goes to contract.removeListener and pending or running rotation is
         // stopped.
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event.equals(Lifecycle.Event.ON_DESTROY)) {
-                contract.postValue(this);
+                contract.removeListener(this);
                 removeCallbacks(rotateRunnable);
                 if (rotationAnimator != null && rotationAnimator.isRunning()) {
                     rotationAnimator.cancel();

@@ -88,8 +88,8 @@ public class HomeAnimLayout extends FrameLayout implements LifecycleEventObserve
         HomeAnimLayout.this.resumeAnim();
       }
     };
-    // The same listener object is handed to postValue in destroy().
-    iHomeManager.setLegacy(listener);
+    // The same listener object is handed to removeListener in destroy().
+    iHomeManager.addListener(listener);
 
     View view = inflate(context, R.layout.layout_home_anim, this);
     ButterKnife.bind(this, view);
@@ -106,7 +106,7 @@ public class HomeAnimLayout extends FrameLayout implements LifecycleEventObserve
       lottieAnimationSkycon.clearAnimation();
     }
     if (iHomeManager != null) {
-      iHomeManager.postValue(listener);
+      iHomeManager.removeListener(listener);
     }
   }
 

@@ -25,11 +25,11 @@ public class CMObserverTest {
         List<String> got = new ArrayList<>();
         Listener a = name -> got.add("a:" + name);
         Listener b = name -> got.add("b:" + name);
-        source.setLegacy(a);
-        source.setLegacy(a);
+        source.addListener(a);
+        source.addListener(a);
         source.addListener(b);
         source.notifyListener(l -> l.onEvent("1"));
-        source.postValue(a);
+        source.removeListener(a);
         source.removeForever(l -> l.onEvent("2"));
         source.removeListener(b);
         source.notifyListener(l -> l.onEvent("3"));

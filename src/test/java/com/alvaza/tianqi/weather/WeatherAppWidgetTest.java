@@ -82,7 +82,7 @@ public class WeatherAppWidgetTest {
 
         // what the city's page saves after a refresh
         boolean[] saved = {false};
-        areas.setLegacy(new AreaContract.AreaListener() {
+        areas.addListener(new AreaContract.AreaListener() {
             @Override
             public void onAreaSaved(Area savedArea) {
                 saved[0] = true;

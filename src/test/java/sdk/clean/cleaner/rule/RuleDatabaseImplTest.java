@@ -24,7 +24,7 @@ public class RuleDatabaseImplTest {
         RuleDatabase rules = CleanRegistry.getInstance().get(RuleDatabase.class);
         assertTrue(rules instanceof RuleDatabaseImpl);
         List<Boolean> told = new ArrayList<>();
-        rules.setLegacy(told::add);
+        rules.addListener(told::add);
 
         rules.loadRules(RuntimeEnvironment.getApplication());
 

@@ -54,7 +54,7 @@ public class EvmeLixActivity extends BaseActivity {
 
     public RecycleApi fileManager;
     /**
-     * Set through setLegacy in initView and passed to postValue in onPause once the activity is
+     * Set through addListener in initView and passed to removeListener in onPause once the activity is
      * finishing. Any field it touches may still be null, so each use is guarded.
      */
     public RecycleCallback scanListener = new RecycleCallback() {
@@ -152,7 +152,7 @@ public class EvmeLixActivity extends BaseActivity {
         // keeps both.
         if (isFinishing()) {
             if (fileManager != null) {
-                fileManager.postValue(scanListener);
+                fileManager.removeListener(scanListener);
                 fileManager.clearData();
             }
         }
@@ -181,7 +181,7 @@ public class EvmeLixActivity extends BaseActivity {
         // The listener is set before init and loadAll, and the adapter exists before loadAll, so
         // the list misses no early result.
         fileManager = ServiceLocator.getInstance().get(RecycleApi.class);
-        fileManager.setLegacy(scanListener);
+        fileManager.addListener(scanListener);
         fileManager.init();
 
         recyclerView.setLayoutManager(new FixBugLinearLayoutManager(this));

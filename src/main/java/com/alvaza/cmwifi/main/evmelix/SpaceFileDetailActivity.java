@@ -53,7 +53,7 @@ public class SpaceFileDetailActivity extends BaseActivity {
 
     public RecycleApi fileManager;
     /**
-     * Observed with this activity as owner from initView and passed to postValue in onDestroy.
+     * Observed with this activity as owner from initView and passed to removeListener in onDestroy.
      * Views and adapter may be null when it fires, so each is checked.
      */
     public RecycleCallback fileListener = new RecycleCallback() {
@@ -226,7 +226,7 @@ public class SpaceFileDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (fileManager != null) {
-            fileManager.postValue(fileListener);
+            fileManager.removeListener(fileListener);
             fileManager.deselectCategory(fileType);
         }
     }

@@ -217,7 +217,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
                 ToastUtils2.showToastInActivity(JunkCleanActivity.this, msg + "");
             }
         };
-        junkModel.setLegacy(scanListener);
+        junkModel.addListener(scanListener);
         setProgress(0L);
         {
             // Paused task: rebuild a finished-looking list without scanning. Each category gets
@@ -639,7 +639,7 @@ public class JunkCleanActivity extends ScanAnimActivity  {
     public void onDestroy() {
         if (junkModel != null && scanListener != null) {
             // Hands the listener back to the task before the views go away.
-            junkModel.postValue(scanListener);
+            junkModel.removeListener(scanListener);
         }
         stopLoadingAnim();
 

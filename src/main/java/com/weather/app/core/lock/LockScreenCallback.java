@@ -76,7 +76,7 @@ public class LockScreenCallback implements AdViewHost, LifecycleEventObserver {
     }
 
     private void registerListener() {
-        weatherPresenter.setLegacy(weatherListener);
+        weatherPresenter.addListener(weatherListener);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class LockScreenCallback implements AdViewHost, LifecycleEventObserver {
 
             case ON_DESTROY:
                 if (weatherPresenter != null) {
-                    weatherPresenter.postValue(weatherListener);
+                    weatherPresenter.removeListener(weatherListener);
                 }
                 source.getLifecycle().removeObserver(this);
                 // After this, weather callbacks and canDisplay treat the view as absent.

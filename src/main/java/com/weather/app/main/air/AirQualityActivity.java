@@ -140,7 +140,7 @@ public class AirQualityActivity extends BaseStatusBarActivity {
 
     private void initAds() {
         adService = ServiceLocator.getInstance().get(AdConfigManager.class);
-        adService.setLegacy(adListener = new AdListener() {
+        adService.addListener(adListener = new AdListener() {
             @Override
             public void onAdLoaded(AdSpec key, Object networkTag) {
                 final String placement = key.getNetworkName();
@@ -163,7 +163,7 @@ public class AirQualityActivity extends BaseStatusBarActivity {
 
     private void initWeather(){
         weatherService = ComponentRegistry.getInstance().create(WeatherView.class);
-        weatherService.setLegacy(weatherListener = new WeatherView.WeatherCallback() {
+        weatherService.addListener(weatherListener = new WeatherView.WeatherCallback() {
 
             @Override
             public void onError(int errorCode, String msg) {
@@ -374,10 +374,10 @@ public class AirQualityActivity extends BaseStatusBarActivity {
     public void onDestroy() {
         if(adService!=null){
             adService.isTestPlacement("");
-            adService.postValue(adListener);
+            adService.removeListener(adListener);
         }
         if(weatherService!=null){
-            weatherService.postValue(weatherListener);
+            weatherService.removeListener(weatherListener);
         }
         super.onDestroy();
     }

@@ -203,8 +203,8 @@ public class CalendarDetailActivity extends BaseStatusBarActivity {
             }
         };
         // Installed before the first render so its callbacks are handled. The same instance is
-        // passed to postValue in onDestroy.
-        adManager.setLegacy(adListener);
+        // passed to removeListener in onDestroy.
+        adManager.addListener(adListener);
         adManager.matchesPlacement("view_calendar_banner1", "calendar_create");
         adManager.matchesPlacement("view_calendar_banner2", "calendar_create");
         loadBanner1();
@@ -398,7 +398,7 @@ public class CalendarDetailActivity extends BaseStatusBarActivity {
         super.onDestroy();
         // adManager is null if initAds never ran.
         if (adManager != null) {
-            adManager.postValue(adListener);
+            adManager.removeListener(adListener);
         }
         WeatherCalendarReceiver.b(this);
     }

@@ -56,10 +56,10 @@ public class ChildCityFragment extends BaseStatusBarFragment {
 
   @Override
   public void onDestroyView() {
-    // The listener is only non-null once onViewCreated has run, and it is passed to postValue
+    // The listener is only non-null once onViewCreated has run, and it is passed to removeListener
     // before the view goes away.
     if (service != null && serviceListener != null) {
-      service.postValue(serviceListener);
+      service.removeListener(serviceListener);
     }
     super.onDestroyView();
   }
@@ -154,7 +154,7 @@ public class ChildCityFragment extends BaseStatusBarFragment {
     };
     // The listener is set before loadDistrictAreas, so results from that call reach
     // onDistrictsLoaded.
-    service.setLegacy(serviceListener);
+    service.addListener(serviceListener);
     service.loadDistrictAreas();
   }
 

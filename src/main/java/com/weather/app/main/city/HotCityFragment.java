@@ -58,10 +58,10 @@ public class HotCityFragment extends BaseStatusBarFragment {
 
     @Override
     public void onDestroyView() {
-        // Passes back the same callback given to setLegacy in onViewCreated. The null checks cover
+        // Passes back the same callback given to addListener in onViewCreated. The null checks cover
         // a view destroyed before that registration ran.
         if (cityService != null && cityCallback != null)
-            cityService.postValue(cityCallback);
+            cityService.removeListener(cityCallback);
         super.onDestroyView();
     }
 
@@ -96,7 +96,7 @@ public class HotCityFragment extends BaseStatusBarFragment {
 
         // The callback is registered before the load starts, so a result delivered right away is
         // not missed.
-        cityService.setLegacy(cityCallback);
+        cityService.addListener(cityCallback);
         cityService.loadCityAreas();
     }
 

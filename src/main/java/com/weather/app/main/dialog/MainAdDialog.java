@@ -128,7 +128,7 @@ public class MainAdDialog extends CMDialog {
     public void removeAdListener() {
         AdConfigManager adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         if (adListener != null) {
-            adService.postValue(adListener);
+            adService.removeListener(adListener);
         }
     }
 
@@ -136,7 +136,7 @@ public class MainAdDialog extends CMDialog {
         AdConfigManager adService = ServiceLocator.getInstance().get(AdConfigManager.class);
         // Each call replaces adListener. An earlier listener can then no longer be passed to
         // removeAdListener.
-        adService.setLegacy(adListener = new AdListener() {
+        adService.addListener(adListener = new AdListener() {
             @Override
             public void onAdLoaded(@NonNull AdSpec adSpec, Object view) {
                 super.onAdLoaded(adSpec, view);

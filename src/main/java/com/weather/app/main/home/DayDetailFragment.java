@@ -464,7 +464,7 @@ public class DayDetailFragment extends BaseStatusBarFragment {
         LiveSource dataSource = this.adManager;
         AdListener adListener = this.adListener;
         if (dataSource != null && adListener != null) {
-            dataSource.postValue(adListener);
+            dataSource.removeListener(adListener);
         }
         super.onDestroy();
     }
@@ -473,14 +473,14 @@ public class DayDetailFragment extends BaseStatusBarFragment {
     public void onPause() {
         super.onPause();
         if (this.adManager != null) {
-            this.adManager.postValue(this.adListener);
+            this.adManager.removeListener(this.adListener);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adManager.setLegacy(adListener);
+        adManager.addListener(adListener);
         if (adManager.isPlacementEnabled("view_fifteenday_banner")) {
             showAdBanner();
         }

@@ -86,7 +86,7 @@ public class FifteenDayActivity extends BaseStatusBarActivity implements DayDeta
         }
         toolbar.setTitle(ComponentRegistry.getInstance().get(AreaContract.class).getDistrictName(area));
         weatherService = ComponentRegistry.getInstance().create(WeatherView.class);
-        weatherService.setLegacy(weatherListener = new WeatherView.WeatherCallback() {
+        weatherService.addListener(weatherListener = new WeatherView.WeatherCallback() {
             @Override
             public void onDaily(double lng, double lat, DailyBean daily) {
                 viewModel.dailyData.postValue(daily);
@@ -125,7 +125,7 @@ public class FifteenDayActivity extends BaseStatusBarActivity implements DayDeta
     @Override
     public void onDestroy() {
         if (weatherService != null && weatherListener != null) {
-            weatherService.postValue(weatherListener);
+            weatherService.removeListener(weatherListener);
         }
         super.onDestroy();
     }

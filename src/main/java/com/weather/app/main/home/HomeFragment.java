@@ -241,7 +241,7 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
                 }
             }
         };
-        scrollManager.setLegacy(scrollListener);
+        scrollManager.addListener(scrollListener);
         // Reads the offset from the app bar behavior and passes the current lastScrollState along
         // with the given position.
         scrollManager.observeLocation(this, cur -> {
@@ -503,7 +503,7 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
             }
             onForecastChanged(position, forecastInfo);
         };
-        forecastManager.setLegacy(forecastListener);
+        forecastManager.addListener(forecastListener);
     }
 
     private void onForecastChanged(int position, CacheEntry forecastInfo) {
@@ -800,7 +800,7 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
         scrollManager = ComponentRegistry.getInstance().get(HomeView.class);
         initScrollListeners();
         areaPresenter = ComponentRegistry.getInstance().get(WeatherView.class);
-        areaPresenter.setLegacy(this);
+        areaPresenter.addListener(this);
         adManager = ServiceLocator.getInstance().get(AdConfigManager.class);
         initViews(view);
         initForecastManager();
@@ -826,7 +826,7 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
                 }
             }
         };
-        adManager.setLegacy(adListener);
+        adManager.addListener(adListener);
         if (adManager.isPlacementEnabled("view_main_icon1")) {
             showAd("view_main_icon1", headerView.getFlAdLeft());
         }
@@ -857,8 +857,8 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
             headerView.dispatchDisplayHint(View.VISIBLE);
         }
         if (adManager != null) {
-            // Pairs with the postValue call on the same listener in onPause.
-            adManager.setLegacy(adCallback);
+            // Pairs with the removeListener call on the same listener in onPause.
+            adManager.addListener(adCallback);
         }
         // Until the first load, a resume goes through the refresh layout. Afterwards it re-shows
         // the banner and replays pending pull events.
@@ -875,7 +875,7 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
     public void onPause() {
         super.onPause();
         if (adManager != null) {
-            adManager.postValue(adCallback);
+            adManager.removeListener(adCallback);
         }
         if (headerView != null) {
             headerView.dispatchDisplayHint(View.GONE);
@@ -886,18 +886,18 @@ public class HomeFragment extends BaseStatusBarFragment implements WeatherView.W
     public void onDestroyView() {
         headerView.release();
         if (areaPresenter != null) {
-            areaPresenter.postValue(this);
+            areaPresenter.removeListener(this);
         }
         if (scrollManager != null) {
-            scrollManager.postValue(scrollListener);
+            scrollManager.removeListener(scrollListener);
         }
         if (forecastManager != null) {
-            forecastManager.postValue(forecastListener);
+            forecastManager.removeListener(forecastListener);
         }
         if (adManager != null) {
             adManager.isTestPlacement("view_main_icon3");
             adManager.isTestPlacement("view_main_icon4");
-            adManager.postValue(adListener);
+            adManager.removeListener(adListener);
         }
         if (appBar != null && offsetListener != null) {
             appBar.removeOnOffsetChangedListener(offsetListener);

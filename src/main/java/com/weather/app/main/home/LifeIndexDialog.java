@@ -104,7 +104,7 @@ public class LifeIndexDialog extends CMDialog {
         };
         // Registered before the slot check. An enabled slot is bound at once; otherwise a request
         // is made and onAdLoaded binds it.
-        adManager.setLegacy(adListener);
+        adManager.addListener(adListener);
         if (adManager.isPlacementEnabled("view_dialog")) {
             adManager.bindPlacement("view_dialog", mFlAd);
         } else {
@@ -144,7 +144,7 @@ public class LifeIndexDialog extends CMDialog {
         super.dismiss();
         // Both stay null if dismiss runs before onCreate.
         if (adManager != null && adListener != null) {
-            adManager.postValue(adListener);
+            adManager.removeListener(adListener);
         }
     }
 }

@@ -207,7 +207,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
         // The supplier reads the current page lazily, so it always follows currentIndex.
         weatherManager.showWeatherData(this::getCurrentArea2);
 
-        weatherManager.setLegacy(weatherListener = new HomeView.HomeListener() {
+        weatherManager.addListener(weatherListener = new HomeView.HomeListener() {
             @Override
             public void onChangeTitleStatus(int position, int resultType, int statusType, int locationResType) {
                 final int index = position;
@@ -281,17 +281,17 @@ public class WeatherFragment extends BaseStatusBarFragment {
 
     @Override
     public void onDestroyView() {
-        // Every listener that this fragment passed to setLegacy is passed to postValue here,
+        // Every listener that this fragment passed to addListener is passed to removeListener here,
         // before super.onDestroyView(). locationService is null if checkLocationDialog never ran.
         if (weatherManager != null) {
-            weatherManager.postValue(weatherListener);
+            weatherManager.removeListener(weatherListener);
         }
         if (cityManager != null) {
-            cityManager.postValue(cityListener);
+            cityManager.removeListener(cityListener);
         }
         if (locationService != null) {
             locationService.destroy();
-            locationService.postValue(locationListener);
+            locationService.removeListener(locationListener);
         }
         if (weatherManager != null) {
             // This clears the area supplier given in onViewInflated.
@@ -304,7 +304,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
         adManager.isTestPlacement("view_main_banner3");
         adManager.isTestPlacement("view_main_icon1");
         adManager.isTestPlacement("view_main_icon2");
-        adManager.postValue(adImpressionListener);
+        adManager.removeListener(adImpressionListener);
 
         if (this.mainAdDialog != null) {
             this.mainAdDialog.removeAdListener();
@@ -399,7 +399,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
     private void initCityManager() {
         cityManager = ComponentRegistry.getInstance().get(AreaContract.class);
         // 注册城市地址监听
-        cityManager.setLegacy(cityListener = new AreaContract.AreaListener() {
+        cityManager.addListener(cityListener = new AreaContract.AreaListener() {
             @Override
             public void onLocationChanged(Area location) {
                 if (location != null) {
@@ -571,7 +571,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
         }
 
         locationService = ComponentRegistry.getInstance().get(LocationService.class);
-        locationService.setLegacy(locationListener);
+        locationService.addListener(locationListener);
         if (showLocationDialog) {
             // With the splash flag set, the location counts as already found, so success is shown
             // at once instead of the in-progress toast.
@@ -804,7 +804,7 @@ public class WeatherFragment extends BaseStatusBarFragment {
                 }
             }
         };
-        adManager.setLegacy(adImpressionListener);
+        adManager.addListener(adImpressionListener);
         adManager.matchesPlacement("interstitial_exit", "main_create");
         adManager.matchesPlacement("fullscreen_bxm", "main_create");
         float screenWidth = DisplayUtils.getScreenWidth(getActivity());

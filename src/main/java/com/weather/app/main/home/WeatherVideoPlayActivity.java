@@ -82,7 +82,7 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
             }
         };
         // The listener is set before loadVideos, so it is in place when loading starts.
-        adManager.setLegacy(adListener);
+        adManager.addListener(adListener);
         adManager.loadVideos();
         Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
         // The fragment goes into flVideo with tag "weathervideo" only when shouldSkipAd returns
@@ -116,7 +116,7 @@ public class WeatherVideoPlayActivity extends BaseStatusBarActivity {
         super.onDestroy();
         // adManager is still null if initViews never ran.
         if (adManager != null) {
-            adManager.postValue(adListener);
+            adManager.removeListener(adListener);
         }
     }
 }

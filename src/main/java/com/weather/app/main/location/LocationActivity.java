@@ -58,7 +58,7 @@ public class LocationActivity extends BaseStatusBarActivity {
         super.onDestroy();
         if (presenter != null) {
             // 解绑定位完成之后的功能
-            presenter.postValue(locationCallback);
+            presenter.removeListener(locationCallback);
         }
     }
 
@@ -91,7 +91,7 @@ public class LocationActivity extends BaseStatusBarActivity {
             }
         };
 
-        presenter.setLegacy(locationCallback);
+        presenter.addListener(locationCallback);
         showByFlag();
     }
 

@@ -37,7 +37,7 @@ public class NotifyTaskHandlerTest {
 
     private static List<String> events(ScanTask task) {
         List<String> events = new ArrayList<>();
-        task.setLegacy(new ScanCallback() {
+        task.addListener(new ScanCallback() {
             public void onStart() { events.add("start"); }
             public void onProgress(String path, long count) { }
             public void onCount(int count) { events.add("count" + count); }

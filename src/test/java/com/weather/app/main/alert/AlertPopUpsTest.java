@@ -131,7 +131,7 @@ public class AlertPopUpsTest {
         AreaContract areas = ComponentRegistry.getInstance().get(AreaContract.class);
         Area area = AdcodeDatabase.getInstance().findAreaByCode(320102);
         List<Area> added = new ArrayList<>();
-        areas.setLegacy(new AreaContract.AreaListener() {
+        areas.addListener(new AreaContract.AreaListener() {
             @Override
             public void onAreaAdded(Area a, boolean ok) {
                 added.add(a);

@@ -84,7 +84,7 @@ public class HomeEarlyWarningDialog extends CMDialog {
         };
         // Registered before the slot check. An enabled slot is bound at once; otherwise a request
         // is made and onAdLoaded binds it.
-        adManager.setLegacy(adListener);
+        adManager.addListener(adListener);
         if (adManager.isPlacementEnabled("view_dialog")) {
             adManager.bindPlacement("view_dialog", mFlAd);
         } else {
@@ -126,7 +126,7 @@ public class HomeEarlyWarningDialog extends CMDialog {
         super.dismiss();
         // Both are null if dismiss runs before onCreate.
         if (adManager != null && adListener != null) {
-            adManager.postValue(adListener);
+            adManager.removeListener(adListener);
         }
     }
 }
