@@ -193,7 +193,7 @@ public class UpdateManager extends CMObserver<UpdateCallback> implements UpdateA
             connection.setConnectTimeout(20*1000);
             connection.setReadTimeout(20 * 1000);
             // Any status other than 200 ends without an install or a callback.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 int fileLength = connection.getContentLength();
 
                 if (file.exists()) {

@@ -24,7 +24,7 @@ public class AlarmHelper {
         }
         try {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(0, triggerAtMillis, pendingIntent);
             } else {
                 alarmManager.setExact(0, triggerAtMillis, pendingIntent);

@@ -53,7 +53,7 @@ public class DeviceInfo {
 
     public static String readMacFromSysFile(WifiManager wifiManager) throws Exception {
         int wifiState = wifiManager.getWifiState();
-        // Wi-Fi is switched on while reading, then restored (3 = WIFI_STATE_ENABLED)
+        // Wi-Fi is switched on while reading, then restored
         wifiManager.setWifiEnabled(true);
         try {
             File file = new File(WLAN_MAC_PATH);
@@ -62,7 +62,7 @@ public class DeviceInfo {
             stream.close();
             return mac;
         } finally {
-            wifiManager.setWifiEnabled(3 == wifiState);
+            wifiManager.setWifiEnabled(WifiManager.WIFI_STATE_ENABLED == wifiState);
         }
     }
 

@@ -40,6 +40,6 @@ public class OaidHelper {
     }
 
     public static boolean supportsOaid() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }

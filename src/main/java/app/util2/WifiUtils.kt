@@ -48,7 +48,7 @@ object WifiUtils {
         val wifiManager: WifiManager? =
             HApplication.getInstance().applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
         wifiManager?.let {
-            val isEnabled: Boolean = if (Build.VERSION.SDK_INT >= 21) {
+            val isEnabled: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // An id of -1 means the profile is not saved yet, so it is added first and the new
                 // id is enabled with disableOthers set to true.
                 if (wifiConfiguration.networkId == -1) {
@@ -412,7 +412,7 @@ object WifiUtils {
             val temp: MutableList<String> = arrayListOf()
             // The caller runs on Main, but both readers switch to Dispatchers.IO. From API 29 the
             // table comes from `ip neighbor`, before that from /proc/net/arp.
-            if (Build.VERSION.SDK_INT >= 29) getConnectDevicesFor10(temp)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) getConnectDevicesFor10(temp)
             else getConnectDevicesFor9(temp)
             result(temp)
         }

@@ -36,7 +36,7 @@ public class FixManager extends CMObserver<FixView> implements FixContract {
         if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             items.add(new FixItem(1, words.getItem1Title(), words.getItem1Sub(), Settings.ACTION_APP_NOTIFICATION_SETTINGS));
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             if (pm != null && !pm.isIgnoringBatteryOptimizations(context.getPackageName())) {
                 items.add(new FixItem(4, words.getItem4Title(), words.getItem4Sub(), Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));

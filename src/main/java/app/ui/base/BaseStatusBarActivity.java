@@ -78,7 +78,7 @@ public abstract class BaseStatusBarActivity extends BaseAppActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 8.0 及以上
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The light status bar is applied only on API 26 and above, and only where the utility
             // reports support.
             if (StatusBarHelper.supportsLightStatusBar(this)) {

@@ -88,7 +88,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
         webSettings.setDefaultTextEncodingName("utf-8"); // 设置网页默认字体编码 这里支持中文显示
         webSettings.setAllowFileAccess(true); // 设置可以支持用户文件访问，布尔型
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
-        if (android.os.Build.VERSION.SDK_INT < 33) webSettings.setAppCacheEnabled(true); // gone from API 33
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) webSettings.setAppCacheEnabled(true); // gone from API 33
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
 

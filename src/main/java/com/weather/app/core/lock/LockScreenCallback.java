@@ -50,7 +50,7 @@ public class LockScreenCallback implements AdViewHost, LifecycleEventObserver {
 
     private void applyShowWhenLocked(Activity activity) {
         // API 27 and above use the activity method. Older versions need the window flags instead.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             activity.setShowWhenLocked(true);
         } else {
             activity.getWindow().addFlags(
