@@ -327,6 +327,25 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
         postPartsWithRetry(url, params, formParts, headers, resTag, responseListener, DEFAULT_CONNECT_TIMEOUT, DEFAULT_READ_TIMEOUT, true);
     }
 
+    /** Reads the response body to its end; the stream is closed also when a read fails. */
+    private static ByteArrayOutputStream readBody(InputStream inputStream) throws IOException {
+        byte[] buf = new byte[IoConstants.BUFFER_SIZE];
+        BufferedInputStream bis = new BufferedInputStream(inputStream);
+        // available() is only a sizing hint and may be 0. The buffer grows as needed.
+        ByteArrayOutputStream baos = new ByteArrayOutputStream(bis.available());
+        int len = 0;
+        try {
+            while ((len = bis.read(buf)) > 0) {
+                baos.write(buf, 0, len);
+            }
+        } finally {
+            inputStream.close();
+            bis.close();
+            baos.close();
+        }
+        return baos;
+    }
+
     private void performGet(RequestConfig requestConfig, ResponseHandler responseHandler) {
         if (requestConfig == null || responseHandler == null) {
             return;
@@ -389,20 +408,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
             } else {
                 inputStream = conn.getErrorStream();
             }
-            byte[] buf = new byte[IoConstants.BUFFER_SIZE];
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
-            // available() is only a sizing hint and may be 0. The buffer grows as needed.
-            ByteArrayOutputStream baos = new ByteArrayOutputStream(bis.available());
-            int len = 0;
-            try {
-                while ((len = bis.read(buf)) > 0) {
-                    baos.write(buf, 0, len);
-                }
-            } finally {
-                inputStream.close();
-                bis.close();
-                baos.close();
-            }
+            ByteArrayOutputStream baos = readBody(inputStream);
             if (statusCode == HttpURLConnection.HTTP_OK
                     || statusCode == HttpURLConnection.HTTP_CREATED
                     || statusCode == HttpURLConnection.HTTP_ACCEPTED) {
@@ -490,19 +496,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
             } else {
                 inputStream = conn.getErrorStream();
             }
-            byte[] buf = new byte[IoConstants.BUFFER_SIZE];
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream(bis.available());
-            int len = 0;
-            try {
-                while ((len = bis.read(buf)) > 0) {
-                    baos.write(buf, 0, len);
-                }
-            } finally {
-                inputStream.close();
-                bis.close();
-                baos.close();
-            }
+            ByteArrayOutputStream baos = readBody(inputStream);
             if (statusCode == HttpURLConnection.HTTP_OK
                     || statusCode == HttpURLConnection.HTTP_CREATED
                     || statusCode == HttpURLConnection.HTTP_ACCEPTED) {
@@ -646,19 +640,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
             } else {
                 inputStream = conn.getErrorStream();
             }
-            byte[] buf = new byte[IoConstants.BUFFER_SIZE];
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream(bis.available());
-            int len = 0;
-            try {
-                while ((len = bis.read(buf)) > 0) {
-                    baos.write(buf, 0, len);
-                }
-            } finally {
-                inputStream.close();
-                bis.close();
-                baos.close();
-            }
+            ByteArrayOutputStream baos = readBody(inputStream);
             if (statusCode == HttpURLConnection.HTTP_OK
                     || statusCode == HttpURLConnection.HTTP_CREATED
                     || statusCode == HttpURLConnection.HTTP_ACCEPTED) {
