@@ -42,7 +42,6 @@ public class DeepScanner implements ScanController {
     public AtomicInteger remaining;
     public AtomicBoolean cancelled;
     public AtomicLong totalSize;
-    private final ThreadLocal<AtomicBoolean> taskCancelled = new ThreadLocal<>();
 
     public DeepScanner() {
     }
@@ -62,8 +61,8 @@ public class DeepScanner implements ScanController {
         }
     }
 
-    private void scanFile(File f) {
-        if (f == null || taskCancelled.get().get()) {
+    private void scanFile(File f, AtomicBoolean taskCancelled) {
+        if (f == null || taskCancelled.get()) {
             return;
         }
         if (f.isFile()) {
@@ -77,7 +76,7 @@ public class DeepScanner implements ScanController {
             // groups.
             if (fileSize >= minSize) {
                 synchronized (this) {
-                    if (taskCancelled.get().get()) {
+                    if (taskCancelled.get()) {
                         return;
                     }
                     largeFiles.add(f);
@@ -89,7 +88,7 @@ public class DeepScanner implements ScanController {
             String md5 = FileMd5.fileMd5(f);
             // the roots are scanned in parallel: look-up, add and grouping are one step
             synchronized (this) {
-                if (taskCancelled.get().get()) {
+                if (taskCancelled.get()) {
                     return;
                 }
                 List<File> sameHash = groupedBySignature.get(md5);
@@ -117,7 +116,7 @@ public class DeepScanner implements ScanController {
             File[] children = f.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    scanFile(child);
+                    scanFile(child, taskCancelled);
                 }
             }
         }
@@ -160,8 +159,7 @@ public class DeepScanner implements ScanController {
                 }
                 for (File root : roots) {
                     pool.execute(() -> {
-                        taskCancelled.set(scanFlag);
-                        scanFile(root);
+                        scanFile(root, scanFlag);
                         // the last finished root task delivers the result
                         if (left.decrementAndGet() == 0 && !scanFlag.get()) {
                             ScanResult2 result2 = new ScanResult2();
