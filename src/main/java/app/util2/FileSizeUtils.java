@@ -8,7 +8,9 @@ import app.util4.HashUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 文件大小工具类
@@ -120,7 +122,7 @@ public class FileSizeUtils {
      * 单位换算
      */
     public static double convertToUnit(long size, int unit) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         switch (unit) {
             case UNIT_KB:
                 return Double.valueOf(df.format((double) size / 1024));
@@ -137,10 +139,10 @@ public class FileSizeUtils {
     public static long getSingleFileSize(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            FileInputStream f_input = new FileInputStream(f);
-            size += (long) f_input.available();
+            try (FileInputStream f_input = new FileInputStream(f)) {
+                size += f_input.getChannel().size();
+            }
         } else {
-            f.createNewFile();
             Log.e("获取文件大小", "");
         }
         return size;
