@@ -66,9 +66,9 @@ public class MediaFileQuery {
             String size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE));
             boolean matches = altFilter ? endsWithAny(pathSuffixes, data) : endsWithAny(typeSuffixes, data);
             if (null != data && matches) {
-                int fileSize = 0;
+                long fileSize = 0;
                 try {
-                    fileSize = Integer.parseInt(size);
+                    fileSize = Long.parseLong(size);
                 } catch (Exception ignored) {
                 }
                 FileBean fb = new FileBean(data, title + "." + FileUtils.getExtension(data), false, fileSize, date);

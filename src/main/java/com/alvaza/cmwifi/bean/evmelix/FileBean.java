@@ -30,7 +30,7 @@ public class FileBean implements IFile {
         this.childList = childList;
     }
 
-    public FileBean(String path, String name, boolean select, int size, String data) {
+    public FileBean(String path, String name, boolean select, long size, String data) {
         this.path = path;
         this.name = name;
         this.select = select;

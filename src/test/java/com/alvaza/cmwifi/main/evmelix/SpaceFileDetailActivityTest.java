@@ -47,17 +47,21 @@ import testsupport.MainLooper;
 public class SpaceFileDetailActivityTest {
     static File picture;
     static File twin;
+    static File video;
 
-    /** The media store of the test: one picture under images, nothing elsewhere. */
+    /** The media store of the test: one picture under images, and a video when one is set. */
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "title", "date_modified", "_size"});
-            if (uri.getPath().contains("images")) {
+            if (uri.getPath().contains("images") && picture != null) {
                 cursor.addRow(new Object[]{picture.getPath(), "a", "100", String.valueOf(picture.length())});
                 if (twin != null) {
                     cursor.addRow(new Object[]{twin.getPath(), "a", "100", String.valueOf(twin.length())});
                 }
+            }
+            if (uri.getPath().contains("video") && video != null) {
+                cursor.addRow(new Object[]{video.getPath(), "v", "100", String.valueOf(3L << 30)});
             }
             return cursor;
         }
@@ -70,6 +74,7 @@ public class SpaceFileDetailActivityTest {
     @Test
     public void picturesAreListedAndDeletedIntoTheRecycleBin() throws Exception {
         twin = null;
+        video = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         picture = new File(Environment.getExternalStorageDirectory(), "Pictures/a.jpg");
         picture.getParentFile().mkdirs();
@@ -143,5 +148,22 @@ public class SpaceFileDetailActivityTest {
             }
         }
         assertEquals(new HashSet<>(Arrays.asList(picture.getParent(), twin.getParent())), copies);
+    }
+
+    @Test
+    public void aVideoOverTwoGigabytesKeepsItsSize() throws Exception {
+        picture = null;
+        twin = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        video = new File(Environment.getExternalStorageDirectory(), "Movies/long.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[1]);
+        Robolectric.setupContentProvider(Media.class, "media");
+        EvmeLixApi api = ServiceLocator.getInstance().create(EvmeLixApi.class);
+        api.loadAll();
+        MainLooper.waitFor(3000, () -> api.getVideoFiles().size() == 1);
+
+        assertEquals(3L << 30, api.getVideoFiles().get(0).getSize());
+        assertEquals(3L << 30, api.getCategorySize(EvmeLixApi.CATEGORY_VIDEO));
     }
 }
