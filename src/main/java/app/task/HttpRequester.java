@@ -357,7 +357,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
             /** 参数处理 **/
             if (requestConfig.params != null && !requestConfig.params.isEmpty()) {
                 // The query is built in the map's iteration order; values are URL-encoded unless
-                // encrypted. {a=1, b=2} gives "?a=1&b=2".
+                // encrypted, and then the text after the '?' is sealed. {a=1, b=2} gives "?a=1&b=2".
                 StringBuffer params = new StringBuffer();
                 params.append("?");
                 for (Map.Entry<String, String> entry : requestConfig.params.entrySet()) {
@@ -372,7 +372,7 @@ public class HttpRequester extends CMObserverIntelligence<ResponseListener> impl
 
                 /** 参数加密处理 **/
                 if (requestConfig.encrypted) {
-                    url += CipherUtil.encode(CipherUtil.encrypt(params.toString().getBytes(), null));
+                    url += "?" + CipherUtil.encode(CipherUtil.encrypt(params.substring(1).getBytes(), null));
                 } else {
                     url += params.toString();
                 }
