@@ -13,6 +13,8 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity;
 
@@ -34,6 +36,8 @@ import lib.clean.core.view.base.tree.ViewHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,15 @@ public class JunkCleanActivityTest {
                 dialog.mTvDate.getText().toString());
         assertEquals(app.getString(R.string.clean_detail_dialog_size, size[0] + size[1]), dialog.mTvSize.getText().toString());
         assertEquals(apk.getPath(), dialog.tvPathName.getText().toString());
+
+        // install hands the installer the apk through the app's file provider, whose roots an
+        // earlier test in this JVM cached under its own (now gone) storage directory
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.mTvInstall.performClick();
+        assertEquals("content", shadowOf(activity).getNextStartedActivity().getData().getScheme());
     }
 
     @Test
