@@ -228,7 +228,8 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-
+        // A refused scan permission ends a pull-to-refresh that waited for it.
+        smart_layout.finishRefresh()
     }
 
     private var wifiModel: WifiConnectView = ServiceLocator.getInstance().get(WifiConnectView::class.java) as WifiConnectView

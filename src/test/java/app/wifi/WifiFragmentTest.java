@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.cmwifi.R;
 import com.alvaza.cmwifi.bean.WifiBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.ads.api.AdConfigManager;
+import app.config.StatKeys;
 import app.services.ServiceLocator;
 import app.util2.WifiUtils;
 import wifi.list.adapter.WifiListAdapter;
@@ -166,5 +169,19 @@ public class WifiFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(fragment.getString(R.string.plase_open_connect_wifi), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pullWithTheLocationPermissionRefusedStopsRefreshing() {
+        wifi.setWifiEnabled(true);
+        WifiFragment fragment = open();
+        SmartRefreshLayout refresh = fragment.requireView().findViewById(R.id.smart_layout);
+
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        fragment.onRequestPermissionsResult(100, StatKeys.REQUIRED_PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(RefreshState.None, refresh.getState());
     }
 }

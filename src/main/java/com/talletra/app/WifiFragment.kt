@@ -65,6 +65,8 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        // A refused scan permission ends a pull-to-refresh that waited for it.
+        smart_layout.finishRefresh()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):View? {
@@ -215,9 +217,9 @@ class WifiFragment : BaseFragment(R.layout.wifi_fragment), EasyPermissions.Permi
     @AfterPermissionGranted(100)
     private fun scan() {
         // EasyPermissions calls scan() again once request code 100 is granted, so it must keep no
-        // parameters; the hasPermission check stops a scan when permission is still missing.
+        // parameters; while permission is missing, the check asks for it and no scan starts.
         activity?.let {
-            if (PermissionHelper.hasPermission(this)) {
+            if (PermissionHelper.requestFragmentPermissions(this)) {
                 mWifiMgr.startWifiScan(it)
             }
         }
