@@ -51,11 +51,13 @@ public class BoostAdapter extends RecyclerView.Adapter<BoostViewHolder> {
     }
 
     /**
-     * Null or empty lists are ignored. Non-empty lists are appended after the existing rows.
+     * Null or empty lists are ignored. Non-empty lists are appended after the existing rows, and
+     * those positions are notified.
      */
     public void addItems(final List<NetworkBoostBean> items) {
         if(items!=null && !items.isEmpty()) {
             this.items.addAll(items);
+            notifyItemRangeInserted(this.items.size()-items.size(), items.size());
         }
     }
 
