@@ -45,6 +45,7 @@ public class FileSizeUtilsTest {
         } finally {
             Locale.setDefault(locale);
             big.delete();
+            dir.delete();
         }
     }
 }
